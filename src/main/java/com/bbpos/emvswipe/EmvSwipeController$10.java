@@ -1,0 +1,33 @@
+package com.bbpos.emvswipe;
+
+import java.io.ByteArrayOutputStream;
+
+final class EmvSwipeController$10 implements Runnable {
+    private EmvSwipeController controller;
+    private final byte[] data;
+    private final int length;
+
+    EmvSwipeController$10(EmvSwipeController controller, byte[] data, int length) {
+        this.controller = controller;
+        this.data = data;
+        this.length = length;
+    }
+
+    @Override
+    public final void run() {
+        if (controller.isReady()) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            stream.write(ControllerState.FRAME_HEADER);
+            // number of 240-byte blocks in the buffer
+            stream.write((int) Math.ceil(((double) controller.buffer.length) / 240.0d));
+            // Incremented before writing, so the frame carries the new value; only its low 8 bits
+            // go out.
+            controller.sequenceNumber = controller.sequenceNumber + 1;
+            stream.write(controller.sequenceNumber);
+            stream.write(data, 0, length);
+            if (!controller.sendCommand(new CardCommand((byte) 66, stream.toByteArray()))) {
+                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.bbpos.emvswipe;
+
+import java.io.ByteArrayOutputStream;
+
+final class EmvSwipeController$42 implements Runnable {
+    private EmvSwipeController controller;
+    private final byte[] data;
+
+    EmvSwipeController$42(EmvSwipeController controller, byte[] data) {
+        this.controller = controller;
+        this.data = data;
+    }
+
+    /**
+     * Frame is the header followed by all of data, so data must not be null; a rejected send
+     * reports DEVICE_BUSY.
+     */
+    @Override
+    public final void run() {
+        if (controller.isReady()) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            stream.write(ControllerState.FRAME_HEADER);
+            stream.write(data, 0, data.length);
+            if (!controller.sendCommand(new CardCommand((byte) 74, stream.toByteArray()))) {
+                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+            }
+        }
+    }
+}

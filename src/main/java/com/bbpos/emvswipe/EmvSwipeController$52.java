@@ -1,0 +1,23 @@
+package com.bbpos.emvswipe;
+
+final class EmvSwipeController$52 implements Runnable {
+    private EmvSwipeController controller;
+
+    EmvSwipeController$52(EmvSwipeController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Header-only frame under the same code the parameterised sender uses; a rejected send reports
+     * DEVICE_BUSY.
+     */
+    @Override
+    public final void run() {
+        if (controller.isReady()) {
+            byte[] payload = new byte[]{ControllerState.FRAME_HEADER};
+            if (!controller.sendCommand(new CardCommand((byte) 122, payload))) {
+                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.bbpos.emvswipe;
+
+import java.io.ByteArrayOutputStream;
+
+final class EmvSwipeController$54 implements Runnable {
+    private EmvSwipeController controller;
+    private final int value;
+    private final String data1;
+    private final String data2;
+
+    EmvSwipeController$54(EmvSwipeController controller, int value, String data1, String data2) {
+        this.controller = controller;
+        this.value = value;
+        this.data1 = data1;
+        this.data2 = data2;
+    }
+
+    @Override
+    public final void run() {
+        // Nothing is sent unless the controller is ready; a failed send reports DEVICE_BUSY.
+        if (controller.isReady()) {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            stream.write(ControllerState.FRAME_HEADER);
+            // Value goes out big-endian in two bytes, e.g. 300 becomes 0x01 0x2C; higher bits are
+            // dropped.
+            stream.write((byte) (value >> 8));
+            stream.write((byte) value);
+            // each optional field is written as a length byte and its data, or a single zero when absent
+            byte[] bytes;
+            if (data1 != null) {
+                bytes = CryptoUtil.toBytes(data1);
+                // The length prefix is one byte, so only the low 8 bits of a longer length are
+                // written.
+                stream.write(bytes.length);
+                stream.write(bytes, 0, bytes.length);
+            } else {
+                stream.write(0);
+            }
+            if (data2 != null) {
+                bytes = CryptoUtil.toBytes(data2);
+                stream.write(bytes.length);
+                stream.write(bytes, 0, bytes.length);
+            } else {
+                stream.write(0);
+            }
+            if (!controller.sendCommand(new CardCommand((byte) 122, stream.toByteArray()))) {
+                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+            }
+        }
+    }
+}

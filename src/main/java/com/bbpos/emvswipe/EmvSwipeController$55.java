@@ -1,0 +1,22 @@
+package com.bbpos.emvswipe;
+
+final class EmvSwipeController$55 implements Runnable {
+    private EmvSwipeController controller;
+
+    EmvSwipeController$55(EmvSwipeController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Sends a header-only frame only when ready; a rejected send is reported as DEVICE_BUSY.
+     */
+    @Override
+    public final void run() {
+        if (controller.isReady()) {
+            byte[] payload = new byte[]{ControllerState.FRAME_HEADER};
+            if (!controller.sendCommand(new CardCommand((byte) 126, payload))) {
+                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.bbpos.emvswipe;
+
+import java.io.ByteArrayOutputStream;
+
+final class EmvSwipeController$62
+  implements Runnable
+{
+  private EmvSwipeController controller;
+  private final String digits;
+  
+  EmvSwipeController$62(EmvSwipeController paramEmvSwipeController, String paramString)
+  {
+    this.controller = paramEmvSwipeController;
+    this.digits = paramString;
+  }
+  
+  public final void run()
+  {
+    if (this.controller.isConnected())
+    {
+      boolean bool = false;
+      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      // Writes one byte per character, e.g. "407" sends 4, 0, 7. A non-digit character throws
+      // NumberFormatException, and an empty string sends an empty payload.
+      for (int i = 0; i < this.digits.length(); i++) {
+        localByteArrayOutputStream.write(Integer.parseInt(this.digits.substring(i, i + 1)));
+      }
+      bool = this.controller.send(new CardCommand((byte)10, localByteArrayOutputStream.toByteArray()));
+      if (!bool)
+      {
+        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.bbpos.emvswipe;
+
+final class EmvSwipeController$63
+  implements Runnable
+{
+  private EmvSwipeController controller;
+  
+  EmvSwipeController$63(EmvSwipeController paramEmvSwipeController)
+  {
+    this.controller = paramEmvSwipeController;
+  }
+  
+  public final void run()
+  {
+    if (this.controller.isConnected())
+    {
+      byte[] arrayOfByte = new byte[1];
+      // Sends 0xFF on command 10. Digits from $62 are 0–9, so this value never collides with one.
+      arrayOfByte[0] = ((byte)-1);
+      boolean bool = this.controller.send(new CardCommand((byte)10, arrayOfByte));
+      if (!bool) {
+        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+      }
+    }
+  }
+}

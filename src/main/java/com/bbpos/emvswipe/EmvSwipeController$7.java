@@ -1,0 +1,18 @@
+package com.bbpos.emvswipe;
+
+final class EmvSwipeController$7
+  implements Runnable
+{
+  private final String transactionLog;
+  
+  EmvSwipeController$7(EmvSwipeController paramEmvSwipeController, String paramString)
+  {
+    this.transactionLog = paramString;
+  }
+  
+  public final void run()
+  {
+    // Hands transactionLog to the static listener, with no connection check.
+    EmvSwipeController.listener.onReturnTransactionLog(this.transactionLog);
+  }
+}

@@ -1,0 +1,26 @@
+package com.bbpos.emvswipe;
+
+final class EmvSwipeController$71
+  implements Runnable
+{
+  private EmvSwipeController controller;
+  private final byte[] data;
+  
+  EmvSwipeController$71(EmvSwipeController paramEmvSwipeController, byte[] paramArrayOfByte)
+  {
+    this.controller = paramEmvSwipeController;
+    this.data = paramArrayOfByte;
+  }
+  
+  public final void run()
+  {
+    if (this.controller.isConnected())
+    {
+      // data goes to command -128 exactly as given, with no PREFIX byte and no null check here.
+      boolean bool = this.controller.send(new CardCommand((byte)-128, this.data));
+      if (!bool) {
+        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+      }
+    }
+  }
+}

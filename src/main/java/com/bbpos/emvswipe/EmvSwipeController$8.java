@@ -1,0 +1,18 @@
+package com.bbpos.emvswipe;
+
+final class EmvSwipeController$8
+  implements Runnable
+{
+  private final String reversalData;
+  
+  EmvSwipeController$8(EmvSwipeController paramEmvSwipeController, String paramString)
+  {
+    this.reversalData = paramString;
+  }
+  
+  public final void run()
+  {
+    // Hands reversalData to the static listener, with no connection check.
+    EmvSwipeController.listener.onReturnReversalData(this.reversalData);
+  }
+}

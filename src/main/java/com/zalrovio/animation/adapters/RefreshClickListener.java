@@ -1,0 +1,18 @@
+package com.zalrovio.animation.adapters;
+
+import android.view.View;
+
+final class RefreshClickListener implements View.OnClickListener {
+    final RouteAdapter adapter;
+
+    RefreshClickListener(RouteAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Delegates to RouteAdapter.refreshRoutes for this adapter.
+        RouteAdapter.refreshRoutes(this.adapter);
+    }
+}

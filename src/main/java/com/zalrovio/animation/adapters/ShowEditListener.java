@@ -1,0 +1,27 @@
+package com.zalrovio.animation.adapters;
+
+import android.view.View;
+
+import com.zalrovio.frame.PublicActivity;
+
+/**
+ * 显示编辑试图监听器
+ */
+final class ShowEditListener implements View.OnClickListener {
+    final RouteAdapter adapter;
+
+    ShowEditListener(RouteAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Shows the edit panel, starts auto scrolling and sets the show flag; ShowListViewListener
+        // undoes all three.
+        RouteAdapter.footer.listPanel.setVisibility(View.INVISIBLE);
+        RouteAdapter.footer.editPanel.setVisibility(View.VISIBLE);
+        this.adapter.autoScrollTimer.start();
+        ((PublicActivity)this.adapter.context).setShowFlag(true);
+    }
+}

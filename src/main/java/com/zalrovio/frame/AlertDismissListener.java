@@ -1,0 +1,20 @@
+package com.zalrovio.frame;
+
+import android.content.DialogInterface;
+
+/**
+ * 事件监听
+ * 
+ */
+final class AlertDismissListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	AlertDismissListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

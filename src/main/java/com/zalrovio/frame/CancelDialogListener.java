@@ -1,0 +1,21 @@
+package com.zalrovio.frame;
+
+import android.content.DialogInterface;
+
+/**
+ * 事件监听
+ * 
+ */
+
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	CancelDialogListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,31 @@
+package com.zalrovio.frame;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalrovio.frm.collision.CollisionSetActivity;
+
+/**
+ * 事件监听
+ * 
+ */
+
+final class CollisionSetClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	CollisionSetClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+        // 检查是否登录
+        if (activity.checkAuthLogin(activity.getUserId())) {
+			Intent it = new Intent(); 
+			it.setClass(activity, CollisionSetActivity.class);
+			activity.startActivity(it);
+		} else {
+			activity.showLoginPrompt();
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.zalrovio.frame;
+
+import android.content.DialogInterface;
+
+/**
+ * 事件监听
+ * 
+ */
+
+final class ConfirmCancelListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	ConfirmCancelListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,40 @@
+package com.zalrovio.frame;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalrovio.frm.money.MyMoneyActivity;
+import com.zalrovio.util.CommonUtils;
+
+/**
+ * 事件监听
+ * 
+ */
+
+final class MyMoneyClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	MyMoneyClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// 检查是否登录
+		if (activity.checkAuthLogin(activity.getUserId())) {
+			// 判断网络是否连接
+			if (CommonUtils.isNetworkAvailable(activity)) {
+				Intent it = new Intent(); 
+				it.setClass(activity, MyMoneyActivity.class);
+				activity.startActivityForResult(it, 30002);
+			} else {
+				Toast.makeText(activity, 
+						activity.getString(R.string.network_unable_connect), 
+						Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			activity.showLoginPrompt();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.zalrovio.frame;
+
+import android.media.MediaPlayer;
+
+final class PlayerCompletionListener
+  implements MediaPlayer.OnCompletionListener
+{
+  final MainActivity activity;
+
+  PlayerCompletionListener(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+
+  @Override
+  public void onCompletion(MediaPlayer paramMediaPlayer)
+  {
+    // The finished clip is dropped from the head of the queue before the next plays. Once the
+    // queue is empty, the weather playback thread is marked finished.
+    if (this.activity.voiceQueue.size() > 0)
+      this.activity.voiceQueue.remove(0);
+    this.activity.playNextVoice();
+    if (this.activity.voiceQueue.size() == 0)
+      this.activity.threadManager.finishThread("playWeatherThread");
+  }
+}

@@ -1,0 +1,19 @@
+package com.zalrovio.frame;
+
+import android.content.Intent;
+import android.view.View;
+
+final class StartAddSerialListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	StartAddSerialListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Intent it = new Intent();
+		it.setClass(activity, AddSerialNoActivity.class);
+		activity.startActivityForResult(it, 30010);
+	}
+}

@@ -1,0 +1,20 @@
+package com.zalrovio.frm.carStatistics;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * Ignores page titles so they never change the activity.
+ */
+final class StatisticsChromeClient extends WebChromeClient {
+	final StatisticsymdActivity activity;
+
+	StatisticsChromeClient(StatisticsymdActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onReceivedTitle(WebView view, String title) {
+
+	}
+}

@@ -1,0 +1,63 @@
+package com.zalrovio.frm.check;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalrovio.frame.AlertDialogBuilder;
+import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frame.R;
+
+/**
+ * On touch up, asks for confirmation before clearing faults, but only when faults are listed and
+ * the link is connected.
+ */
+final class ClearFaultTouchListener
+  implements View.OnTouchListener
+{
+  final FaultCodeListAdapter faultCodeAdapter;
+
+  ClearFaultTouchListener(FaultCodeListAdapter paramFaultCodeListAdapter)
+  {
+    this.faultCodeAdapter = paramFaultCodeListAdapter;
+  }
+
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 1)
+    {
+      if (this.faultCodeAdapter.activity.errorInfos.size() > 0)
+      {
+        int k = ExitApplication.getInstance().getObdState().getConnectState();
+        // When slipEnabled is set, the link is treated as connected (state 2), skipping the state
+        // check.
+        if (this.faultCodeAdapter.activity.slipEnabled)
+          k = 2;
+        // Link state -1 and every other state other than 2 get different toasts.
+        if (k == -1)
+          Toast.makeText(this.faultCodeAdapter.activity, R.string.toastcheckres1, 1).show();
+        else if (k != 2)
+          Toast.makeText(this.faultCodeAdapter.activity, R.string.toastcheckres2, 0).show();
+        else
+        {
+          // The dialog attaches to the tab host parent unless the activity was opened standalone.
+          Activity localActivity = this.faultCodeAdapter.activity.fromParent ? this.faultCodeAdapter.activity : this.faultCodeAdapter.activity.getParent();
+          AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(localActivity);
+          localAlertDialogBuilder.initLayout();
+          localAlertDialogBuilder.title(R.string.dialogtitle);
+          localAlertDialogBuilder.message(R.string.dialogcheckres);
+          localAlertDialogBuilder.cancelable(false);
+          localAlertDialogBuilder.positiveButton(R.string.remove, new ClearFaultConfirmListener(this));
+          localAlertDialogBuilder.negativeButton(R.string.cancel, new CancelClickListener(this));
+          localAlertDialogBuilder.show();
+        }
+      }
+      else
+      {
+        Toast.makeText(this.faultCodeAdapter.activity, R.string.common_no_fault, 0).show();
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,25 @@
+package com.zalrovio.frm.check;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+/**
+ * Fires message 2 so the handler reports a failed connection and resets the scan view.
+ */
+final class ConnectTimeoutTask extends TimerTask
+{
+  final CheckListActivity activity;
+
+  ConnectTimeoutTask(CheckListActivity paramCheckListActivity)
+  {
+    this.activity = paramCheckListActivity;
+  }
+
+  public final void run()
+  {
+    Message localMessage = this.activity.handler.obtainMessage();
+    localMessage.what = 2;
+    this.activity.handler.sendMessage(localMessage);
+  }
+}

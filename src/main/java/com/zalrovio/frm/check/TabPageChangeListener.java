@@ -1,0 +1,32 @@
+package com.zalrovio.frm.check;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+/**
+ * Keeps the dot row and currentPage in step with the visible page.
+ */
+final class TabPageChangeListener implements OnPageChangeListener {
+	final CheckTabActivity activity;
+
+	TabPageChangeListener(CheckTabActivity checktabactivity) {
+		activity = checktabactivity;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int paramInt) {
+	}
+
+	@Override
+	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	}
+
+	/**
+	 * 滑动
+	 */
+	@Override
+	public final void onPageSelected(int paramInt) {
+		// Relies on page index and dot index matching.
+		this.activity.highlightDot(paramInt);
+		this.activity.currentPage = paramInt;
+	}
+}

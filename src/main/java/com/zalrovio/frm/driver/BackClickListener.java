@@ -1,0 +1,22 @@
+package com.zalrovio.frm.driver;
+
+import android.view.View;
+
+/**
+ * 返回控件
+ */
+final class BackClickListener implements View.OnClickListener {
+	/**
+	 * Passes the back button on to the activity's normal back handling.
+	 */
+	final DriverTab5Activity activity;
+
+	BackClickListener(final DriverTab5Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		this.activity.onBackPressed();
+	}
+}

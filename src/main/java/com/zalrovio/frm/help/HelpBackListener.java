@@ -1,0 +1,22 @@
+package com.zalrovio.frm.help;
+
+import android.view.View;
+
+/**
+ * Back button of HelpActivity, with the same effect as the system back key.
+ */
+final class HelpBackListener implements View.OnClickListener
+{
+    final HelpActivity activity;
+
+    HelpBackListener(HelpActivity paramHelpActivity)
+    {
+        activity = paramHelpActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        HelpBackListener.this.activity.onBackPressed();
+    }
+}

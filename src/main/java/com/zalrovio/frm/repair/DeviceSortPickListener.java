@@ -1,0 +1,30 @@
+package com.zalrovio.frm.repair;
+
+import android.content.DialogInterface;
+
+import com.zalrovio.entity.DsClassinf;
+
+final class DeviceSortPickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    DeviceSortPickListener(RepairJudgeActivity repairjudgeactivity)
+    {
+        super();
+        activity = repairjudgeactivity;
+    }
+
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // i is a subClassList row, or -1 for DialogInterface.BUTTON_POSITIVE. The chosen sort's
+        // name is shown on the button.
+        if(i != -1 || activity.selectedSort != null)
+        {
+            activity.selectedSort = (DsClassinf)activity.subClassList.get(i);
+            activity.testButton.setText(activity.selectedSort.getClassName());
+        }
+        dialoginterface.dismiss();
+    }
+
+    final RepairJudgeActivity activity;
+}

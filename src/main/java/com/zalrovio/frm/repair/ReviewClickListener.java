@@ -1,0 +1,46 @@
+package com.zalrovio.frm.repair;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalrovio.frame.R;
+
+/**
+ * 我要评价按钮响应事件
+ */
+final class ReviewClickListener implements View.OnClickListener {
+
+	final RepairShopDetailActivity activity;
+	
+	ReviewClickListener(RepairShopDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (activity.shop == null) {
+			Toast.makeText(activity,
+					R.string.repair_detail_01,
+					Toast.LENGTH_SHORT).show();
+		} else {
+			if (activity.userInfo == null) {
+				Toast.makeText(activity,
+						activity.getString(R.string.toastreguser),
+						2000).show();
+			} else {
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("shop",activity.shop);
+				intent.putExtras(bundle);
+				intent.putExtra("userid", activity.userKey);
+				intent.setClass(activity,
+						RepairShopReviewActivity.class);
+				// Started for a result with request code 0.
+				activity.startActivityForResult(intent, 0);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.zalrovio.frm.repair;
+
+import android.view.View;
+
+final class ShowDeviceListClickListener
+    implements android.view.View.OnClickListener
+{
+
+    ShowDeviceListClickListener(RepairJudgeActivity repairjudgeactivity)
+    {
+        super();
+        activity = repairjudgeactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        // 8 is View.GONE and 0 is View.VISIBLE. firstLoad true makes submit query by device class.
+        activity.writeLayout.setVisibility(8);
+        activity.typeLayout.setVisibility(0);
+        activity.firstLoad = true;
+    }
+
+    final RepairJudgeActivity activity;
+}

@@ -1,0 +1,51 @@
+package com.zalrovio.frm.roadbook;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps contentEdit at maxLength characters and shows how many remain.
+ */
+final class MaxLengthTextWatcher
+  implements TextWatcher
+{
+  final RoadBookActivity2 activity;
+  private CharSequence previousText;
+  private int selectionStart;
+  private int selectionEnd;
+
+  MaxLengthTextWatcher(RoadBookActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    // This goes negative for one pass before the extra character is removed.
+    int j = activity.maxLength - paramEditable.length();
+    activity.remainingCountText.setText("" + j);
+    this.selectionStart = activity.contentEdit.getSelectionStart();
+    this.selectionEnd = activity.contentEdit.getSelectionEnd();
+    // over the limit: remove the character just typed
+    if (this.previousText.length() > activity.maxLength)
+    {
+      // Assumes the caret sits just after the inserted character and deletes one character before
+      // it.
+      paramEditable.delete(this.selectionStart - 1, this.selectionEnd);
+      int i = this.selectionEnd;
+      // setText fires this watcher again with the trimmed text, which then updates the remaining
+      // count.
+      activity.contentEdit.setText(paramEditable);
+      activity.contentEdit.setSelection(i);
+    }
+  }
+
+  public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
+  {
+  }
+
+  public final void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
+  {
+    this.previousText = paramCharSequence;
+  }
+}

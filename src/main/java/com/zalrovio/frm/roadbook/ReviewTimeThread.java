@@ -1,0 +1,62 @@
+package com.zalrovio.frm.roadbook;
+
+import android.os.Message;
+
+import com.zalrovio.entity.Cs_myroutebook;
+import com.zalrovio.util.StringUtils2;
+
+import java.util.Date;
+
+/**
+ * Adds new review counts for every shared road book, then sends what 6 to loadHandler.
+ */
+final class ReviewTimeThread extends Thread
+{
+  final RoadBookActivity1 activity;
+
+  ReviewTimeThread(RoadBookActivity1 activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void run()
+  {
+    try
+    {
+      // One timestamp in seconds for the whole pass, so every book gets the same review time and
+      // no window is skipped between books.
+      Long localLong = Long.valueOf(new Date().getTime() / 1000L);
+      int i = 0;
+      while (i < activity.roadBookList.size())
+      {
+        Cs_myroutebook localCs_myroutebook = activity.roadBookList.get(i);
+        // Books without a share URL have no thread and are skipped.
+        if (!StringUtils2.isEmpty(localCs_myroutebook.getShareUrl()))
+        {
+          String total = this.activity.fileManager.getThreadTotal(localCs_myroutebook.getShareUrl(), Long.valueOf(localCs_myroutebook.getReviewTime()), localLong);
+          // An empty total leaves the stored count and review time as they are, so the same window
+          // is asked again next pass.
+          if (!StringUtils2.isEmpty(total))
+          {
+            // add the new review count to the stored one
+            int j = activity.preferences.getInt(localCs_myroutebook.getShareUrl(), 0) + Integer.parseInt(total);
+            activity.preferencesEditor.putInt(localCs_myroutebook.getShareUrl(), j);
+            activity.preferencesEditor.commit();
+            localCs_myroutebook.setReviewTime(localLong.longValue());
+            activity.roadBookDao.updateReviewTime(localCs_myroutebook);
+          }
+        }
+        activity.roadBookList.set(i, localCs_myroutebook);
+        i++;
+      }
+      Message localMessage = activity.loadHandler.obtainMessage();
+      localMessage.what = 6;
+      activity.loadHandler.sendMessage(localMessage);
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

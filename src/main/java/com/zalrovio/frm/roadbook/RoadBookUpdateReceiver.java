@@ -1,0 +1,30 @@
+package com.zalrovio.frm.roadbook;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Refreshes RoadBookActivity2 when an "updateRoadbook2" broadcast arrives.
+ */
+final class RoadBookUpdateReceiver extends BroadcastReceiver
+{
+  final RoadBookActivity2 activity;
+
+  RoadBookUpdateReceiver(RoadBookActivity2 activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+    if (paramIntent.getAction().equals("updateRoadbook2"))
+    {
+      activity.refreshData();
+      // -1 means no index was sent, and the list position is then left unchanged.
+      int i = paramIntent.getIntExtra("index", -1);
+      if (i != -1)
+        activity.listView.setSelection(i);
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.zalrovio.frm.roadbook;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.zalrovio.util.StringUtils;
+
+final class RoadBookWebChromeClient extends WebChromeClient {
+
+    final RoadBookWebActivity activity;
+
+    RoadBookWebChromeClient(final RoadBookWebActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceivedTitle(final WebView view, final String titleStr) {
+        // Passes the previously stored title to the superclass. The received title is recorded
+        // only when it is non-empty, so an empty title keeps the last one.
+        super.onReceivedTitle(view, activity.title);
+
+        // 通过title传过来的标题
+        if (!StringUtils.isEmpty(titleStr)) {
+            // 记录标题
+            activity.title = titleStr;
+        }
+    }
+
+}

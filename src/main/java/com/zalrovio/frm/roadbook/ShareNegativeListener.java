@@ -1,0 +1,25 @@
+package com.zalrovio.frm.roadbook;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes this dialog and reopens the share dialog with the same name and type.
+ */
+final class ShareNegativeListener implements DialogInterface.OnClickListener {
+    final RoadBookActivity1 activity;
+    private final String name;
+    private final int type;
+
+    ShareNegativeListener(RoadBookActivity1 activity, String name, int type) {
+        super();
+        this.activity = activity;
+        this.name = name;
+        this.type = type;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+        RoadBookActivity1.showShareDialog(this.activity, this.name, this.type);
+    }
+}

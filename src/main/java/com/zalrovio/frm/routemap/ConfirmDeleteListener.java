@@ -1,0 +1,66 @@
+package com.zalrovio.frm.routemap;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.zalrovio.entity.Cs_routebookdata_detail;
+import com.zalrovio.entity.MapShowItem;
+
+/**
+ * 确认删除点击监听器
+ * 
+ */
+final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+	final DeleteClickListener listener;
+	private final int position;
+
+	ConfirmDeleteListener(DeleteClickListener listener, int position) {
+		this.listener = listener;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int parma) {
+		// The detail is read first, because after removal this position points at another item.
+		Cs_routebookdata_detail detail = (Cs_routebookdata_detail) this.listener.adapter
+				.getItem(this.position);
+
+		// Removed from selectedDetails before indexedDetails, since both use the same position
+		// lookup.
+		this.listener.adapter.activity.selectedDetails.remove(this.listener.adapter.activity.indexedDetails
+				.values().toArray()[this.position]);
+
+		// indexedDetails移除自身,其后元素依次前移
+		this.listener.adapter.activity.indexedDetails.remove(this.listener.adapter.activity.indexedDetails
+				.keySet().toArray()[this.position]);
+		this.listener.adapter.activity.photoAdapter.notifyDataSetChanged();
+
+		// 更改行程图总共数量
+		MapShowItem msi = this.listener.adapter.activity.selectedImage.getMsi();
+		// The image's total count drops by one for each deletion.
+		msi.setCount(msi.getCount() - 1);
+
+		// 若待选区无数据,隐藏面板.
+		if (this.listener.adapter.activity.indexedDetails.size() == 0) {
+			this.listener.adapter.activity.markerPanel
+					.setVisibility(View.GONE);
+		}
+
+		// When no details are left, the marker and the image's map entries are removed as well.
+		if (this.listener.adapter.activity.selectedDetails.size() == 0) {
+			this.listener.adapter.activity.selectedMarker.remove();
+			this.listener.adapter.activity.markerList
+					.remove(this.listener.adapter.activity.selectedMarker);
+			this.listener.adapter.activity.mapView.invalidate();
+			this.listener.adapter.activity.markerPanel
+					.setVisibility(View.GONE);
+
+			// 从图片map中移除
+			this.listener.adapter.activity.imageMap.remove(this.listener.adapter.activity.selectedKey);
+			this.listener.adapter.activity.imageDataMap.remove(this.listener.adapter.activity.selectedKey);
+		}
+
+		// 更新DB
+		this.listener.adapter.activity.detailDao.deleteDetail(detail.getData_detail_id());
+	}
+}

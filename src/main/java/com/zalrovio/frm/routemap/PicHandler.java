@@ -1,0 +1,28 @@
+package com.zalrovio.frm.routemap;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 图片定位消息操作Handler
+ * 
+ */
+final class PicHandler extends Handler {
+	final RouteMapPicActivity activity;
+
+	PicHandler(RouteMapPicActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		// Message 1 refreshes the photo list; other codes are ignored.
+		switch (paramMessage.what) {
+		case 1:
+			RouteMapPicActivity.refreshPhotoList(this.activity);
+			break;
+		}
+	}
+
+}

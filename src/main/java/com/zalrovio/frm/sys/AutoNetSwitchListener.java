@@ -1,0 +1,20 @@
+package com.zalrovio.frm.sys;
+
+import com.zalrovio.view.OnToggleListener;
+
+final class AutoNetSwitchListener implements OnToggleListener {
+	final SystemStepActivity activity;
+
+	AutoNetSwitchListener(SystemStepActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onToggle(boolean on) {
+		if (on) {
+			activity.userSetting.setAutoNet("1");
+		} else {
+			activity.userSetting.setAutoNet("0");
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.zalrovio.frm.sys;
+
+import com.zalrovio.view.OnToggleListener;
+
+final class SoundSwitchListener implements OnToggleListener {
+	final SystemStepActivity activity;
+
+	SoundSwitchListener(SystemStepActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onToggle(boolean on) {
+		if (on) {
+			activity.userSetting.setSound("1");
+		} else {
+			activity.userSetting.setSound("0");
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package com.zalrovio.frm.update;
+
+import android.telephony.TelephonyManager;
+
+import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.util.CommonUtils;
+import com.zalrovio.util.MapManager;
+import com.zalrovio.util.StringUtils2;
+
+/***
+ * <p/>
+ * 定位、城市编号与软件更新检查线程
+ */
+final class LocationUpdateThread extends Thread {
+    final SysUpdateService service;
+
+    private LocationUpdateThread(SysUpdateService paramSysUpdateService) {
+        service = paramSysUpdateService;
+    }
+
+    LocationUpdateThread(SysUpdateService paramSysUpdateService, byte b) {
+        this(paramSysUpdateService);
+    }
+
+    @Override
+    public final void run() {
+        while (service.running) {
+            try {
+                System.out.println("SysUpdateService-----------run");
+                if (!CommonUtils.isNetworkAvailable(service)) {
+                    service.sleepMillis = 10000L;
+                } else {
+                    try {
+                        String str1 = ExitApplication.getInstance().getLatitude();
+                        String str2 = ExitApplication.getInstance().getLongitude();
+                        System.out.println("SysUpdateService-----------定位信息" + str1 + " " + str2);
+                        if ((!StringUtils2.isEmpty(str1)) && (!StringUtils2.isEmpty(str2))) {
+                            // The position key sent to the server is the latitude followed
+                            // directly by the longitude, with no separator.
+                            System.out.println("SysUpdateService-----------定位成功");
+                            //获取城市编号
+                            String cityNo = service.remoteApi.getWeatherKeyValue(new StringBuilder(String.valueOf(str1)).append(str2).toString());
+                            if ((!StringUtils2.isEmpty(cityNo)) && (!"-1".equals(cityNo))) {
+                                service.setWeatherCityNo(cityNo);
+                            }
+                            // updateChecked is set true after the attempt and reset to false at
+                            // the end of the pass, so the version check repeats on every pass that
+                            // has a position fix, about once a day.
+                            if (!service.updateChecked) {
+                                try {
+                                    // "phone" is the telephony service name. The device id is sent
+                                    // together with the version name and the position key.
+                                    TelephonyManager localTelephonyManager = ((TelephonyManager) service.getSystemService("phone"));
+                                    String deviceId = localTelephonyManager.getDeviceId();
+                                    service.updateContent = service.remoteApi.getUpdateCityText(deviceId, service.getVersionName(),
+                                            new StringBuilder(String.valueOf(str1)).append(str2).toString());
+                                    //有新软件
+                                    if ((service.updateContent != null) && (service.updateContent.length() > 0)
+                                            && (!service.updateContent.equals("-1"))) {
+                                        // A non-empty reply other than "-1" means an update
+                                        // exists. The version text is then fetched, the file size
+                                        // is parsed from it, and only after that are "@@@" markers
+                                        // turned into line breaks.
+                                        service.updateContent = service.remoteApi.getVersionTxtCity(service.getVersionName(), new StringBuilder(String.valueOf(str1)).append(str2).toString());
+                                        service.setVersionSize(StringUtils2.parseFileSize(service.updateContent));
+                                        String vertion = service.updateContent;
+                                        vertion = vertion.replace("@@@", "\n");
+                                        service.updateContent = vertion;
+                                        System.out.println("getUpdateContent====" + service.updateContent);
+                                        // Fall back to a fixed title so the update message is
+                                        // never empty.
+                                        if (service.updateContent.length() == 0) {
+                                            service.updateContent = "软件更新";
+                                        }
+                                        // Message 1 on the service handler announces that
+                                        // updateContent is ready to show.
+                                        service.handler.sendMessage(service.handler.obtainMessage(1));
+                                    }
+                                } catch (Exception ex) {
+                                    ex.printStackTrace();
+                                }
+                                service.updateChecked = true;
+                            }
+                            service.sleepMillis = 86400000L;
+                            service.updateChecked = false;
+                        } else if (CommonUtils.isNetworkAvailable(service)) {
+                            System.out.println("SysUpdateService-----------定位");
+                            if (service.logHelper == null) {
+                                service.logHelper = MapManager.getInstance("SysUpdateService", service);
+                            }
+                            service.logHelper.releaseResource("SysUpdateService");
+                            service.sleepMillis = 60000L;
+                        }
+                    } catch (Exception e) {
+                        // Any failure during the attempt also retries after one minute (60000 ms).
+                        service.sleepMillis = 60000L;
+                        e.printStackTrace();
+                    }
+                }
+                System.out.println("Thread.sleep: " + service.sleepMillis);
+                Thread.sleep(service.sleepMillis);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.zalrovio.frm.update;
+
+import com.zalrovio.dao.ToastDao;
+import com.zalrovio.dao.WebServiceDao;
+import com.zalrovio.entity.KmToast;
+import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
+import com.zalrovio.util.CommonUtils;
+import com.zalrovio.util.JsonUtil;
+import com.zalrovio.util.StringUtils2;
+
+import java.util.List;
+
+/***
+ * 提示信息、用户信息同步线程
+ */
+final class UpdateCheckThread extends Thread {
+    final SysUpdateService service;
+
+    private UpdateCheckThread(SysUpdateService paramSysUpdateService){
+        service = paramSysUpdateService;
+    }
+
+    UpdateCheckThread(SysUpdateService paramSysUpdateService, byte b) {
+        this(paramSysUpdateService);
+    }
+
+    @Override
+    public final void run(){
+        while (service.running) {
+            try {
+                if (!CommonUtils.isNetworkAvailable(service)) {
+                    // With no network, retry in 10 seconds instead of waiting a full day.
+                    service.sleepMillis = 10000L;
+                } else {
+                    ToastDao localToastDao = new ToastDao();
+                    String str1 = localToastDao.findLatestToast().getUpdatetime();
+                    str1 = new WebServiceDao().updateToastString(str1);
+                    // "-2", "-1" and "anyType{}" are replies with no data. Only other strings are
+                    // parsed as a JSON array of KmToast, and a null parse result is not saved.
+                    if ((!"-2".equals(str1)) && (!"anyType{}".equals(str1)) && (!str1.equals("-1"))){
+                        List localList = JsonUtil.parseJsonArrayAs(str1, KmToast.class);
+                        if (localList != null) {
+                            localToastDao.saveToasts(localList);
+                        }
+                    }
+                    service.syncUserInfo();
+                    str1 = service.getUserId();
+                    // Per-user work runs only for a real user id, because "-1" means no user is
+                    // stored.
+                    if ((!StringUtils2.isEmpty(str1)) && (!"-1".equals(str1))){
+                        service.downloadAvatar(str1);
+                        service.backupUserData(str1);
+                        CarIllegalUtil.refreshUserCar(service.getUserId());
+                    }
+
+                    CarUtil.preloadUrls(service);
+
+                    // After a full pass, wait one day: 86400000 ms = 24 × 60 × 60 × 1000.
+                    service.sleepMillis = 86400000L;
+                }
+                System.out.println("Thread.sleep: " + service.sleepMillis);
+                Thread.sleep(service.sleepMillis);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.zalrovio.frm.users;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.zalrovio.frame.R;
+
+final class UserInfoErrorListener implements DialogInterface.OnClickListener
+{
+	final UserInfoActivity activity ;
+
+	UserInfoErrorListener(UserInfoActivity activity)
+	{
+		this.activity = activity ;
+	}
+	
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		Toast.makeText(activity.getParent(), R.string.network_unable_connect, Toast.LENGTH_SHORT).show() ;
+		paramDialogInterface.dismiss() ;
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.zalrovio.util;
+
+public enum OrderAction {
+	ordershare,
+	orderreview
+}

@@ -1,0 +1,9 @@
+package com.zalrovio.view;
+
+/**
+ * Action hook with no arguments.
+ */
+public interface ActionCallback {
+    
+	public void onAction( );
+}

@@ -1,0 +1,9 @@
+package com.zalrovio.view;
+
+import android.view.View;
+
+/**
+ * An empty View subtype.
+ */
+public final class LoadingView extends View {
+}
