@@ -1,8 +1,0 @@
-package com.zalrovio.frm.routemap;
-
-/**
- * Callback for a change in the visible area's centre and screen size, both in ints.
- */
-public interface RectChangeListener {
-    public void onBoundsChanged(int xCenter, int yCenter, int screenWidth, int screenHeight);
-}
