@@ -9,16 +9,16 @@ final class EmvSwipeController$1 implements Runnable {
 
     @Override
     public final void run() {
-        // Does nothing unless the controller is ready; the cached status, code and message are
+        // Does nothing unless the reader is plugged in; the stored amount, cashback and currency are
         // reset only after the command is sent.
-        if (controller.isReady()) {
-            CardCommand command = new CardCommand((byte) 4, controller.buildPayload());
+        if (controller.isDevicePresent()) {
+            CardCommand command = new CardCommand((byte) 4, controller.buildTransactionData());
             controller.sendCommand(command);
-            controller.lastStatus = "0";
-            controller.lastCode = "0";
-            EmvSwipeController.access$1900(controller, null);
-            controller.lastMessage = "";
-            EmvSwipeController.access$2400(controller, false);
+            controller.amount = "0";
+            controller.cashbackAmount = "0";
+            EmvSwipeController.resetTransactionType(controller, null);
+            controller.currencyCode = "";
+            EmvSwipeController.clearAmountRequest(controller, false);
         }
     }
 }

@@ -15,18 +15,18 @@ final class EmvSwipeController$10 implements Runnable {
 
     @Override
     public final void run() {
-        if (controller.isReady()) {
+        if (controller.isDevicePresent()) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            stream.write(ControllerState.FRAME_HEADER);
-            // number of 240-byte blocks in the buffer
-            stream.write((int) Math.ceil(((double) controller.buffer.length) / 240.0d));
+            stream.write(ControllerState.channel);
+            // number of 240-byte blocks in pendingData
+            stream.write((int) Math.ceil(((double) controller.pendingData.length) / 240.0d));
             // Incremented before writing, so the frame carries the new value; only its low 8 bits
             // go out.
-            controller.sequenceNumber = controller.sequenceNumber + 1;
-            stream.write(controller.sequenceNumber);
+            controller.chunkIndex = controller.chunkIndex + 1;
+            stream.write(controller.chunkIndex);
             stream.write(data, 0, length);
             if (!controller.sendCommand(new CardCommand((byte) 66, stream.toByteArray()))) {
-                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+                controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
             }
         }
     }

@@ -11,13 +11,13 @@ final class EmvSwipeController$21 implements Runnable {
 
     @Override
     public final void run() {
-        if (controller.isReady()) {
-            // The session is reset before the frame is built, so the reset happens even when the
+        if (controller.isDevicePresent()) {
+            // Pending commands are dropped before the frame is built, even when the
             // send fails.
-            EmvSwipeController.session.reset();
+            EmvSwipeController.commandQueue.clear();
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            byte[] bytes = CryptoUtil.toBytes(controller.keys[controller.keyIndex]);
-            stream.write(ControllerState.FRAME_HEADER);
+            byte[] bytes = CryptoUtil.hexToBytes(controller.apdus[controller.apduIndex]);
+            stream.write(ControllerState.channel);
             stream.write(33);
             stream.write(255);
             stream.write(0);
@@ -25,12 +25,12 @@ final class EmvSwipeController$21 implements Runnable {
             // two-byte big-endian length followed by the data
             stream.write(((bytes.length >> 8) & 255));
             stream.write((bytes.length & 255));
-            // E.g. 300 bytes of key data give 0x01 0x2C; keyIndex must be a valid index into keys.
+            // E.g. 300 bytes of key data give 0x01 0x2C; apduIndex must be a valid index into apdus.
             stream.write(bytes, 0, bytes.length);
             if (controller.sendCommand(new CardCommand((byte) 118, stream.toByteArray()))) {
                 return;
             }
-            controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+            controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
         }
     }
 }

@@ -17,12 +17,12 @@ final class EmvSwipeController$42 implements Runnable {
      */
     @Override
     public final void run() {
-        if (controller.isReady()) {
+        if (controller.isDevicePresent()) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            stream.write(ControllerState.FRAME_HEADER);
+            stream.write(ControllerState.channel);
             stream.write(data, 0, data.length);
             if (!controller.sendCommand(new CardCommand((byte) 74, stream.toByteArray()))) {
-                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+                controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
             }
         }
     }

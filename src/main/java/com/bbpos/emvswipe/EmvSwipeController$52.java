@@ -13,10 +13,10 @@ final class EmvSwipeController$52 implements Runnable {
      */
     @Override
     public final void run() {
-        if (controller.isReady()) {
-            byte[] payload = new byte[]{ControllerState.FRAME_HEADER};
+        if (controller.isDevicePresent()) {
+            byte[] payload = new byte[]{ControllerState.channel};
             if (!controller.sendCommand(new CardCommand((byte) 122, payload))) {
-                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+                controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
             }
         }
     }

@@ -18,9 +18,9 @@ final class EmvSwipeController$54 implements Runnable {
     @Override
     public final void run() {
         // Nothing is sent unless the controller is ready; a failed send reports DEVICE_BUSY.
-        if (controller.isReady()) {
+        if (controller.isDevicePresent()) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            stream.write(ControllerState.FRAME_HEADER);
+            stream.write(ControllerState.channel);
             // Value goes out big-endian in two bytes, e.g. 300 becomes 0x01 0x2C; higher bits are
             // dropped.
             stream.write((byte) (value >> 8));
@@ -28,7 +28,7 @@ final class EmvSwipeController$54 implements Runnable {
             // each optional field is written as a length byte and its data, or a single zero when absent
             byte[] bytes;
             if (data1 != null) {
-                bytes = CryptoUtil.toBytes(data1);
+                bytes = CryptoUtil.hexToBytes(data1);
                 // The length prefix is one byte, so only the low 8 bits of a longer length are
                 // written.
                 stream.write(bytes.length);
@@ -37,14 +37,14 @@ final class EmvSwipeController$54 implements Runnable {
                 stream.write(0);
             }
             if (data2 != null) {
-                bytes = CryptoUtil.toBytes(data2);
+                bytes = CryptoUtil.hexToBytes(data2);
                 stream.write(bytes.length);
                 stream.write(bytes, 0, bytes.length);
             } else {
                 stream.write(0);
             }
             if (!controller.sendCommand(new CardCommand((byte) 122, stream.toByteArray()))) {
-                controller.reportError(EmvSwipeController$Error.DEVICE_BUSY);
+                controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
             }
         }
     }

@@ -21,25 +21,25 @@ final class EmvSwipeController$56
   }
   
   /**
-   * Builds PREFIX, mode, header bytes, subCode and payload bytes, then sends them as command 64.
+   * Builds the channel byte, mode, header bytes, subCode and payload bytes, then sends them as command 64.
    * Nothing happens when disconnected, and a refused send reports DEVICE_BUSY.
    */
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       byte[] arrayOfByte1 = CryptoUtil.hexToBytes(this.header);
       byte[] arrayOfByte2 = CryptoUtil.hexToBytes(this.payload);
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localByteArrayOutputStream.write(ControllerState.PREFIX);
+      localByteArrayOutputStream.write(ControllerState.channel);
       // write(int) keeps only the low 8 bits, so a mode of 0x1FF goes out as 0xFF. The same
       // applies to subCode.
       localByteArrayOutputStream.write(this.mode);
       localByteArrayOutputStream.write(arrayOfByte1, 0, arrayOfByte1.length);
       localByteArrayOutputStream.write(this.subCode);
       localByteArrayOutputStream.write(arrayOfByte2, 0, arrayOfByte2.length);
-      if (!this.controller.send(new CardCommand((byte)64, localByteArrayOutputStream.toByteArray()))) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+      if (!this.controller.sendCommand(new CardCommand((byte)64, localByteArrayOutputStream.toByteArray()))) {
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

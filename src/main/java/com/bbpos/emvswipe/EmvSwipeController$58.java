@@ -6,10 +6,10 @@ final class EmvSwipeController$58
   implements Runnable
 {
   private EmvSwipeController controller;
-  private final EmvSwipeController.EmvOption option;
+  private final EmvSwipeController$EmvOption option;
   private final byte[] payload;
   
-  EmvSwipeController$58(EmvSwipeController paramEmvSwipeController, EmvSwipeController.EmvOption paramEmvOption, byte[] paramArrayOfByte)
+  EmvSwipeController$58(EmvSwipeController paramEmvSwipeController, EmvSwipeController$EmvOption paramEmvOption, byte[] paramArrayOfByte)
   {
     this.controller = paramEmvSwipeController;
     this.option = paramEmvOption;
@@ -18,20 +18,20 @@ final class EmvSwipeController$58
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       // Pending commands are dropped before this one is built, even if the send later fails.
       EmvSwipeController.commandQueue.clear();
       boolean bool;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localByteArrayOutputStream.write(ControllerState.PREFIX);
+      localByteArrayOutputStream.write(ControllerState.channel);
       // Only START writes 0; every other option writes 1, not just START_WITH_FORCE_ONLINE.
-      if (this.option == EmvSwipeController.EmvOption.START) {
+      if (this.option == EmvSwipeController$EmvOption.START) {
         localByteArrayOutputStream.write(0);
       } else {
         localByteArrayOutputStream.write(1);
       }
-      if (EmvSwipeController.access$1600(EmvSwipeController.tagTable, CryptoUtil.hexToBytes("070963")) >= 0)
+      if (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070963")) >= 0)
       {
         // payload must be non-null on this path, since its length is read directly.
         localByteArrayOutputStream.write(this.payload, 0, this.payload.length);
@@ -42,27 +42,27 @@ final class EmvSwipeController$58
           localByteArrayOutputStream.write(1);
           byte[] arrayOfByte = this.controller.pinBlock();
           localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
-          this.controller.lastTagA = "0";
-          this.controller.lastTagB = "0";
-          EmvSwipeController.access$1900(this.controller, null);
-          this.controller.lastValue = "";
-          EmvSwipeController.access$2400(this.controller, false);
+          this.controller.amount = "0";
+          this.controller.cashbackAmount = "0";
+          EmvSwipeController.resetTransactionType(this.controller, null);
+          this.controller.currencyCode = "";
+          EmvSwipeController.clearAmountRequest(this.controller, false);
         }
         else
         {
           localByteArrayOutputStream.write(0);
         }
-        bool = this.controller.send(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
+        bool = this.controller.sendCommand(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
       }
       else
       {
-        // Only PREFIX and the start flag are sent here. payload goes to access$2200 after the
+        // Only the channel byte and the start flag are sent here. payload goes to handleRawData after the
         // send, whereas $59 calls it before.
-        bool = this.controller.send(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
-        EmvSwipeController.access$2200(this.controller, this.payload);
+        bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+        EmvSwipeController.handleRawData(this.controller, this.payload);
       }
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -31,18 +31,18 @@ final class EmvSwipeController$59
   }
   
   /**
-   * Chooses one of four frame layouts by comparing tagTable against three hex keys through
-   * access$1600, tested in ascending order. Later layouts carry more fields than earlier ones.
+   * Chooses one of four frame layouts by comparing cachedData against three hex keys through
+   * compareBytes, tested in ascending order. Later layouts carry more fields than earlier ones.
    */
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       // Pending commands are dropped before this one is built, even if the send later fails.
       EmvSwipeController.commandQueue.clear();
       boolean bool;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localByteArrayOutputStream.write(ControllerState.PREFIX);
+      localByteArrayOutputStream.write(ControllerState.channel);
       // Any startMode other than exactly "START" writes 1. The comparison is case-sensitive, and
       // startMode must be non-null.
       if (this.startMode.equals("START"))
@@ -54,19 +54,19 @@ final class EmvSwipeController$59
         this.startMode.equals("START_WITH_FORCE_ONLINE");
         localByteArrayOutputStream.write(1);
       }
-      if (EmvSwipeController.access$1600(EmvSwipeController.tagTable, CryptoUtil.hexToBytes("070963")) < 0)
+      if (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070963")) < 0)
       {
-        // payload reaches access$2200 before the send here and may be null.
-        EmvSwipeController.access$2200(this.controller, this.payload);
-        bool = this.controller.send(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+        // payload reaches handleRawData before the send here and may be null.
+        EmvSwipeController.handleRawData(this.controller, this.payload);
+        bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
       }
-      else if ((EmvSwipeController.access$1600(EmvSwipeController.tagTable, CryptoUtil.hexToBytes("070963")) >= 0) && (EmvSwipeController.access$1600(EmvSwipeController.tagTable, CryptoUtil.hexToBytes("070B61")) < 0))
+      else if ((EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070963")) >= 0) && (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070B61")) < 0))
       {
-        // A null payload falls back to a short command -122 carrying only PREFIX and the start
+        // A null payload falls back to a short command -122 carrying only the channel byte and the start
         // flag.
         if (this.payload == null)
         {
-          bool = this.controller.send(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+          bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
         }
         else
         {
@@ -78,27 +78,27 @@ final class EmvSwipeController$59
             localByteArrayOutputStream.write(1);
             byte[] arrayOfByte4 = this.controller.pinBlock();
             localByteArrayOutputStream.write(arrayOfByte4, 0, arrayOfByte4.length);
-            this.controller.lastTagA = "0";
-            this.controller.lastTagB = "0";
-            EmvSwipeController.access$1900(this.controller, null);
-            this.controller.lastValue = "";
-            EmvSwipeController.access$2400(this.controller, false);
+            this.controller.amount = "0";
+            this.controller.cashbackAmount = "0";
+            EmvSwipeController.resetTransactionType(this.controller, null);
+            this.controller.currencyCode = "";
+            EmvSwipeController.clearAmountRequest(this.controller, false);
           }
           else
           {
             localByteArrayOutputStream.write(0);
           }
-          bool = this.controller.send(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
+          bool = this.controller.sendCommand(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
         }
       }
-      else if ((EmvSwipeController.access$1600(EmvSwipeController.tagTable, CryptoUtil.hexToBytes("070B61")) >= 0) && (EmvSwipeController.access$1600(EmvSwipeController.tagTable, CryptoUtil.hexToBytes("070B63")) < 0))
+      else if ((EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070B61")) >= 0) && (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070B63")) < 0))
       {
         if (this.payload == null)
         {
-          // access$2200 always receives null here, because this branch runs only when payload is
+          // handleRawData always receives null here, because this branch runs only when payload is
           // null.
-          EmvSwipeController.access$2200(this.controller, this.payload);
-          bool = this.controller.send(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+          EmvSwipeController.handleRawData(this.controller, this.payload);
+          bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
         }
         else
         {
@@ -108,11 +108,11 @@ final class EmvSwipeController$59
             localByteArrayOutputStream.write(1);
             byte[] arrayOfByte3 = this.controller.pinBlock();
             localByteArrayOutputStream.write(arrayOfByte3, 0, arrayOfByte3.length);
-            this.controller.lastTagA = "0";
-            this.controller.lastTagB = "0";
-            EmvSwipeController.access$1900(this.controller, null);
-            this.controller.lastValue = "";
-            EmvSwipeController.access$2400(this.controller, false);
+            this.controller.amount = "0";
+            this.controller.cashbackAmount = "0";
+            EmvSwipeController.resetTransactionType(this.controller, null);
+            this.controller.currencyCode = "";
+            EmvSwipeController.clearAmountRequest(this.controller, false);
           }
           else
           {
@@ -134,14 +134,14 @@ final class EmvSwipeController$59
             localByteArrayOutputStream.write(0xFF & this.value5 >> 8);
             localByteArrayOutputStream.write(0xFF & this.value5);
           }
-          bool = this.controller.send(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
+          bool = this.controller.sendCommand(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
         }
       }
-      else if (EmvSwipeController.access$1600(EmvSwipeController.tagTable, CryptoUtil.hexToBytes("070B63")) >= 0)
+      else if (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070B63")) >= 0)
       {
         if (this.payload == null)
         {
-          EmvSwipeController.access$2200(this.controller, this.payload);
+          EmvSwipeController.handleRawData(this.controller, this.payload);
           // Without a payload there is no pin flag. The values and extras follow the start flag
           // directly, and the command is -122 instead of -121.
           if (this.value1 >= 0)
@@ -179,7 +179,7 @@ final class EmvSwipeController$59
           {
             localByteArrayOutputStream.write(0);
           }
-          bool = this.controller.send(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+          bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
         }
         else
         {
@@ -189,11 +189,11 @@ final class EmvSwipeController$59
             localByteArrayOutputStream.write(1);
             byte[] arrayOfByte6 = this.controller.pinBlock();
             localByteArrayOutputStream.write(arrayOfByte6, 0, arrayOfByte6.length);
-            this.controller.lastTagA = "0";
-            this.controller.lastTagB = "0";
-            EmvSwipeController.access$1900(this.controller, null);
-            this.controller.lastValue = "";
-            EmvSwipeController.access$2400(this.controller, false);
+            this.controller.amount = "0";
+            this.controller.cashbackAmount = "0";
+            EmvSwipeController.resetTransactionType(this.controller, null);
+            this.controller.currencyCode = "";
+            EmvSwipeController.clearAmountRequest(this.controller, false);
           }
           else
           {
@@ -235,17 +235,17 @@ final class EmvSwipeController$59
           {
             localByteArrayOutputStream.write(0);
           }
-          bool = this.controller.send(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
+          bool = this.controller.sendCommand(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
         }
       }
       else
       {
-        this.controller.reportError(EmvSwipeController.Error.UNKNOWN);
+        this.controller.notifyError(EmvSwipeController$Error.UNKNOWN);
         return;
       }
       // Every branch reaches this check except UNKNOWN, which returns early.
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

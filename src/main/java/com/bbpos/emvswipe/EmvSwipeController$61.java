@@ -12,13 +12,13 @@ final class EmvSwipeController$61
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       // Sends a single 0 byte on command 6. $60 sends slot+1, so this 0 never matches slot 0.
       byte[] arrayOfByte = new byte[1];
-      boolean bool = this.controller.send(new CardCommand((byte)6, arrayOfByte));
+      boolean bool = this.controller.sendCommand(new CardCommand((byte)6, arrayOfByte));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -16,7 +16,7 @@ final class EmvSwipeController$62
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       boolean bool = false;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
@@ -25,10 +25,10 @@ final class EmvSwipeController$62
       for (int i = 0; i < this.digits.length(); i++) {
         localByteArrayOutputStream.write(Integer.parseInt(this.digits.substring(i, i + 1)));
       }
-      bool = this.controller.send(new CardCommand((byte)10, localByteArrayOutputStream.toByteArray()));
+      bool = this.controller.sendCommand(new CardCommand((byte)10, localByteArrayOutputStream.toByteArray()));
       if (!bool)
       {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
         return;
       }
     }

@@ -12,14 +12,14 @@ final class EmvSwipeController$63
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       byte[] arrayOfByte = new byte[1];
       // Sends 0xFF on command 10. Digits from $62 are 0–9, so this value never collides with one.
       arrayOfByte[0] = ((byte)-1);
-      boolean bool = this.controller.send(new CardCommand((byte)10, arrayOfByte));
+      boolean bool = this.controller.sendCommand(new CardCommand((byte)10, arrayOfByte));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -12,15 +12,15 @@ final class EmvSwipeController$65
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       byte[] arrayOfByte = new byte[1];
       // Sends 0xFE on command 10. This lies outside the 0–9 digit range of $62 and differs from
       // the 0xFF of $63.
       arrayOfByte[0] = ((byte)-2);
-      boolean bool = this.controller.send(new CardCommand((byte)10, arrayOfByte));
+      boolean bool = this.controller.sendCommand(new CardCommand((byte)10, arrayOfByte));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

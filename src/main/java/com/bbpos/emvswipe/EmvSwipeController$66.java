@@ -17,15 +17,15 @@ final class EmvSwipeController$66
    */
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       byte[] arrayOfByte = new byte[1];
       // The flag is inverted: enable true sends 0, and false sends 1 on command 68.
       int i = this.enable ? 0 : 1;
       arrayOfByte[0] = ((byte)i);
-      boolean bool = this.controller.send(new CardCommand((byte)68, arrayOfByte));
+      boolean bool = this.controller.sendCommand(new CardCommand((byte)68, arrayOfByte));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -14,18 +14,18 @@ final class EmvSwipeController$68
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       boolean bool;
       // A null data is sent as a null payload, not as an empty array. Non-null data is hex-decoded
       // first.
       if (this.data != null) {
-        bool = this.controller.send(new CardCommand((byte)18, CryptoUtil.hexToBytes(this.data)));
+        bool = this.controller.sendCommand(new CardCommand((byte)18, CryptoUtil.hexToBytes(this.data)));
       } else {
-        bool = this.controller.send(new CardCommand((byte)18, null));
+        bool = this.controller.sendCommand(new CardCommand((byte)18, null));
       }
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -4,9 +4,9 @@ final class EmvSwipeController$69
   implements Runnable
 {
   private EmvSwipeController controller;
-  private final EmvSwipeController.ReferralResult result;
+  private final EmvSwipeController$ReferralResult result;
   
-  EmvSwipeController$69(EmvSwipeController paramEmvSwipeController, EmvSwipeController.ReferralResult paramReferralResult)
+  EmvSwipeController$69(EmvSwipeController paramEmvSwipeController, EmvSwipeController$ReferralResult paramReferralResult)
   {
     this.controller = paramEmvSwipeController;
     this.result = paramReferralResult;
@@ -14,19 +14,19 @@ final class EmvSwipeController$69
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       byte[] arrayOfByte = new byte[1];
       // APPROVED sends 0 and DECLINED sends 1. Any other result, including null, leaves the byte
       // at 0; $70 sends 2 on the same command 28.
-      if (this.result == EmvSwipeController.ReferralResult.APPROVED) {
+      if (this.result == EmvSwipeController$ReferralResult.APPROVED) {
         arrayOfByte[0] = 0;
-      } else if (this.result == EmvSwipeController.ReferralResult.DECLINED) {
+      } else if (this.result == EmvSwipeController$ReferralResult.DECLINED) {
         arrayOfByte[0] = 1;
       }
-      boolean bool = this.controller.send(new CardCommand((byte)28, arrayOfByte));
+      boolean bool = this.controller.sendCommand(new CardCommand((byte)28, arrayOfByte));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -14,12 +14,12 @@ final class EmvSwipeController$71
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
-      // data goes to command -128 exactly as given, with no PREFIX byte and no null check here.
-      boolean bool = this.controller.send(new CardCommand((byte)-128, this.data));
+      // data goes to command -128 exactly as given, with no channel byte and no null check here.
+      boolean bool = this.controller.sendCommand(new CardCommand((byte)-128, this.data));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

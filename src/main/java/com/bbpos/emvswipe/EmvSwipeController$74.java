@@ -12,15 +12,15 @@ final class EmvSwipeController$74
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       byte[] arrayOfByte = new byte[1];
-      // Only the low 8 bits of ControllerState.PREFIX survive the cast. That single byte is the
+      // The channel byte is the
       // whole payload of command 40.
-      arrayOfByte[0] = ((byte)ControllerState.PREFIX);
-      boolean bool = this.controller.send(new CardCommand((byte)40, arrayOfByte));
+      arrayOfByte[0] = ((byte)ControllerState.channel);
+      boolean bool = this.controller.sendCommand(new CardCommand((byte)40, arrayOfByte));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -18,11 +18,11 @@ final class EmvSwipeController$76
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
-      // swipeEnabled is set false before the send and stays false if the send fails. Pending
+      // alternateMode is set false before the send and stays false if the send fails. Pending
       // commands are dropped next.
-      this.controller.swipeEnabled = false;
+      this.controller.alternateMode = false;
       EmvSwipeController.commandQueue.clear();
       boolean bool = false;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
@@ -32,9 +32,9 @@ final class EmvSwipeController$76
       localByteArrayOutputStream.write((byte)(0xFF & this.code));
       byte[] arrayOfByte = CryptoUtil.hexToBytes(this.hexData);
       localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
-      bool = this.controller.send(new CardCommand((byte)120, localByteArrayOutputStream.toByteArray()));
+      bool = this.controller.sendCommand(new CardCommand((byte)120, localByteArrayOutputStream.toByteArray()));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

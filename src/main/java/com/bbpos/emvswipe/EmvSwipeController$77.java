@@ -16,11 +16,11 @@ final class EmvSwipeController$77
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
-      // swipeEnabled becomes true before the send and stays true if the send fails. Pending
+      // alternateMode becomes true before the send and stays true if the send fails. Pending
       // commands are dropped next.
-      this.controller.swipeEnabled = true;
+      this.controller.alternateMode = true;
       EmvSwipeController.commandQueue.clear();
       boolean bool = false;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
@@ -29,9 +29,9 @@ final class EmvSwipeController$77
       localByteArrayOutputStream.write(0);
       byte[] arrayOfByte = CryptoUtil.hexToBytes(this.hexData);
       localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
-      bool = this.controller.send(new CardCommand((byte)120, localByteArrayOutputStream.toByteArray()));
+      bool = this.controller.sendCommand(new CardCommand((byte)120, localByteArrayOutputStream.toByteArray()));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -16,14 +16,14 @@ final class EmvSwipeController$78
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       // Pending commands are dropped before this frame is built, even if the send later fails.
       EmvSwipeController.commandQueue.clear();
       boolean bool = false;
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
       byte[] arrayOfByte = CryptoUtil.hexToBytes(this.hexData);
-      localByteArrayOutputStream.write(ControllerState.PREFIX);
+      localByteArrayOutputStream.write(ControllerState.channel);
       localByteArrayOutputStream.write(27);
       localByteArrayOutputStream.write(255);
       localByteArrayOutputStream.write(0);
@@ -33,9 +33,9 @@ final class EmvSwipeController$78
       localByteArrayOutputStream.write(0xFF & arrayOfByte.length >> 8);
       localByteArrayOutputStream.write(0xFF & arrayOfByte.length);
       localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
-      bool = this.controller.send(new CardCommand((byte)118, localByteArrayOutputStream.toByteArray()));
+      bool = this.controller.sendCommand(new CardCommand((byte)118, localByteArrayOutputStream.toByteArray()));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }
   }

@@ -12,13 +12,13 @@ final class EmvSwipeController$80
   
   public final void run()
   {
-    if (this.controller.isConnected())
+    if (this.controller.isDevicePresent())
     {
       byte[] arrayOfByte = new byte[1];
-      arrayOfByte[0] = ((byte)ControllerState.PREFIX);
-      boolean bool = this.controller.send(new CardCommand((byte)44, arrayOfByte));
+      arrayOfByte[0] = ((byte)ControllerState.channel);
+      boolean bool = this.controller.sendCommand(new CardCommand((byte)44, arrayOfByte));
       if (!bool) {
-        this.controller.reportError(EmvSwipeController.Error.DEVICE_BUSY);
+        this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       } else {
         // modeEnabled changes only after a successful send. A refused send reports DEVICE_BUSY and
         // leaves it unchanged.

@@ -79,6 +79,14 @@ public class EmvSwipeController {
      * Picks which pair of inject-key callbacks notifyStatus uses.
      */
     boolean alternateMode;
+    /**
+     * PIN digits given ahead of the EMV start; when set, pinBlock goes out with the start command.
+     */
+    String pinKey;
+    /**
+     * Set by the command-44 senders once the device has taken the change.
+     */
+    boolean modeEnabled;
 
     private boolean ready;
     protected boolean connected;
@@ -1137,6 +1145,15 @@ public class EmvSwipeController {
                 }
             }).start();
         }
+    }
+
+    // plain PIN block of pinKey in ISO 9564 format 2: 2, PIN length, digits, padded with F to 8 bytes
+    final byte[] pinBlock() {
+        String block = "2" + Integer.toHexString(pinKey.length()).toUpperCase() + pinKey;
+        while (block.length() < 16) {
+            block = block + "F";
+        }
+        return CryptoUtil.hexToBytes(block);
     }
 
     public String getApiVersion() {
