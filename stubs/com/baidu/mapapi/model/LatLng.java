@@ -1,0 +1,18 @@
+// Stands in for the Baidu map SDK's LatLng (not served by Maven Central): a point in map
+// coordinates, latitude and longitude in degrees.
+package com.baidu.mapapi.model;
+
+public final class LatLng {
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	@Override
+	public String toString() {
+		return "latitude: " + latitude + ", longitude: " + longitude;
+	}
+}

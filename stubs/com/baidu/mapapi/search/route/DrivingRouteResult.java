@@ -1,0 +1,15 @@
+// Stands in for the Baidu map SDK's DrivingRouteResult (not served by Maven Central).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DrivingRouteResult extends SearchResult {
+	final List<DrivingRouteLine> routeLines = new ArrayList<DrivingRouteLine>();
+
+	public List<DrivingRouteLine> getRouteLines() {
+		return routeLines;
+	}
+}
