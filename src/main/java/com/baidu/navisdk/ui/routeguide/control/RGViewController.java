@@ -305,7 +305,7 @@ public class RGViewController {
         @Override
         public void run() {
             if (mRGControlPanel != null) {
-                mRGControlPanel.showLocCarView();
+                mRGControlPanel.locateToCarPt();
             }
         }
     };

@@ -404,7 +404,7 @@ public class RGControlPanel extends RGBaseView {
 	 * Rotation, overlooking and offsets are reset before the move, so the 300 ms animation ends on
 	 * a view centred on the car. A null map status skips the move entirely.
 	 */
-	final void locateToCarPt() {
+	public final void locateToCarPt() {
 		GeoPoint geoPt = RGEngineControl.getInstance().getCarGeoPoint();
 		MapStatus mapStatus = NMapControlProxy.getInstance().getMapStatus();
 		if (mapStatus != null) {
