@@ -45,7 +45,7 @@ public final class ForumApi {
 			
 			if(response.getStatusLine().getStatusCode() == 200){
 				String result = EntityUtils.toString(response.getEntity());
-				ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+				ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 				if(code != null){
 					if(code.getCode().equals("00040")){
 						if(!StringUtils2.isEmpty(code.getValue())){
@@ -75,7 +75,7 @@ public final class ForumApi {
 			response = new DefaultHttpClient().execute(post);
 			if(response.getStatusLine().getStatusCode() == 200){
 				String result = EntityUtils.toString(response.getEntity());
-				ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+				ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 				if(code != null){
 					if(code.getCode().equals("00037")){
 						total = code.getTotal();
@@ -115,7 +115,7 @@ public final class ForumApi {
 		if(response.getStatusLine().getStatusCode() == 200){
 			String result = EntityUtils.toString(response.getEntity());
 			System.out.println("result:" + result);
-			ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+			ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 			if(code != null){
 				if(!StringUtils2.isEmpty(code.getTid())){
 					if(code.getCode().equals("00012")){
@@ -153,7 +153,7 @@ public final class ForumApi {
 		if(response.getStatusLine().getStatusCode() == 200){
 			String result = EntityUtils.toString(response.getEntity());
 			System.out.println("result:" + result);
-			ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+			ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 			if(code != null){
 				if(code.getCode().equals("00012")){
 					pid = code.getPid();
@@ -184,7 +184,7 @@ public final class ForumApi {
 		if(response.getStatusLine().getStatusCode() == 200){
 			String result = EntityUtils.toString(response.getEntity());
 			System.out.println("result:" + result);
-			ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+			ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 			if(code != null){
 				if(code.getCode().equals("00061")){
 					flag = true;
@@ -214,7 +214,7 @@ public final class ForumApi {
 		if(response.getStatusLine().getStatusCode() == 200){
 			String result = EntityUtils.toString(response.getEntity());
 			System.out.println("result:" + result);
-			ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+			ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 			if(code != null && code.getCode().equals("00035")){
 				msg = code.getCode();
 			}else if(code != null){
@@ -254,7 +254,7 @@ public final class ForumApi {
 			String result = EntityUtils.toString(response.getEntity());
 			System.out.println("result:" + result);
 			
-			ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+			ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 			if(code != null){
 				if(code.getCode().equals("00025")){
 					msg = code.getCode();
@@ -288,7 +288,7 @@ public final class ForumApi {
 		if(response.getStatusLine().getStatusCode() == 200){
 			String res = EntityUtils.toString(response.getEntity());
 			System.out.println("result:" + res);
-			ResultCode code = (ResultCode) ResponseParser.fromJson(res, ResultCode.class);
+			ResultCode code = (ResultCode) JsonUtil.fromJson(res, ResultCode.class);
 			if(code != null){
 				if(code.getCode().equals("00065")){
 					result = true;
@@ -308,7 +308,7 @@ public final class ForumApi {
 			response = new DefaultHttpClient().execute(post);
 			if(response.getStatusLine().getStatusCode() == 200){
 				String result = EntityUtils.toString(response.getEntity());
-				ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+				ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 				if(code != null){
 					System.out.println("论坛头像：" + code.getMs());
 					photo = code.getCode();
@@ -339,7 +339,7 @@ public final class ForumApi {
 		if(response.getStatusLine().getStatusCode() == 200){
 			String result = EntityUtils.toString(response.getEntity());
 			System.out.println("result:" + result);
-			ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+			ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 			if(code != null){
 				if(code.getCode().equals("00025")){
 					msg = code.getCode();
@@ -372,7 +372,7 @@ public final class ForumApi {
 		if(response.getStatusLine().getStatusCode() == 200){
 			String result = EntityUtils.toString(response.getEntity());
 			System.out.println("result:" + result);
-			ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+			ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 			if(code != null){
 				if(code.getCode().equals("00069")){
 					flag = true;
@@ -393,7 +393,7 @@ public final class ForumApi {
 			
 			if(response.getStatusLine().getStatusCode() == 200){
 				String result = EntityUtils.toString(response.getEntity());
-				ResultCode code = (ResultCode) ResponseParser.fromJson(result, ResultCode.class);
+				ResultCode code = (ResultCode) JsonUtil.fromJson(result, ResultCode.class);
 				if(code != null){
 					state = code.getCode();
 				}

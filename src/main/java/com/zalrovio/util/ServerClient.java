@@ -579,7 +579,7 @@ public final class ServerClient {
 		if (obj != null) {
 			data = obj.toString();
 			try {
-				if (!StringUtils.isEmpty(data) && !"-1".equals(data)) {
+				if (!StringUtils2.isEmpty(data) && !"-1".equals(data)) {
 					byte[] byteArray = Base64Util.decode(data);
 					Bitmap cbmp = BitmapFactory.decodeByteArray(byteArray,
 							0, byteArray.length);
