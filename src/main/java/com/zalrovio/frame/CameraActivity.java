@@ -68,8 +68,8 @@ public class CameraActivity extends KMOtherActivity implements
 	boolean fromAddBook = false;
 	private BroadcastReceiver locationReceiver = new CameraLocationReceiver(
 			this);
-	int cachedRotation = -1;
-	int lastRotation = -1;
+	int orientation = -1;
+	int routeBookIndex = -1;
 	private CameraOrientationListener orientationListener;
 	/**
 	 * Rotation in degrees for the preview and for saved photos.
@@ -88,8 +88,8 @@ public class CameraActivity extends KMOtherActivity implements
 	String routeId;
 	String routeType;
 	int objIndex = 0;
-	int photoIndex = 0;
-	int tempIndex = 0;
+	int pictureCount = 0;
+	int requestCount = 0;
 	Camera.AutoFocusCallback autoFocusCallback = new AutoFocusListener(this);
 	Camera.PictureCallback pictureCallback = new PictureTakenCallback(this);
 	Camera.ShutterCallback shutterCallback = new ShutterCallbackListener(this);
@@ -345,8 +345,8 @@ public class CameraActivity extends KMOtherActivity implements
 			routeType = intent.getStringExtra("type");
 			objIndex = intent.getIntExtra("objIndex", 0);
 		}
-		photoIndex = 0;
-		tempIndex = 0;
+		pictureCount = 0;
+		requestCount = 0;
 		// 生成文件存放路径
 		imageDir = new File(Environment.getExternalStorageDirectory()
 				.toString() + "/.zalrovio/roadbookdata/");

@@ -18,7 +18,7 @@ final class CameraOrientationListener extends OrientationEventListener {
 		if (roation == ORIENTATION_UNKNOWN) {
 			return;
 		}
-		activity.orientation = activity.normalizeRotation(roation);
+		activity.orientation = CameraActivity.roundOrientation(roation);
 		// Example: a normalized angle of 90 gives 180.
 		int displayOrientation = activity.orientation + 90;
 		if (activity.displayOrientation != displayOrientation) {

@@ -31,7 +31,7 @@ final class CaptureClickListener implements View.OnClickListener {
 				activity.previewStarted = false;
 				
 				// 定位
-				if(ExitApplication.getInstance().getSettings().getLevel()>=2){
+				if(ExitApplication.getInstance().getRouteHelper().getState()>=2){
 					// The latest tracked point, if any, becomes the photo position. mapX takes
 					// latitude, mapY longitude.
 					int size = activity.tracker.getRoute("CameraActivity").size();

@@ -22,8 +22,8 @@ final class CarIllegalTabClickListener implements View.OnClickListener {
 		Intent it = new Intent(); 
 		it.setClass(activity, CarIllegalTabActivity.class);
 		activity.startActivity(it);
-		MainActivity.badgeCount = 0;
-		activity.carIllegalTipView.setVisibility(View.GONE);
+		MainActivity.illegalCount = 0;
+		activity.orderCountText.setVisibility(View.GONE);
 		activity.refreshView();
 	}
 }

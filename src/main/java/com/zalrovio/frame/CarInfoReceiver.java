@@ -47,7 +47,7 @@ final class CarInfoReceiver extends BroadcastReceiver{
 				// thread clears it.
 				if (activity.alarmShowing == false) {
 					// 弹出框确认是否为误报 1
-					if (ExitApplication.getInstance().getDeviceState().isConnected()) {
+					if (ExitApplication.getInstance().getRouteHelper().isConnected()) {
 						activity.alarmCancelled = false;
 						activity.locationText = activity
 								.getString(R.string.car_info_05)
@@ -70,7 +70,7 @@ final class CarInfoReceiver extends BroadcastReceiver{
 								Toast.LENGTH_SHORT).show();
 						AlertDialogBuilder builder = new AlertDialogBuilder(
 								activity);
-						builder.prepare();
+						builder.setFlagIcon();
 						builder.setTitle(R.string.dialogtitle)
 								.setMessage(R.string.dialog_car_info_07).setCancelable(false)
 								.setNegativeButton(R.string.cancel, new CarInfoCancelListener(this));
@@ -89,14 +89,14 @@ final class CarInfoReceiver extends BroadcastReceiver{
 				activity.address = intent.getStringExtra("addr");
 				
 				// 判断是否连接上GPS定位设备，如果连接上GPS设备，则通过GPS设备获取的位置信息来定位
-				if (ExitApplication.getInstance().getDeviceState().getGpsCount() > 0) {
+				if (ExitApplication.getInstance().getRouteHelper().getGpsCount() > 0) {
 					// Only a changed GPS location is applied, which avoids repeating the same
 					// update, and only when GPS locating is enabled.
-					if (!ExitApplication.getInstance().getDeviceState().getLocation()
+					if (!ExitApplication.getInstance().getRouteHelper().getLocation()
 							.equals(activity.lastGpsLocation) && activity.gpsLocateEnabled) {
-						activity.updateGpsLocation(ExitApplication.getInstance().getDeviceState()
+						activity.updateGpsLocation(ExitApplication.getInstance().getRouteHelper()
 								.getLocation());
-						activity.lastGpsLocation = ExitApplication.getInstance().getDeviceState()
+						activity.lastGpsLocation = ExitApplication.getInstance().getRouteHelper()
 								.getLocation();
 					}
 				}

@@ -17,7 +17,7 @@ final class DismissListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        ViewAnimator.hide(activity.composerButtonsWrapper);
+        ViewAnimator.hideItems(activity.composerButtonsWrapper);
         // Priority 1, no loop, normal rate.
         activity.soundPool.play(activity.soundOutId, 100.0F, 100.0F, 1, 0, 1.0F);
     }

@@ -41,7 +41,7 @@ final class EmergencySmsThread extends Thread {
 		}else{
 			// Emergency contacts are looked up for the current user; an empty list sets the
 			// no-contacts message and skips SMS and backup.
-			List<Collision> list = activity.collisionDao.findByUser(activity.getUserId());
+			List<Collision> list = activity.collisionDao.listByUser(activity.getUserId());
 			if (list.size() > 0) {
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(activity.getString(R.string.dateformat05));
 				activity.alarmTime = simpleDateFormat.format(new Date());
@@ -66,7 +66,7 @@ final class EmergencySmsThread extends Thread {
 				// 获取车速
 				DecimalFormat decimalFormat = new DecimalFormat("0");
 				// The speed is rounded to a whole number, so 57.6 becomes "58".
-				activity.speed = decimalFormat.format(ExitApplication.getInstance().getDeviceState().getSpeed());
+				activity.speed = decimalFormat.format(ExitApplication.getInstance().getRouteHelper().getSpeed());
 				if (activity.speed == null) {
 					activity.speed = "--";
 				}
@@ -96,7 +96,7 @@ final class EmergencySmsThread extends Thread {
 					collHistory.setPhone(collision.getPhone()+"");
 					collHistory.setName(collision.getName());
 					collHistory.setTime(TimeUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
-					activity.historyDao.insert(collHistory);
+					activity.historyDao.insertHistory(collHistory);
 				}
 				// 全部好友都发送完毕后，将短信信息同步到云端
 				// 判断是否有网络
@@ -114,7 +114,7 @@ final class EmergencySmsThread extends Thread {
 							int r = sd.backUpData(activity.getUserId(),
 									cloudDataString);
 							if (r > 0) {
-								new CloudSyncData().store.markBackedUp(activity
+								new CloudSyncData().db.deleteCollisionHistory(activity
 										.getUserId());
 							}
 						}
@@ -135,7 +135,7 @@ final class EmergencySmsThread extends Thread {
 						.findUserById(activity.getUserId());
 				if (cs_user != null) {
 					WebServiceDao sd = new WebServiceDao();
-					sd.saveAccidentToShop(activity.getUserId(), cs_user
+					sd.saveAccident2Shop(activity.getUserId(), cs_user
 							.getCar_id(), activity.accidentLocation, activity.speed,
 							activity.address);
 				}

@@ -56,6 +56,11 @@ public class ExitApplication extends Application {
 	private StringBuilder routeBuilder = new StringBuilder();
 	private String searchKeyword = emptyText;
 	private boolean checkedFlag = false;
+	private boolean alertPlayed = false;
+	private int weekScore;
+	private String weatherId;
+	/** Status text of the data service, shown by MainActivity when it sends km.dataservice -2. */
+	private StringBuffer statusMessage = new StringBuffer();
 
 	private ExitApplication() {
 	}
@@ -243,5 +248,25 @@ public class ExitApplication extends Application {
 
 	public final int getEndIndex() {
 		return endIndex;
+	}
+
+	public final void setWeekScore(int weekScore) {
+		this.weekScore = weekScore;
+	}
+
+	public final void setAlertPlayed(boolean alertPlayed) {
+		this.alertPlayed = alertPlayed;
+	}
+
+	public final String getWeatherId() {
+		return weatherId;
+	}
+
+	public final void setWeatherId(String weatherId) {
+		this.weatherId = weatherId;
+	}
+
+	public final StringBuffer getStatusMessage() {
+		return statusMessage;
 	}
 }

@@ -35,10 +35,10 @@ final class FaultCheckThread extends Thread {
         // A user id of "-1" skips the car lookup and the upload, so fctName stays empty and the
         // query still runs.
         if (!this.activity.getUserId().equals("-1")) {
-            Cs_user_info userInfo = new UserInfoDao().getUserInfo(this.activity.getUserId());
+            Cs_user_info userInfo = new UserInfoDao().findUserById(this.activity.getUserId());
             if (userInfo != null && !StringUtils2.isEmpty(userInfo.getCar_id())
                     && !"-1".equals(userInfo.getCar_id())) {
-                Cs_cars car = new CarDao().getCar(userInfo.getCar_id(), this.activity.getUserId());
+                Cs_cars car = new CarDao().findByCarId(userInfo.getCar_id(), this.activity.getUserId());
                 if (car != null) {
                     fctName = car.getFct_name();
                     if (!StringUtils2.isEmpty(fctName)) {
@@ -55,12 +55,12 @@ final class FaultCheckThread extends Thread {
                 new WebServiceDao().uploadFaultCodes(JsonUtil.toJson(this.faultCodes), this.activity.getUserId(), carId);
             }
         }
-        String result = new WebServiceDao().queryFaultCodes(JsonUtil.toJson(this.faultCodes), fctName);
+        String result = new WebServiceDao().findCheckCodeInfoList2(JsonUtil.toJson(this.faultCodes), fctName);
         // These literal replies are treated as "no usable answer" and send every code to the
         // unresolved branch below; a null result would throw here.
         if (!"anyType{}".equals(result) && !"{}".equals(result) && !result.equals("-3") && !result.equals("-2")
                 && !result.equals("-1")) {
-            Map<String, String> map = JsonUtil.toMap(result);
+            Map<String, String> map = JsonUtil.jsonToMap(result);
             // Entries are numbered from 1 in the order of faultCodes, e.g. the third code is
             // written as "3.(...)".
             for (int i = 0; i < this.faultCodes.length; i++) {
@@ -94,7 +94,7 @@ final class FaultCheckThread extends Thread {
             // The same message id is sent from both the success path and the fallback path, so the
             // handler cannot tell them apart.
             message.what = 6;
-            this.activity.mainHandler.sendMessage(message);
+            this.activity.handler.sendMessage(message);
             return;
         }
         // no usable answer from the server: every code is reported as unresolved
@@ -108,6 +108,6 @@ final class FaultCheckThread extends Thread {
             this.activity.faultResult.append(")\n");
         }
         message.what = 6;
-        this.activity.mainHandler.sendMessage(message);
+        this.activity.handler.sendMessage(message);
     }
 }

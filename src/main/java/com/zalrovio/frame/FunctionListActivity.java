@@ -57,9 +57,9 @@ public class FunctionListActivity extends KMActivity {
 				.setMessageText(R.string.dialogreguser2)
 				.setDialogCancelable(false)
 				.setPositiveButton(R.string.chat_menu_addtocontact,
-						new RegisterConfirmClickListener(activity))
+						new LoginDialogClickListener(activity))
 				.setNegativeButton(R.string.tryagain_later,
-						new RegisterLaterClickListener(activity));
+						new RouteDao(activity));
 		dialog.show();
 	}
 

@@ -20,7 +20,7 @@ final class FunctionListHandler extends Handler {
 		// Only what 1 is handled; it shows the new-user dialog. Other codes are ignored.
 		switch (message.what) {
 		case 1:
-			activity.showDialogUser();
+			FunctionListActivity.showRegisterDialog(activity);
 			break;
 		}
 	}

@@ -29,7 +29,7 @@ final class HeadImageUploadThread extends Thread {
         try {
             String c = this.activity.getUserId();
             String stringBuilder = new StringBuilder(String.valueOf(c)).append(".jpg").toString();
-            File file = new File(new StringBuilder(String.valueOf(this.activity.headImageDir)).append(stringBuilder).toString());
+            File file = new File(new StringBuilder(String.valueOf(this.activity.photoDir)).append(stringBuilder).toString());
             if (file.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(file);
                 // Sizes the buffer by available() and does a single read, so the whole file is

@@ -6,7 +6,7 @@ import com.zalrovio.dao.CarIllegalAutoDao;
 import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.CarIllegal_auto;
 import com.zalrovio.entity.Cs_user_info;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 import com.zalrovio.util.StringUtils2;
 
 import java.util.ArrayList;
@@ -26,13 +26,13 @@ final class IllegalCheckThread extends Thread {
 		// 重置违章数
 		MainActivity.illegalCount = 0;
 		// 重置缓存的信息
-		CarIllegalUtil.resetCache();
+		CarUtil.resetCache();
 		// 先同步，然后查询
 		String userId = activity.getUserId();
 		if (!StringUtils2.isEmpty(userId) && !userId.equals("-1")) {
 			// 先同步这个人的违章
 			try{
-				MainActivity.illegalCount = CarIllegalUtil.syncViolations(userId);
+				MainActivity.illegalCount = CarUtil.syncViolations(userId);
 				// 查询本地违章条数
 				activity.loadLocalIllegals();
 			}catch(Exception e){
@@ -65,7 +65,7 @@ final class IllegalCheckThread extends Thread {
 				data.setUserid(activity.getUserId());
 				data.setFlag(MainActivity.illegalCount);
 				String carillegal = "";
-				for (Map<String, String> map : CarIllegalUtil.illegalRecords) {
+				for (Map<String, String> map : CarUtil.illegalRecords) {
 					// Times are joined with ";" and the trailing separator is removed, so "t1;t2;"
 					// becomes "t1;t2".
 					carillegal = carillegal + map.get("illegal_time") + ";";
@@ -83,7 +83,7 @@ final class IllegalCheckThread extends Thread {
 				}
 				int count = 0;
 				String carillegal = "";
-				for (Map<String, String> map : CarIllegalUtil.illegalRecords) {
+				for (Map<String, String> map : CarUtil.illegalRecords) {
 					String illegal_time = map.get("illegal_time");
 					carillegal = carillegal + illegal_time + ";";
 					// A record is new when its illegal_time is not in the stored list; for

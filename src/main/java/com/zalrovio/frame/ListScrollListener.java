@@ -20,7 +20,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener
     public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
         // The check runs only when scrolling stops, not on every scroll step.
-        if (scrollState == view.SCROLL_STATE_IDLE)
+        if (scrollState == SCROLL_STATE_IDLE)
         {
             View item = activity.listView.getChildAt(0);
             int itemY = 0;

@@ -23,7 +23,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		// 清除缓存
 		activity.clearSession();
 		// 清除用户设置信息
-		User_setting userSetting = activity.userSettingStore.getByUserId("-1");
+		User_setting userSetting = activity.userSettingStore.findByUserId("-1");
 		ExitApplication.getInstance().setUserSetting(userSetting);
 		// 停止播放
 		if (!userSetting.getSound2()) {

@@ -63,7 +63,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 			}
 			if(!StringUtils2.isEmpty(buffer.toString())){
 				// This removes the trailing newline added after the last code.
-				ExitApplication.getInstance().getDeviceState().setErrorCodes(buffer.substring(0, buffer.length()-1));
+				ExitApplication.getInstance().getRouteHelper().setErrorCodes(buffer.substring(0, buffer.length()-1));
 			}
 		} else if ("broadcast.menu.refresh".equals(action)) {
 			activity.refreshMenu();

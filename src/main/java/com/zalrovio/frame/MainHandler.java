@@ -59,9 +59,9 @@ final class MainHandler extends Handler
       break;
     case 50:
       // The badge shows the count only when it is above zero. Zero or a negative count hides it.
-      if (MainActivity.orderCount > 0)
+      if (MainActivity.illegalCount > 0)
       {
-        this.activity.orderCountText.setText(new StringBuilder().append(MainActivity.orderCount).toString());
+        this.activity.orderCountText.setText(new StringBuilder().append(MainActivity.illegalCount).toString());
         this.activity.orderCountText.setVisibility(0);
       }
       else

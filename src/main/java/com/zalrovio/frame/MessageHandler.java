@@ -35,12 +35,12 @@ final class MessageHandler extends Handler
             }
             break;
         
-        // Each message consumes the next scroll distance from positionsB. An empty queue is
+        // Each message consumes the next route position from positionsB. An empty queue is
         // skipped.
         case 2: 
             if (activity.positionsB.size() > 0)
             {
-                PublicActivity.smoothScrollBy(activity, activity.listView, (Integer) activity.positionsB.get(0));
+                PublicActivity.selectRoute(activity, activity.listView, (Integer) activity.positionsB.get(0));
                 activity.positionsB.remove(0);
             }
             break;

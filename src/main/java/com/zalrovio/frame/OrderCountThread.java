@@ -31,23 +31,23 @@ final class OrderCountThread extends Thread {
     public final void run() {
         try {
             if (CommonUtils.isNetworkAvailable(this.activity)) {
-                String n = this.activity.webService.getMessageCount(this.activity.getUserId());
+                String n = this.activity.webService.getUserMessage(this.activity.getUserId());
                 // These literal replies mean there is nothing to parse, so the stored counts are
                 // left unchanged.
                 if (!StringUtils2.isEmpty(n) && !"-1".equals(n) && !"anyType{}".equals(n) && !"{}".equals(n) && !"-2".equals(n)) {
-                    Map<String, String> map = JsonUtil.toMap(n);
+                    Map<String, String> map = JsonUtil.jsonToMap(n);
                     // A missing or non-numeric key throws, is caught below, and then no count is
                     // stored and no message is sent.
                     int parseInt = Integer.parseInt(map.get("ordermescount"));
                     int parseInt2 = Integer.parseInt(map.get("moneymescount"));
                     int parseInt3 = Integer.parseInt(map.get("kmkbmescount"));
-                    ExitApplication.getInstance().setMoneyMessageCount(parseInt2);
-                    ExitApplication.getInstance().setKmkbMessageCount(parseInt3);
-                    ExitApplication.getInstance().setOrderMessageCount(parseInt);
+                    ExitApplication.getInstance().setZoomLevel(parseInt2);
+                    ExitApplication.getInstance().setEndIndex(parseInt3);
+                    ExitApplication.getInstance().setStartIndex(parseInt);
                     Message message = new Message();
                     // Message 120 is sent only after all three counts have been stored.
                     message.what = 120;
-                    this.activity.mainHandler.sendMessage(message);
+                    this.activity.handler.sendMessage(message);
                 }
             }
         } catch (Exception e) {

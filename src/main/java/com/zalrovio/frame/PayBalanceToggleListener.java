@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.zalrovio.util.StringUtils2;
 
 /**
- * Shows a label of pay_09 followed by the coins left, and moves the amount between money (still to
- * pay) and baseAmount (covered by the balance).
+ * Shows a label of pay_09 followed by the coins left, and moves the amount between price (still to
+ * pay) and kmkbMoney (covered by the coins).
  */
 final class PayBalanceToggleListener implements CompoundButton.OnCheckedChangeListener
 {
@@ -25,28 +25,28 @@ final class PayBalanceToggleListener implements CompoundButton.OnCheckedChangeLi
         {
             // When nothing is left to pay (zero or negative), ticking applies no balance, but
             // showMoney still runs.
-            if (activity.money > 0.0D)
+            if (activity.price > 0.0D)
             {
-                // Full cover. With kbCoins 10, maxBalance 2 and money 6, the label shows (20 - 6)
+                // Full cover. With kmkbCount 10, kmkbRate 2 and price 6, the label shows (20 - 6)
                 // / 2 = 7 coins left.
-                if (activity.money < activity.kbCoins * activity.maxBalance)
+                if (activity.price < activity.kmkbCount * activity.kmkbRate)
                 {
                     String balance = (new StringBuilder(String.valueOf(activity.getString(R.string.pay_09))))
-                            .append((int) ((activity.kbCoins * activity.maxBalance) - activity.money) / activity.maxBalance)
+                            .append((int) ((activity.kmkbCount * activity.kmkbRate) - activity.price) / activity.kmkbRate)
                             .toString();
-                    activity.kbText.setText(balance);
-                    activity.baseAmount = activity.money;
-                    activity.money = 0.0D;
+                    activity.kmkbText.setText(balance);
+                    activity.kmkbMoney = activity.price;
+                    activity.price = 0.0D;
                 }
                 else
                 {
-                    // Partial cover: the whole balance value comes off money and the label shows 0
+                    // Partial cover: the whole balance value comes off price and the label shows 0
                     // coins left.
-                    activity.money = activity.money - (activity.kbCoins * activity.maxBalance);
-                    activity.kbText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.pay_09))))
+                    activity.price = activity.price - (activity.kmkbCount * activity.kmkbRate);
+                    activity.kmkbText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.pay_09))))
                             .append(0)
                             .toString());
-                    activity.baseAmount = activity.kbCoins * activity.maxBalance;
+                    activity.kmkbMoney = activity.kmkbCount * activity.kmkbRate;
                 }
             }
         }
@@ -54,19 +54,19 @@ final class PayBalanceToggleListener implements CompoundButton.OnCheckedChangeLi
         {
             // The coins left are read back from the label. It must hold only pay_09 and a number,
             // or parsing throws. If nothing follows pay_09, nothing is given back.
-            String balance = activity.kbText.getText().toString().replace(activity.getString(R.string.pay_09), "").trim();
+            String balance = activity.kmkbText.getText().toString().replace(activity.getString(R.string.pay_09), "").trim();
             if (!StringUtils2.isEmpty(balance))
             {
                 double kbBalance = Double.parseDouble(balance);
-                // Gives back the used coins. With kbCoins 10, 7 left and maxBalance 2, money rises
+                // Gives back the used coins. With kmkbCount 10, 7 left and kmkbRate 2, price rises
                 // by 6.
-                activity.money = activity.money + ((activity.kbCoins - kbBalance) * activity.maxBalance);
-                activity.kbText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.pay_09))))
-                        .append(activity.kbCoins)
+                activity.price = activity.price + ((activity.kmkbCount - kbBalance) * activity.kmkbRate);
+                activity.kmkbText.setText((new StringBuilder(String.valueOf(activity.getString(R.string.pay_09))))
+                        .append(activity.kmkbCount)
                         .toString());
-                activity.baseAmount = 0.0D;
+                activity.kmkbMoney = 0.0D;
             }
         }
-        activity.showMoney();
+        activity.updatePayAmount();
     }
 }

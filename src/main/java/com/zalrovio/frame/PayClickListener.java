@@ -19,11 +19,11 @@ final class PayClickListener implements View.OnClickListener
     {
         // A negative amount is refused. A positive amount is accepted only when the online option
         // is ticked.
-        if (activity.money < 0.0D)
+        if (activity.price < 0.0D)
         {
             Toast.makeText(activity, activity.getString(R.string.pay_12), 2000).show();
         }
-        else if ((activity.money > 0.0D) && !activity.aliCheck.isChecked())
+        else if ((activity.price > 0.0D) && !activity.aliCheck.isChecked())
         {
             Toast.makeText(activity, activity.getString(R.string.pay_13), 2000).show();
         }
@@ -32,13 +32,13 @@ final class PayClickListener implements View.OnClickListener
             if (activity.aliCheck.isChecked())
             {
                 // This only sets the target class; nothing here starts the activity.
-                activity.intent.setClass(activity, AliPayActivity.class);
+                activity.payIntent.setClass(activity, AliPayActivity.class);
             }
-            // Action 0 makes the thread run findToastByName and post the outcome to the handler.
-            activity.queryThread = new PayPollThread(activity, 0);
-            activity.queryThread.start();
-            activity.loadingDialog = activity.createLoadingDialog(activity.getString(R.string.pay_11));
-            activity.loadingDialog.show();
+            // Action 0 makes the thread run queryMoneyKb and post the outcome to the handler.
+            activity.payThread = new PayPollThread(activity, 0);
+            activity.payThread.start();
+            activity.progressDialog = activity.createProgressDialog(activity.getString(R.string.pay_11));
+            activity.progressDialog.show();
         }
     }
 }

@@ -28,7 +28,7 @@ final class PayPollThread extends Thread
         switch (action)
         {
             case 0:
-                String orposs = activity.payInfo.findToastByName(activity.getUserId());
+                String orposs = activity.payInfo.queryMoneyKb(activity.getUserId());
                 // Only "-1", "-2" and "-3" count as failure here. Any other reply is parsed as
                 // JSON.
                 if ((!"-1".equals(orposs)) && (!"-2".equals(orposs)) && (!"-3".equals(orposs)))
@@ -49,21 +49,21 @@ final class PayPollThread extends Thread
                 String[] payParams = activity.getPayParams();
                 formParams.put("shopid", (new StringBuilder(String.valueOf(activity.shopId))).toString());
                 formParams.put("ordercontent", "");
-                formParams.put("kmkbpayflag", activity.kbCheck.isChecked() ? "1" : "0");
+                formParams.put("kmkbpayflag", activity.kmkbCheckBox.isChecked() ? "1" : "0");
                 formParams.put("kmkbpaymoney", payParams[2]);
                 formParams.put("kmkbpaykb", payParams[1]);
                 formParams.put("cashpayflag", "0");
                 formParams.put("cashpaymoney", "0");
-                formParams.put("userpayflag", activity.balanceCheck.isChecked() ? "1" : "0");
+                formParams.put("userpayflag", activity.balanceCheckBox.isChecked() ? "1" : "0");
                 formParams.put("userpaymoney", payParams[0]);
                 formParams.put("onlinepayflag", activity.aliCheck.isChecked() ? "1" : "0");
-                formParams.put("onlinepaymoney", (new StringBuilder(String.valueOf(activity.money))).toString());
+                formParams.put("onlinepaymoney", (new StringBuilder(String.valueOf(activity.price))).toString());
                 formParams.put("onlinepaytype", "0");
                 formParams.put("orderprice", payParams[3]);
                 // A reply equal to any of these codes is a failure. Any other string is parsed as
                 // JSON.
                 String[] SUBMIT_ERROR_CODES = { "-1", "-2", "-3", "-4", "-5", "61", "62", "63", "64", "65" };
-                String orid = activity.payInfo.submitPayment(activity.getUserId(), JsonUtil.toJson(formParams));
+                String orid = activity.payInfo.queryShopOrder(activity.getUserId(), JsonUtil.toJson(formParams));
                 if (java.util.Arrays.asList(SUBMIT_ERROR_CODES).contains(orid))
                 {
                     msg.what = 2;
@@ -76,26 +76,26 @@ final class PayPollThread extends Thread
                 }
                 break;
             case 3:
-                // Sends the same form as action 1, plus orderid, through updatePayment. Success
+                // Sends the same form as action 1, plus orderid, through updatePreOrder. Success
                 // posts what 3.
                 formParams = new HashMap<>();
                 payParams = activity.getPayParams();
                 formParams.put("shopid", (new StringBuilder(String.valueOf(activity.shopId))).toString());
                 formParams.put("orderid", activity.orderId);
                 formParams.put("ordercontent", "");
-                formParams.put("kmkbpayflag", activity.kbCheck.isChecked() ? "1" : "0");
+                formParams.put("kmkbpayflag", activity.kmkbCheckBox.isChecked() ? "1" : "0");
                 formParams.put("kmkbpaymoney", payParams[2]);
                 formParams.put("kmkbpaykb", payParams[1]);
                 formParams.put("cashpayflag", "0");
                 formParams.put("cashpaymoney", "0");
-                formParams.put("userpayflag", activity.balanceCheck.isChecked() ? "1" : "0");
+                formParams.put("userpayflag", activity.balanceCheckBox.isChecked() ? "1" : "0");
                 formParams.put("userpaymoney", payParams[0]);
                 formParams.put("onlinepayflag", activity.aliCheck.isChecked() ? "1" : "0");
-                formParams.put("onlinepaymoney", (new StringBuilder(String.valueOf(activity.money))).toString());
+                formParams.put("onlinepaymoney", (new StringBuilder(String.valueOf(activity.price))).toString());
                 formParams.put("onlinepaytype", "0");
                 formParams.put("orderprice", payParams[3]);
                 String[] UPDATE_ERROR_CODES = { "-1", "-2", "-3", "-4", "-5", "61", "62", "63", "64", "65" };
-                String orurl = activity.payInfo.updatePayment(activity.getUserId(), JsonUtil.toJson(formParams));
+                String orurl = activity.payInfo.updatePreOrder(activity.getUserId(), JsonUtil.toJson(formParams));
                 if (java.util.Arrays.asList(UPDATE_ERROR_CODES).contains(orurl))
                 {
                     msg.what = 2;

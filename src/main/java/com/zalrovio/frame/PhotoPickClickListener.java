@@ -40,7 +40,7 @@ final class PhotoPickClickListener implements View.OnClickListener {
 			list.add("从相机相册选择");
 
 			activity.photoPopup.setItems(list);
-			activity.photoPopup.setItemClickListener(activity.photoPickItemListener);
+			activity.photoPopup.setOnItemClickListener(activity.photoPickItemListener);
 		}
 		if (activity.photoPopup != null) {
 			activity.photoPopup.showAtLocation(v, 

@@ -21,6 +21,6 @@ final class PlayerCompletionListener
       this.activity.voiceQueue.remove(0);
     this.activity.playNextVoice();
     if (this.activity.voiceQueue.size() == 0)
-      this.activity.threadManager.finishThread("playWeatherThread");
+      this.activity.soundManager.releaseResource("playWeatherThread");
   }
 }

@@ -41,7 +41,7 @@ import com.zalrovio.dao.ToastDao;
 import com.zalrovio.entity.Cs_car_route;
 import com.zalrovio.entity.KmToast;
 import com.zalrovio.entity.User_setting;
-import com.zalrovio.frm.drive.DriveState;
+import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.util.IdGenerator;
 import com.zalrovio.util.PrefsUtil;
 
@@ -141,7 +141,7 @@ public class PublicActivity extends FragmentActivity implements View.OnTouchList
 		String strUsId = PrefsUtil.getUserId(this);
 		// The result is true when a valid user id is stored, so the app name is shown for a
 		// logged-in user despite the variable name.
-		Boolean nologin = IdGenerator.isValid(strUsId);
+		Boolean nologin = IdGenerator.isValidId(strUsId);
 
 		if (nologin)
 		{
@@ -412,10 +412,10 @@ public class PublicActivity extends FragmentActivity implements View.OnTouchList
 	{
 		// Routes use reserved ids: "0" beginner row, "-1" ending placeholder, "-2" welcome row for
 		// an empty week, "-3" the trip in progress.
-		DriveState driveState = ExitApplication.getInstance().getDriveState();
+		CarState driveState = ExitApplication.getInstance().getRouteHelper();
 		RouteAdapter adapter = activity.routeAdapter;
 		driveState.getFuelCost();
-		adapter.refresh();
+		adapter.refreshBudgetText();
 		Cs_car_route welcomeRoute = null;
 		Cs_car_route drivingRoute = null;
 		boolean found = false;
@@ -438,7 +438,7 @@ public class PublicActivity extends FragmentActivity implements View.OnTouchList
 		}
 		// State 3 is treated as driving: the live trip is inserted once at index 1, just after the
 		// beginner row, becomes the start marker, and replaces the welcome row.
-		if (ExitApplication.getInstance().getDriveState().getState() == 3)
+		if (ExitApplication.getInstance().getRouteHelper().getState() == 3)
 		{
 			if (!found)
 			{
@@ -473,7 +473,7 @@ public class PublicActivity extends FragmentActivity implements View.OnTouchList
 		drivingRoute.setAvgSpeed(driveState.getAvgSpeed());
 		drivingRoute.setScore(98);
 		activity.routeAdapter.notifyDataSetChanged();
-		if (ExitApplication.getInstance().getDriveState().getState() == 3)
+		if (ExitApplication.getInstance().getRouteHelper().getState() == 3)
 		{
 			activity.clockFace.setVisibility(View.GONE);
 			activity.carRun1.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class PublicActivity extends FragmentActivity implements View.OnTouchList
 		}
 		// A new adapter is built each load so it picks up the current showFlag.
 		routeAdapter = new RouteAdapter(this, routes, showFlag);
-		routeAdapter.prepare();
+		routeAdapter.updateNewFlags();
 		listView.setAdapter(routeAdapter);
 	}
 

@@ -193,7 +193,7 @@ public class RotateImageActivity extends KMOtherActivity {
                 // This is the only success test; resultCode is not checked. After a cancelled crop
                 // the file is missing, File.length() returns 0 and nothing changes.
                 if (file.length() > 0) {
-                    originalBitmap = FileStorageUtil.decodeBitmapFile(file);
+                    originalBitmap = FileStorageUtil.loadScaledBitmap(file.getPath(), 0);
                     // The cropped image becomes the new original, and the current rotation is
                     // applied to it again.
                     rotateImage();
@@ -269,9 +269,9 @@ public class RotateImageActivity extends KMOtherActivity {
             Toast.makeText(this, "保存失败!", 2000).show();
         }
         // Runs even when saving failed.
-        MainActivity.b.remove(path);
-        RoadBookActivity.c.remove(path);
-        RouteShowActivity.a.remove(path);
+        MainActivity.imageCache.remove(path);
+        RoadBookActivity.imageCache.remove(path);
+        RouteShowActivity.imageCache.remove(path);
         // One intent is reused and only its action changes, so all four broadcasts carry
         // roadbookIndex as "index".
         Intent intent = new Intent();

@@ -26,20 +26,20 @@ final class SaveSerialClickListener implements View.OnClickListener {
         } else if (StringUtils2.isEmpty(this.activity.serialNo) || !this.activity.serialNo.equals(editable.toUpperCase())) {
             // A previous, different serial is handed to OldSerialNoThread before it is replaced.
             if (!(StringUtils2.isEmpty(this.activity.serialNo) || this.activity.serialNo.equals(editable.toUpperCase()))) {
-                new OldSerialNoThread(this.activity, this.activity.serialNo).start();
+                new SerialUnbindThread(this.activity, this.activity.serialNo).start();
             }
             this.activity.serialNo = editable.toUpperCase();
             Log.i("AddSerialNoActivity", "btnSave\tSeriaNo = " + this.activity.serialNo);
-            new SerialNoSaveThread(this.activity, editable.toUpperCase()).start();
+            new SerialCheckThread(this.activity, editable.toUpperCase()).start();
             // The loading dialog is created once and reused on later clicks.
             if (this.activity.loadingDialog == null) {
                 AddSerialNoActivity addSerialNoActivity = this.activity;
-                addSerialNoActivity.loadingDialog = AddSerialNoActivity.createLoadingDialog(this.activity, this.activity.getString(R.string.wait_loading));
+                addSerialNoActivity.loadingDialog = AddSerialNoActivity.createDialog(this.activity, this.activity.getString(R.string.wait_loading));
             }
             this.activity.loadingDialog.show();
         } else {
             Toast.makeText(this.activity, R.string.addsnerror01, 0).show();
-            this.activity.refreshSerialNo();
+            this.activity.showActivatedState();
         }
     }
 }

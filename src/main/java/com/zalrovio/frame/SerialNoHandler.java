@@ -34,7 +34,7 @@ final class SerialNoHandler extends Handler {
             case 21:
                 activity.serialNo = null;
                 // msg.obj is passed through unchanged for the activity to show.
-                activity.showMsgAddSerialNoCheckResult(msg.obj);
+                AddSerialNoActivity.showSerialNoError(activity, msg.obj);
                 break;
             case 10:
                 activity.showActivatedState();

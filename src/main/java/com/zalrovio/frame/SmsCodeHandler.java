@@ -23,10 +23,10 @@ final class SmsCodeHandler extends Handler {
 		if (msg.what == -1) {
 			new EmergencySmsThread(activity).start();
 		} else if (msg.what == -2) {
-			Toast.makeText(activity, activity.toastText, 
+			Toast.makeText(activity, activity.alarmResultMessage, 
 					Toast.LENGTH_SHORT).show();
 		} else {
-			activity.waitDialog.setMessage(
+			activity.alarmDialog.setMessage(
 					(5 - msg.what) 
 					+ activity.getString(R.string.sms_info_06));
 		}

@@ -20,6 +20,6 @@ final class SoundCompletionListener implements MediaPlayer.OnCompletionListener 
         // After release the player must not be used again; SoundPlayThread creates a new one each
         // time.
         mediaPlayer.release();
-        this.owner.activity.soundManager.releasePlay("check");
+        this.owner.activity.soundManager.releaseResource("check");
     }
 }

@@ -22,7 +22,7 @@ final class SoundPlayThread extends Thread {
     public final void run() {
         // An alertType of -1 asks for priority 50 instead of 5 on the "check" channel; if the
         // request is refused nothing plays but the wait and the follow-up still run.
-        if (this.activity.soundManager.requestPlay("check", this.alertType == -1 ? 50 : 5)) {
+        if (this.activity.soundManager.requestResource("check", this.alertType == -1 ? 50 : 5)) {
             this.activity.soundManager.player = MediaPlayer.create(this.activity, this.soundResId);
             this.activity.soundManager.player.setLooping(false);
             this.activity.soundManager.player.start();
@@ -36,6 +36,6 @@ final class SoundPlayThread extends Thread {
         }
         this.activity.finishCheckAlert();
         this.activity.updateCheckState();
-        this.activity.alertSetting = ExitApplication.getInstance().getSettings().getAlertSetting();
+        this.activity.userSetting = ExitApplication.getInstance().getUserSetting();
     }
 }

@@ -23,7 +23,7 @@ final class ToastOkListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which)
     {
         api.hideToast(itemId);
-        ViewAnimator.hide(activity.composerButtonsWrapper);
+        ViewAnimator.hideItems(activity.composerButtonsWrapper);
         // Priority 1, no loop (0), normal rate (1.0).
         activity.soundPool.play(activity.soundOutId, 100.0F, 100.0F, 1, 0, 1.0F);
     }

@@ -115,13 +115,13 @@ final class UpdateReceiver extends BroadcastReceiver
                     if ("km.user.login".equals(action))
                     {
                         TextView tv = (TextView) activity.findViewById(R.id.page_title_text);
-                        PublicActivity.updateTitle(activity, tv);
+                        PublicActivity.applyTitle(activity, tv);
                     }
                     else
                     if ("loginorout".equals(action))
                     {
                         TextView tv = (TextView) activity.findViewById(R.id.page_title_text);
-                        PublicActivity.updateTitle(activity, tv);
+                        PublicActivity.applyTitle(activity, tv);
                     }
                 }
             }
@@ -133,7 +133,7 @@ final class UpdateReceiver extends BroadcastReceiver
             activity.loadRoutes();
             break;
         case 1: 
-            PublicActivity.refreshFromBroadcast(activity);
+            PublicActivity.refreshDrivingRoute(activity);
         }
     }
 }

@@ -28,12 +28,12 @@ final class VoiceToggleClickListener implements View.OnClickListener {
 		if (!activity.voicePlaying) {
 			activity.textToSpeech(
 					ExitApplication.getInstance().getDistrictName());
-			activity.voiceToggleView.setBackgroundResource(
+			activity.voiceButton.setBackgroundResource(
 					R.drawable.voice_play2);
 		} else {
 			activity.voiceQueue.clear();
 			activity.voicePlaying = false;
-			activity.voiceToggleView.setBackgroundResource(
+			activity.voiceButton.setBackgroundResource(
 					R.drawable.voice_play1);
 		}
 	}

@@ -65,7 +65,7 @@ public class WebViewWDCXActivity extends KMOtherActivity {
         webView = (ProgressWebView) findViewById(R.id.webView);
         webView.setUrl(url);
         webView.setWebViewClient(new WdcxWebViewClient(this, webView, WebViewWDCXActivity.this));
-        webView.setWebChromeClient(new WdcxChromeClient(this, (byte) 0));
+        webView.setWebChromeClient(new WdcxChromeClient(this));
         webView.loadUrl(url);
 
         backButton.setOnClickListener(new WdcxBackClickListener(this));

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import com.zalrovio.util.ThumbnailCallback;
 
 final class AlbumImageLoadListener implements ThumbnailCallback {
-	final PhotoAlbumAdapter adapter;
-	AlbumImageLoadListener(PhotoAlbumAdapter mAdapter) {
+	final AlbumAdapter adapter;
+	AlbumImageLoadListener(AlbumAdapter mAdapter) {
 		adapter = mAdapter;
 	}
 	

@@ -8,8 +8,8 @@ import com.zalrovio.util.ThumbnailCache;
 import java.lang.ref.SoftReference;
 
 final class AlbumScrollListener implements AbsListView.OnScrollListener {
-	final PhotoAlbumAdapter adapter;
-	AlbumScrollListener(PhotoAlbumAdapter mAdapter) {
+	final AlbumAdapter adapter;
+	AlbumScrollListener(AlbumAdapter mAdapter) {
 		adapter = mAdapter;
 	}
 

@@ -55,7 +55,7 @@ public final class InfoDialog extends PopupWindow {
 	public final List<String> getItems( ) {
 		return this.items;
 	}
-	public final void setItemClickListener( AdapterView.OnItemClickListener listener ) {
+	public final void setOnItemClickListener( AdapterView.OnItemClickListener listener ) {
 		this.listView.setOnItemClickListener( listener );
 	}
 	public final void setTitle( String title ) {

@@ -19,11 +19,11 @@ final class MenuItemClickListener implements View.OnClickListener {
     	// Id 1 edits and id 2 deletes; any other id only dismisses the menu.
     	switch( v.getId( ) ) {
     		case 1: {
-    			this.menu.dataAdapter.editRoadBook( this.menu.menuType );
+    			this.menu.dataAdapter.openRouteMap( this.menu.menuType );
     			break;
     		}
     		case 2: {
-    			this.menu.dataAdapter.deleteRoadBook( this.menu.menuType );
+    			this.menu.dataAdapter.showDeleteDialog( this.menu.menuType );
     			break;
     		}
     	}

@@ -35,10 +35,10 @@ public final class PhotoGridAdapter extends BaseAdapter {
 		this.routeId  = routeId;
 	}
 	/**
-	 * Recycles every bitmap in the list, tile images included, then empties it. setPhotos must
+	 * Recycles every bitmap in the list, tile images included, then empties it. setBitmaps must
 	 * have been called.
 	 */
-	public final void recycleBitmaps( ) {
+	public final void release( ) {
         for( Bitmap bitmap : this.photos ) {
             if( bitmap != null ) {
             	bitmap.recycle( );
@@ -50,7 +50,7 @@ public final class PhotoGridAdapter extends BaseAdapter {
 	 * Must be called before the adapter is used, because it also creates the inflater that getView
 	 * needs.
 	 */
-	public final void setPhotos( List<Bitmap> photos ) {
+	public final void setBitmaps( List<Bitmap> photos ) {
 		this.photos   = photos;
 		this.inflater = (LayoutInflater)this.activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
 	}

@@ -26,7 +26,7 @@ public final class PopupHelper extends PopupWindow {
 	int			            position	 = -1;
 	int						count		 = 0;
 	private View.OnClickListener itemClickListener = new MenuItemClickListener( this );
-	View.OnClickListener 	dismissTouchListener = new MenuActionClickListener( this );
+	View.OnClickListener 	dismissTouchListener = new MenuItemClickListener2( this );
 	RouteAdapter  		    dataAdapter;
 	RoadBookActivity1	    activity;
 	

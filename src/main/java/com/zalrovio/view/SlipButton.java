@@ -51,7 +51,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	 * Once released, the bitmaps must not be used again, because onDraw and onTouch read them
 	 * without checks.
 	 */
-	public final void recycleBitmaps( ) {
+	public final void release( ) {
 		try {
 			if( this.onBitmap != null ) {
 				this.onBitmap.recycle( );
@@ -73,7 +73,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	        java.lang.System.gc( );
 		}
 	}
-	public final void setOnCheckedChangeListener( OnToggleListener listener ) {
+	public final void setOnChangedListener( OnToggleListener listener ) {
 		this.hasListener = true;
 		this.listener = listener;
 	}

@@ -12,7 +12,7 @@ final class CancelTaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // progressDialog must already exist on the adapter when this is clicked.
-        this.adapter.progressDialog.cancel();
+        // dialog must already exist on the adapter when this is clicked.
+        this.adapter.dialog.cancel();
     }
 }

@@ -20,7 +20,7 @@ final class CarStatisticsMenuAction extends ActionHandler
   public final void onProceed()
   {
     Intent intent = new Intent();
-    intent.setClass(this.adapter.activity, CarStatisticsActivity.class);
-    this.adapter.activity.startActivity(intent);
+    intent.setClass(this.adapter.context, CarStatisticsActivity.class);
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -17,9 +17,9 @@ final class CollapseClickListener
   @Override
   public final void onClick(View view)
   {
-    RouteAdapter.currentHolder.expandArrow.setVisibility(0);
-    RouteAdapter.currentHolder.collapsedPanel.setVisibility(4);
-    this.holder.adapter.panelController.collapse();
-    ((PublicActivity)this.holder.adapter.activity).setShowFlag(false);
+    RouteAdapter.coverHolder.openBanner.setVisibility(0);
+    RouteAdapter.coverHolder.bannerLayout.setVisibility(4);
+    this.holder.adapter.bannerSwitcher.stop();
+    ((PublicActivity)this.holder.adapter.context).setShowFlag(false);
   }
 }

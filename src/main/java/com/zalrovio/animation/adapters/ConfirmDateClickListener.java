@@ -15,6 +15,6 @@ final class ConfirmDateClickListener
   @Override
   public final void onClick(View view)
   {
-    this.activity.refreshSelectedDate();
+    DateWidgetRouteActivity.showNextMonth(this.activity);
   }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zalrovio.frm.help.ActionHandler;
 
 /**
- * Help dialog whose proceed action confirms the route at the stored position through
- * adapter.confirmRoute.
+ * Help dialog whose proceed action opens the route map at the stored position through
+ * adapter.openRouteMap.
  */
 final class ConfirmHelpDialog extends ActionHandler {
     final RouteAdapter adapter;
@@ -20,6 +20,6 @@ final class ConfirmHelpDialog extends ActionHandler {
 
     @Override
     public final void onProceed() {
-        this.adapter.confirmRoute(this.position);
+        this.adapter.openRouteMap(this.position);
     }
 }

@@ -25,7 +25,7 @@ final class DateSelectClickListener
   @Override
   public final void onClick(View view)
   {
-    String selectedDate = this.activity.getSelectedDate();
+    String selectedDate = this.activity.refreshSelectedDate();
     if ((DateUtils.isBefore(selectedDate, this.activity.startDate)) || (DateUtils.isBefore(this.activity.endDate, selectedDate)))
     {
       Toast.makeText(this.activity, R.string.public_activity_06, 0).show();

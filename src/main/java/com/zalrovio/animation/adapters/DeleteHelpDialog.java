@@ -5,8 +5,8 @@ import android.content.Context;
 import com.zalrovio.frm.help.ActionHandler;
 
 /**
- * Help dialog whose proceed action deletes the route at the stored position through
- * adapter.deleteRoute.
+ * Help dialog whose proceed action opens the driving details at the stored position through
+ * adapter.openDriverTab.
  */
 final class DeleteHelpDialog extends ActionHandler {
     final RouteAdapter adapter;
@@ -20,6 +20,6 @@ final class DeleteHelpDialog extends ActionHandler {
 
     @Override
     public final void onProceed() {
-        this.adapter.deleteRoute(this.position);
+        this.adapter.openDriverTab(this.position);
     }
 }

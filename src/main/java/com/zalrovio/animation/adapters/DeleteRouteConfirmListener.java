@@ -23,7 +23,7 @@ final class DeleteRouteConfirmListener implements DialogInterface.OnClickListene
         // adapter. When exactly 2 routes remain, the host reloads them.
         RouteAdapter adapter = this.adapter;
         // 从数据库中删除行程
-        adapter.routeDao.remove(this.route.getId(), this.route.getCloud_state());
+        adapter.carRouteDao.remove(this.route.getId(), this.route.getCloud_state());
 
         // 删除本地对应的行程
         adapter.routes.remove(this.position);

@@ -19,6 +19,6 @@ final class DeleteRouteMenuAction extends ActionHandler
   @Override
   public final void onProceed()
   {
-    this.adapter.performRouteAction(this.position);
+    this.adapter.openCamera(this.position);
   }
 }

@@ -21,12 +21,12 @@ final class EdogToggleClickListener
   {
     if (this.toggle.isChecked())
     {
-      this.adapter.startEdog("PublicActivityAdapter:btnEdog", (ToggleButton)view);
+      this.adapter.handleEdogToggle("PublicActivityAdapter:btnEdog", (ToggleButton)view);
       return;
     }
     Intent intent = new Intent();
     intent.setAction("km.location.stopEdog");
-    this.adapter.activity.sendBroadcast(intent);
+    this.adapter.context.sendBroadcast(intent);
     ((ToggleButton)view).setChecked(true);
   }
 }

@@ -17,9 +17,9 @@ final class ExpandClickListener
   @Override
   public final void onClick(View view)
   {
-    RouteAdapter.currentHolder.expandArrow.setVisibility(4);
-    RouteAdapter.currentHolder.collapsedPanel.setVisibility(0);
-    this.holder.adapter.panelController.expand();
-    ((PublicActivity)this.holder.adapter.activity).setShowFlag(true);
+    RouteAdapter.coverHolder.openBanner.setVisibility(4);
+    RouteAdapter.coverHolder.bannerLayout.setVisibility(0);
+    this.holder.adapter.bannerSwitcher.start();
+    ((PublicActivity)this.holder.adapter.context).setShowFlag(true);
   }
 }

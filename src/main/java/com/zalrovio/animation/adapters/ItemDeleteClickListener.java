@@ -3,7 +3,7 @@ package com.zalrovio.animation.adapters;
 import android.view.View;
 
 /**
- * Passes the click to adapter.deleteItem with the position captured at creation.
+ * Passes the click to adapter.showDeleteDialog with the position captured at creation.
  */
 final class ItemDeleteClickListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ final class ItemDeleteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        adapter.deleteItem(position);
+        adapter.showDeleteDialog(position);
     }
 }

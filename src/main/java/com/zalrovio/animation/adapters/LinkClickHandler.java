@@ -21,8 +21,8 @@ final class LinkClickHandler implements ActionCallback {
 
     @Override
     public final void onAction() {
-        // The link is looked up by the adapter's current linkKey; an empty link does nothing.
-        String bannerUrl = (String) this.adapter.links.get(this.adapter.linkKey);
+        // The link of the banner on show is used; an empty link does nothing.
+        String bannerUrl = this.adapter.bannerUrls.get(this.adapter.currentBanner);
         if (!StringUtils2.isEmpty(bannerUrl)) {
             Intent intent;
             if (bannerUrl.startsWith("http://repairshop.example?")) {
@@ -38,7 +38,7 @@ final class LinkClickHandler implements ActionCallback {
             } else if (bannerUrl.startsWith("http://insurance.example/index.php")) {
                 // Needs a registered user and a network. The page opens with the user id appended
                 // as usid, and any query in the link itself is dropped.
-                if (RouteAdapter.isUserRegistered(adapter.getUserId())) {
+                if (RouteAdapter.isValidId(adapter.getUserId())) {
                     if (CommonUtils.isNetworkAvailable(adapter.context)) {
                         intent = new Intent(adapter.context, WebViewActivity.class);
                         intent.putExtra("title", "我要买保险");

@@ -27,51 +27,51 @@ final class MessageHandler extends Handler
     switch (message.what)
     {
     case -1:
-      Toast.makeText((PublicActivity)this.adapter.activity, R.string.roadbook1_xml_12, 0).show();
+      Toast.makeText((PublicActivity)this.adapter.context, R.string.roadbook1_xml_12, 0).show();
       break;
     case 1:
       try
       {
-        PublicActivity publicActivity = (PublicActivity)this.adapter.activity;
+        PublicActivity publicActivity = (PublicActivity)this.adapter.context;
         View decorView = publicActivity.getParent().getWindow().getDecorView();
-        publicActivity.socialShare.show(decorView, ((PublicActivity)this.adapter.activity).shareContent, FrontiaSocialShare.FrontiaTheme.DARK, new ShareListener(this.adapter, (byte)0));
+        publicActivity.socialShare.show(decorView, ((PublicActivity)this.adapter.context).shareContent, FrontiaSocialShare.FrontiaTheme.DARK, new ShareListener(this.adapter, (byte)0));
       }
       catch (Throwable throwable)
       {
         throwable.printStackTrace();
       }
-      ((PublicActivity)this.adapter.activity).loadRoutes();
+      ((PublicActivity)this.adapter.context).loadRoutes();
       break;
     case 2:
-      Toast.makeText(this.adapter.activity, R.string.post_07, 1).show();
-      ((PublicActivity)this.adapter.activity).loadRoutes();
-      ((PublicActivity)this.adapter.activity).listView.setSelection(this.adapter.selectedPosition);
+      Toast.makeText(this.adapter.context, R.string.post_07, 1).show();
+      ((PublicActivity)this.adapter.context).loadRoutes();
+      ((PublicActivity)this.adapter.context).listView.setSelection(this.adapter.selectedPosition);
       break;
     case 5:
-      if (RouteAdapter.currentHolder != null)
-        RouteAdapter.currentHolder.pager.setCurrentItem(((Integer)message.obj).intValue());
+      if (RouteAdapter.coverHolder != null)
+        RouteAdapter.coverHolder.viewPager.setCurrentItem(((Integer)message.obj).intValue());
       break;
     case 8:
-      this.adapter.dataItems = this.adapter.dataProvider.loadItems();
-      this.adapter.refreshBanner();
-      if (this.adapter.pageCount > 0)
+      this.adapter.banners = this.adapter.bannerDao.getAll();
+      this.adapter.loadBanners();
+      if (this.adapter.bannerCount > 0)
       {
-        if (this.adapter.expanded)
+        if (this.adapter.showBanner)
         {
-          RouteAdapter.currentHolder.collapsedPanel.setVisibility(0);
-          RouteAdapter.currentHolder.expandArrow.setVisibility(4);
+          RouteAdapter.coverHolder.bannerLayout.setVisibility(0);
+          RouteAdapter.coverHolder.openBanner.setVisibility(4);
         }
         else
         {
-          RouteAdapter.currentHolder.expandArrow.setVisibility(0);
-          RouteAdapter.currentHolder.collapsedPanel.setVisibility(4);
+          RouteAdapter.coverHolder.openBanner.setVisibility(0);
+          RouteAdapter.coverHolder.bannerLayout.setVisibility(4);
         }
-        RouteAdapter.currentHolder.collapseArrow.setOnClickListener(new CollapseClickListener(this));
-        RouteAdapter.currentHolder.expandArrow.setOnClickListener(new ExpandClickListener(this));
+        RouteAdapter.coverHolder.bannerExit.setOnClickListener(new CollapseClickListener(this));
+        RouteAdapter.coverHolder.openBanner.setOnClickListener(new ExpandClickListener(this));
         break;
       }
-      RouteAdapter.currentHolder.expandArrow.setVisibility(4);
-      RouteAdapter.currentHolder.collapsedPanel.setVisibility(4);
+      RouteAdapter.coverHolder.openBanner.setVisibility(4);
+      RouteAdapter.coverHolder.bannerLayout.setVisibility(4);
       break;
     default:
       break;

@@ -31,14 +31,14 @@ final class NextPageClickListener implements View.OnClickListener {
         // Moving forward always leaves a page behind, so hasPrev becomes true.
         this.adapter.hasPrev = true;
         this.adapter.currentPage = ((PublicActivity) adapter.context).pageIndex;
-        List<Cs_car_route> weekRoutes = this.adapter.routeDao.listByWeek(this.adapter.currentPage, adapter.getUserId());
-        this.adapter.hasNext = this.adapter.routeDao.hasWeekRecords(adapter.currentPage + 1, adapter.getUserId(), 1);
+        List<Cs_car_route> weekRoutes = this.adapter.carRouteDao.listByWeek(this.adapter.currentPage, adapter.getUserId());
+        this.adapter.hasNext = this.adapter.carRouteDao.hasWeekRecords(adapter.currentPage + 1, adapter.getUserId(), 1);
         // Skips empty weeks forward, but stops at page 0 even when that week is empty.
         while (weekRoutes.size() == 0 && this.adapter.currentPage != 0) {
             ((PublicActivity)this.adapter.context).pageIndex++;
             this.adapter.currentPage = ((PublicActivity) adapter.context).pageIndex;
-            weekRoutes = this.adapter.routeDao.listByWeek(this.adapter.currentPage, adapter.getUserId());
-            this.adapter.hasNext = this.adapter.routeDao.hasWeekRecords(adapter.currentPage + 1, adapter.getUserId(), 1);
+            weekRoutes = this.adapter.carRouteDao.listByWeek(this.adapter.currentPage, adapter.getUserId());
+            this.adapter.hasNext = this.adapter.carRouteDao.hasWeekRecords(adapter.currentPage + 1, adapter.getUserId(), 1);
         }
 
         ((PublicActivity)this.adapter.context).loadRoutes();

@@ -25,7 +25,7 @@ final class PageChangeListener
   @Override
   public final void onPageSelected(int position)
   {
-    this.adapter.pagePosition = position;
-    this.adapter.updateIndicator();
+    this.adapter.currentBanner = position;
+    this.adapter.updateDots();
   }
 }

@@ -28,7 +28,7 @@ final class PagePagerAdapter extends PagerAdapter
   @Override
   public final int getCount()
   {
-    return this.adapter.pageViews.size();
+    return this.adapter.bannerViews.size();
   }
 
   @Override
@@ -40,8 +40,8 @@ final class PagePagerAdapter extends PagerAdapter
   @Override
   public final Object instantiateItem(View view, int position)
   {
-    ((ViewPager)view).addView((View)this.adapter.pageViews.get(position));
-    return this.adapter.pageViews.get(position);
+    ((ViewPager)view).addView((View)this.adapter.bannerViews.get(position));
+    return this.adapter.bannerViews.get(position);
   }
 
   @Override

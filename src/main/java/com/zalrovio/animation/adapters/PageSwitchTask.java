@@ -20,24 +20,24 @@ final class PageSwitchTask extends TimerTask
     if (this.owner.enabled)
     {
       RouteAdapter adapter = this.owner.adapter;
-      adapter.pagePosition = (adapter.pagePosition + 1);
-      if (this.owner.adapter.pagePosition < this.owner.adapter.pageCount)
+      adapter.currentBanner = (adapter.currentBanner + 1);
+      if (this.owner.adapter.currentBanner < this.owner.adapter.bannerCount)
       {
         this.owner.enabled = true;
       }
       else
       {
-        this.owner.adapter.pagePosition = (this.owner.adapter.pageCount - 1);
+        this.owner.adapter.currentBanner = (this.owner.adapter.bannerCount - 1);
         this.owner.enabled = false;
       }
     }
     else
     {
       RouteAdapter adapter = this.owner.adapter;
-      adapter.pagePosition = (adapter.pagePosition - 1);
-      if (this.owner.adapter.pagePosition < 0)
+      adapter.currentBanner = (adapter.currentBanner - 1);
+      if (this.owner.adapter.currentBanner < 0)
       {
-        this.owner.adapter.pagePosition = 0;
+        this.owner.adapter.currentBanner = 0;
         this.owner.enabled = true;
       }
       else
@@ -45,9 +45,9 @@ final class PageSwitchTask extends TimerTask
         this.owner.enabled = false;
       }
     }
-    Message message = this.owner.adapter.handler.obtainMessage();
+    Message message = this.owner.adapter.bannerHandler.obtainMessage();
     message.what = 5;
-    message.obj = Integer.valueOf(this.owner.adapter.pagePosition);
-    this.owner.adapter.handler.sendMessage(message);
+    message.obj = Integer.valueOf(this.owner.adapter.currentBanner);
+    this.owner.adapter.bannerHandler.sendMessage(message);
   }
 }

@@ -31,17 +31,17 @@ final class PrevPageClickListener implements View.OnClickListener {
             }
             ((PublicActivity)this.adapter.context).pageIndex--;
             this.adapter.currentPage = ((PublicActivity) adapter.context).pageIndex;
-            List<Cs_car_route> weekRoutes = this.adapter.routeDao.listByWeek(this.adapter.currentPage, adapter.getUserId());
+            List<Cs_car_route> weekRoutes = this.adapter.carRouteDao.listByWeek(this.adapter.currentPage, adapter.getUserId());
             this.adapter.hasNext = true;
             // Before loading, hasPrev is recomputed for the page before the new one.
-            this.adapter.hasPrev = this.adapter.routeDao.hasWeekRecords(adapter.currentPage - 1, adapter.getUserId(), 2);
+            this.adapter.hasPrev = this.adapter.carRouteDao.hasWeekRecords(adapter.currentPage - 1, adapter.getUserId(), 2);
             // Skips empty weeks backwards until one has routes. The loop only ends once such a
             // week is found.
             while (weekRoutes.size() == 0) {
                 ((PublicActivity)this.adapter.context).pageIndex--;
                 this.adapter.currentPage = ((PublicActivity) adapter.context).pageIndex;
-                weekRoutes = this.adapter.routeDao.listByWeek(this.adapter.currentPage, adapter.getUserId());
-                this.adapter.hasPrev = this.adapter.routeDao.hasWeekRecords(adapter.currentPage - 1, adapter.getUserId(), 2);
+                weekRoutes = this.adapter.carRouteDao.listByWeek(this.adapter.currentPage, adapter.getUserId());
+                this.adapter.hasPrev = this.adapter.carRouteDao.hasWeekRecords(adapter.currentPage - 1, adapter.getUserId(), 2);
             }
 
             ((PublicActivity)this.adapter.context).loadRoutes();

@@ -12,7 +12,7 @@ final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Delegates to RouteAdapter.refreshRoutes for this adapter.
-        RouteAdapter.refreshRoutes(this.adapter);
+        // Opens the date picker of the weekly summary.
+        this.adapter.showDateWidget();
     }
 }

@@ -19,6 +19,6 @@ final class RemoveItemMenuAction extends ActionHandler
   @Override
   public final void onProceed()
   {
-    this.adapter.removeItem(this.position);
+    this.adapter.openCamera(this.position);
   }
 }

@@ -15,6 +15,6 @@ final class ResetDateClickListener
   @Override
   public final void onClick(View view)
   {
-    this.activity.refreshCalendar();
+    DateWidgetRouteActivity.showPreviousMonth(this.activity);
   }
 }

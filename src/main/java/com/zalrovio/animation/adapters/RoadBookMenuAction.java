@@ -19,6 +19,6 @@ final class RoadBookMenuAction extends ActionHandler
   @Override
   public final void onProceed()
   {
-    this.adapter.activity.startActivity(new Intent(this.adapter.activity, RoadBookActivity.class));
+    this.adapter.context.startActivity(new Intent(this.adapter.context, RoadBookActivity.class));
   }
 }

@@ -97,17 +97,18 @@ public final class RouteAdapter extends BaseAdapter {
     List<Cs_car_route> routes;// 路书 信息
     Cs_car_route selectedRoute;
     int currentPosition;// 当前选中的position
+    int selectedPosition;// 分享的路书的position
     private RouteViewHolder holder;
     private Animation carTipAnimation;// 汽车动画
-    public static int roadbookCount = 0;// 要处理的路书文件数量
+    public static int uploadCount = 0;// 要处理的路书文件数量
     public static int progress = 0;// 进度数
     public float density = 0.0f;// 当前屏幕密度
-    private ActionReceiver actionReceiver;// 广播接收者
+    private StatusBroadcastReceiver actionReceiver;// 广播接收者
     private String roadbookDir = Environment.getExternalStorageDirectory().toString()
                     + "/.zalrovio/roadbookdata/";// 路书路径
     static LoadingDialog loadingDialog;// 加载
     // 轮播
-    BannerSwitcher bannerSwitcher = new BannerSwitcher(this);// 切换大图（广告）
+    AutoScrollTimer bannerSwitcher = new AutoScrollTimer(this);// 切换大图（广告）
     int bannerCount = -1;// banner的数量
     int currentBanner = 0;
     ArrayList<ImageView> bannerViews = new ArrayList<ImageView>();// 当前大图列表
@@ -124,7 +125,7 @@ public final class RouteAdapter extends BaseAdapter {
     SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");// 格式转换
     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");// 格式转换
     SimpleDateFormat shortDateFormat = new SimpleDateFormat("MM-dd HH:mm");// 格式转换
-    Handler bannerHandler = new BannerHandler(this);// 切换大图（广告）句柄
+    Handler bannerHandler = new MessageHandler(this);// 切换大图（广告）句柄
     int currentPage;
     static RouteViewHolder coverHolder;// 封面Holder
     ForumApi forumApi;// 论坛Api
@@ -132,7 +133,7 @@ public final class RouteAdapter extends BaseAdapter {
     CheckBox checkBox;
     TextView oilTextView;// 油量Text
     private static final int ICON_ICON_DP_SIZE = 47;
-    public static Handler sharedHandler = new ProgressHandler();// 句柄
+    public static Handler handler = new ProgressHandler();// 句柄
 
     /**
      * 计算平均值（逐项取整累加，整数相除）
@@ -159,7 +160,7 @@ public final class RouteAdapter extends BaseAdapter {
      * @return
      */
     public static LoadingDialog createLoadingDialog(Context context) {
-        LoadingDialog loadingDialog = LoadingDialog.newInstance(context);
+        LoadingDialog loadingDialog = LoadingDialog.showLoading(context);
         loadingDialog.setCancelable(true);
         return loadingDialog;
     }
@@ -326,7 +327,7 @@ public final class RouteAdapter extends BaseAdapter {
      * 
      * @param mod
      */
-    private void startEditing(boolean mod) {
+    void startEditing(boolean mod) {
         // The dialog is built on the parent activity, so the context must be a PublicActivity that
         // is hosted inside a parent, or the cast fails.
         loadingDialog = createLoadingDialog(((PublicActivity)context).getParent());
@@ -334,12 +335,12 @@ public final class RouteAdapter extends BaseAdapter {
         // progress and loadingDialog are static, so they are shared by every adapter instance and
         // are reset here before the edit thread starts updating them.
         progress = 0;
-        LoadingDialog.setMessageText("正在为您编辑数据,已完成" + progress + "%");
+        LoadingDialog.updateMessage("正在为您编辑数据,已完成" + progress + "%");
         // The dialog is made non-cancelable after it is shown, and key presses go to
         // EditKeyListener, so back cannot dismiss it while EditThread is running.
         loadingDialog.setCancelable(false);
-        loadingDialog.setOnKeyListener(new EditKeyListener(this));
-        new EditThread(this, mod).start();
+        loadingDialog.setOnKeyListener(new BlockKeyListener(this));
+        new ShareRouteThread(this, mod, (byte) 0).start();
     }
 
     /**
@@ -358,7 +359,7 @@ public final class RouteAdapter extends BaseAdapter {
         bannerUrls.clear();
         for (Banner banner : banners) {
             // 广告图片存在的场合
-            if (FileUtil.exists("/mnt/sdcard/.zalrovio/banner/" + banner.getImg())) {
+            if (FileUtil.fileExists("/mnt/sdcard/.zalrovio/banner/" + banner.getImg())) {
                 ImageView imageView = new ImageView(context);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
                         ViewGroup.LayoutParams.FILL_PARENT));
@@ -379,8 +380,8 @@ public final class RouteAdapter extends BaseAdapter {
             setupDots();// 设定点
             // coverHolder must already be bound before this runs; getView assigns it just before
             // calling loadBanners.
-            coverHolder.viewPager.setAdapter(new BannerPagerAdapter(this));// 显示图片
-            coverHolder.viewPager.setOnPageChangeListener(new BannerPageListener(this));
+            coverHolder.viewPager.setAdapter(new PagePagerAdapter(this));// 显示图片
+            coverHolder.viewPager.setOnPageChangeListener(new PageChangeListener(this));
             if (showBanner) {// 显示广告
                 bannerSwitcher.start();
                 coverHolder.bannerLayout.setVisibility(View.VISIBLE);
@@ -412,7 +413,7 @@ public final class RouteAdapter extends BaseAdapter {
             dotViews.add(view);
         }
         updateDots();
-        coverHolder.viewPager.setPagerListener(new DotPageListener(this));
+        coverHolder.viewPager.setPagerListener(new LinkClickHandler(this));
     }
 
     /**
@@ -433,7 +434,7 @@ public final class RouteAdapter extends BaseAdapter {
                 carId = userInfo.getCar_id();
             }
         }
-        StatisticsMonth statistics = new StatisticsMonthDao().findByMonth(TimeUtil.formatNow("yyyy-MM")
+        StatisticsMonth statistics = new StatisticsMonthDao().findMonth(TimeUtil.formatNow("yyyy-MM")
                         + "", getUserId(), carId);
         // 已经花费
         double total = statistics == null ? 0 : statistics.getMomey();
@@ -459,7 +460,7 @@ public final class RouteAdapter extends BaseAdapter {
             View view = LayoutInflater.from(context).inflate(R.layout.common_dialog, null);
             ((TextView)view.findViewById(R.id.title)).setText(R.string.dialogtitle);
             ((TextView)view.findViewById(R.id.content)).setText(R.string.publicadapter_nodrivingrecord);
-            ((Button)view.findViewById(R.id.btn_sure)).setOnClickListener(new NoRecordSureListener(this));
+            ((Button)view.findViewById(R.id.btn_sure)).setOnClickListener(new CancelTaskClickListener(this));
             dialog.setContentView(view);
             dialog.show();
         }
@@ -477,7 +478,7 @@ public final class RouteAdapter extends BaseAdapter {
                 carId = userInfo.getCar_id();
             }
         }
-        StatisticsMonth statistics = new StatisticsMonthDao().findByMonth(TimeUtil.formatNow("yyyy-MM")
+        StatisticsMonth statistics = new StatisticsMonthDao().findMonth(TimeUtil.formatNow("yyyy-MM")
                         + "", getUserId(), carId);
         // 已经花费
         double total = statistics == null ? 0 : statistics.getMomey();
@@ -515,12 +516,12 @@ public final class RouteAdapter extends BaseAdapter {
         // cannot be deleted.
         if (!Cs_car_route.getId().equals("0") && !Cs_car_route.getId().equals("-1") && !Cs_car_route.getId().equals("-2") && !Cs_car_route.getId().equals("-3")) {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(((PublicActivity)context).getParent(), (byte) 0);
-            alertDialogBuilder.prepare();
-            alertDialogBuilder.title(R.string.dialogtitle)
-                .message(R.string.dialogdel)
-                .cancelable(false)
-                .positiveButton(R.string.ok, new ConfirmDeleteListener(this, Cs_car_route, position))
-                .negativeButton(R.string.cancel, new CancelDeleteListener(this));
+            alertDialogBuilder.setFlagIcon();
+            alertDialogBuilder.setTitleRes(R.string.dialogtitle)
+                .setMessageRes(R.string.dialogdel)
+                .setCancelableFlag(false)
+                .setPositiveResButton(R.string.ok, new DeleteRouteConfirmListener(this, Cs_car_route, position))
+                .setNegativeResButton(R.string.cancel, new CancelDialogListener(this));
             alertDialogBuilder.show();
         }
     }
@@ -544,10 +545,10 @@ public final class RouteAdapter extends BaseAdapter {
         }
         if (!"".equals(content)) {
             // 弹出开关
-            new AlertDialogBuilder(context, (byte) 0).autoDismiss(true)
-                .messageText(content)
-                .positiveButton(R.string.iknow, new EdogKnowListener(this, toastDao, level, edogButton))
-                .negativeButtonText("确定", new EdogConfirmListener(this, edogButton))
+            new AlertDialogBuilder(context, (byte) 0).setInverseBackground(true)
+                .setMessageText(content)
+                .setPositiveResButton(R.string.iknow, new EdogConfirmListener(this, toastDao, level, edogButton))
+                .setNegativeButtonText("确定", new EdogCancelListener(this, edogButton))
                 .show();
         } else {
             Intent intent = new Intent();
@@ -566,27 +567,27 @@ public final class RouteAdapter extends BaseAdapter {
         // only the files changed since it was shared.
         if (StringUtils2.isEmpty(selectedRoute.getShareUrl())) { // 未分享
             int[] stats = getDownloadStats(selectedRoute, 1);
-            // roadbookCount is static and is read outside this method, so it must be set before
+            // uploadCount is static and is read outside this method, so it must be set before
             // startEditing or the confirm dialog.
-            roadbookCount = stats[0];// 路书文件数
-            message = String.format(infoFormat, roadbookCount, FileUtil.formatSize(stats[1]));
+            uploadCount = stats[0];// 路书文件数
+            message = String.format(infoFormat, uploadCount, FileUtil.formatFileSize(stats[1]));
         } else { // 已分享
             int[] stats = getDownloadStats(selectedRoute, 0);
-            roadbookCount = stats[0]; // 修改过的路书文件数
-            message = String.format(infoFormat, roadbookCount, FileUtil.formatSize(stats[1]));
+            uploadCount = stats[0]; // 修改过的路书文件数
+            message = String.format(infoFormat, uploadCount, FileUtil.formatFileSize(stats[1]));
         }
         // When there are no files to report, editing starts without asking the user to confirm.
-        if (roadbookCount == 0) {
+        if (uploadCount == 0) {
             startEditing(mod);
         } else {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
             // 确认对话框
-            alertDialogBuilder.prepare();
-            alertDialogBuilder.title(R.string.dialogtitle)
-                .messageText(message)
-                .cancelable(false)
-                .positiveButton(R.string.continue_use, new ContinueUseListener(this, mod))
-                .negativeButton(R.string.cancel_use, new CancelUseListener(this));
+            alertDialogBuilder.setFlagIcon();
+            alertDialogBuilder.setTitleRes(R.string.dialogtitle)
+                .setMessageText(message)
+                .setCancelableFlag(false)
+                .setPositiveResButton(R.string.continue_use, new ToggleFlagListener(this, mod))
+                .setNegativeResButton(R.string.cancel_use, new CloseDialogListener(this));
             alertDialogBuilder.show();
         }
     }
@@ -625,12 +626,12 @@ public final class RouteAdapter extends BaseAdapter {
         // share fields are cleared directly and change_status is reset to 0.
         if (!StringUtils2.isEmpty(selectedRoute.getShareUrl())) { // 已分享时
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(((PublicActivity)context).getParent(), (byte) 0);
-            alertDialogBuilder.prepare();
-            alertDialogBuilder.title(R.string.dialogtitle)
-                .message(R.string.menuwindow_14)
-                .cancelable(false)
-                .positiveButton(R.string.ok, new ShareConfirmListener(this))
-                .negativeButton(R.string.cancel, new ShareCancelListener(this));
+            alertDialogBuilder.setFlagIcon();
+            alertDialogBuilder.setTitleRes(R.string.dialogtitle)
+                .setMessageRes(R.string.menuwindow_14)
+                .setCancelableFlag(false)
+                .setPositiveResButton(R.string.ok, new StartEditTaskListener(this))
+                .setNegativeResButton(R.string.cancel, new DismissDialogListener(this));
             alertDialogBuilder.show();
         } else { // 未分享时
             selectedRoute.setShareUrl(null);
@@ -774,14 +775,14 @@ public final class RouteAdapter extends BaseAdapter {
         this.routes = routes;
         this.resources = context.getResources();
         userInfo = new UserInfoDao().findUserById(getUserId());// 用户基础数据表
-        banners = bannerDao.findAll();
+        banners = bannerDao.getAll();
         forumApi = new ForumApi();
         // guanggao sets whether the banner starts expanded (true) or collapsed behind the open
         // button (false).
         showBanner = guanggao;
         carTipAnimation = AnimationUtils.loadAnimation(context, R.anim.route_car_tip);// 汽车动画
         carTipAnimation.setInterpolator(new LinearInterpolator());// 匀速变化
-        actionReceiver = new ActionReceiver(this);
+        actionReceiver = new StatusBroadcastReceiver(this, (byte) 0);
         IntentFilter intent = new IntentFilter();
         // 广播消息
         intent.addAction("km.edog.startService");
@@ -849,20 +850,20 @@ public final class RouteAdapter extends BaseAdapter {
                         coverHolder.bannerLayout.setVisibility(View.INVISIBLE);
                     }
                     // 关闭
-                    coverHolder.bannerExit.setOnClickListener(new BannerCloseListener(this));
+                    coverHolder.bannerExit.setOnClickListener(new ShowListViewListener(this));
                     // 开启
-                    coverHolder.openBanner.setOnClickListener(new BannerOpenListener(this));
+                    coverHolder.openBanner.setOnClickListener(new ShowEditListener(this));
                 } else {
                     coverHolder.openBanner.setVisibility(View.INVISIBLE);
                     coverHolder.bannerLayout.setVisibility(View.INVISIBLE);
                 }
-                holder.score.setOnClickListener(new ScoreClickListener(this));
+                holder.score.setOnClickListener(new OpenScoreLevelListener(this));
                 // 前后页是否有数据
                 currentPage = ((PublicActivity)context).pageIndex;
                 // The last argument is 2 when checking the previous week and 1 when checking the
                 // next week.
-                hasPrev = carRouteDao.hasWeekData(currentPage - 1, getUserId(), 2);
-                hasNext = carRouteDao.hasWeekData(currentPage + 1, getUserId(), 1);
+                hasPrev = carRouteDao.hasWeekRecords(currentPage - 1, getUserId(), 2);
+                hasNext = carRouteDao.hasWeekRecords(currentPage + 1, getUserId(), 1);
                 if (!hasPrev) {
                     holder.prevButton.setEnabled(false);
                 } else {
@@ -877,10 +878,10 @@ public final class RouteAdapter extends BaseAdapter {
                     holder.nextButton.setImageResource(R.drawable.next_selector);
                     holder.nextButton.setEnabled(true);
                 }
-                holder.now.setOnClickListener(new NowClickListener(this));
-                holder.prevButton.setOnClickListener(new PrevClickListener(this, holder.nextButton));
-                holder.nextButton.setOnClickListener(new NextClickListener(this, holder.nextButton));
-                holder.selectTime.setOnClickListener(new SelectTimeClickListener(this));
+                holder.now.setOnClickListener(new ResetPageListener(this));
+                holder.prevButton.setOnClickListener(new PrevPageClickListener(this, holder.prevButton));
+                holder.nextButton.setOnClickListener(new NextPageClickListener(this, holder.nextButton));
+                holder.selectTime.setOnClickListener(new RefreshClickListener(this));
                 // 设定按钮图标大小
                 Drawable[] roadbookDrawables = holder.roadbookButton.getCompoundDrawables();
                 // Only the top compound drawable (index 1) is resized, so each of these buttons
@@ -900,10 +901,10 @@ public final class RouteAdapter extends BaseAdapter {
                 edogDrawables[1].setBounds(0, 0, iconSizePx(context), iconSizePx(context));
                 holder.edogButton.setCompoundDrawables(edogDrawables[0], edogDrawables[1], edogDrawables[2],
                         edogDrawables[3]);
-                holder.roadbookButton.setOnClickListener(new RoadbookClickListener(this, context, "PublicActivityAdapter:btnRoadbook"));
-                holder.carStateButton.setOnClickListener(new CarStateClickListener(this, context, "PublicActivityAdapter:btnCarState"));
-                holder.jifenButton.setOnClickListener(new JifenClickListener(this, context, "PublicActivityAdapter:btnJifen"));
-                holder.edogButton.setOnClickListener(new EdogClickListener(this, holder.edogButton));
+                holder.roadbookButton.setOnClickListener(new RoadBookMenuAction(this, context, "PublicActivityAdapter:btnRoadbook"));
+                holder.carStateButton.setOnClickListener(new CarStatisticsMenuAction(this, context, "PublicActivityAdapter:btnCarState"));
+                holder.jifenButton.setOnClickListener(new StatisticsYmdMenuAction(this, context, "PublicActivityAdapter:btnJifen"));
+                holder.edogButton.setOnClickListener(new EdogToggleClickListener(this, holder.edogButton));
             }
             // 封面数据
             // 油量相关的处理
@@ -1065,10 +1066,10 @@ public final class RouteAdapter extends BaseAdapter {
                             !Cs_car_route.getId().equals("-2") &&
                             !Cs_car_route.getId().equals("-3")
             ) {
-                holder.photo.setOnClickListener(new PhotoClickListener(this, position));
+                holder.photo.setOnClickListener(new RouteMapClickListener(this, position));
                 // 刷新路书
                 holder.refreshButton.setEnabled(true);
-                holder.refreshButton.setOnClickListener(new RefreshClickListener(this, context, "PublicActivityAdapter:refreshbtn", position));
+                holder.refreshButton.setOnClickListener(new ConfirmHelpDialog(this, context, "PublicActivityAdapter:refreshbtn", position));
                 Animation blinkAnimation = new AlphaAnimation(0.0f, 1.0f);
                 blinkAnimation.setDuration(500);
                 blinkAnimation.setRepeatCount(Animation.INFINITE);
@@ -1091,20 +1092,20 @@ public final class RouteAdapter extends BaseAdapter {
                         blinkAnimation.cancel();
                     }
                 }
-                holder.shareButton.setOnClickListener(new ShareClickListener(this, context, "PublicActivityAdapter:shareBBSLayout", position));
+                holder.shareButton.setOnClickListener(new ShareRouteMenuAction(this, context, "PublicActivityAdapter:shareBBSLayout", position));
                 holder.delButton.setEnabled(true);
                 // 删除路书
-                holder.delButton.setOnClickListener(new DelClickListener(this, position));
+                holder.delButton.setOnClickListener(new ItemDeleteClickListener(this, position));
                 // 更多按钮显示
                 holder.moreButton.setEnabled(true);
-                holder.moreButton.setOnClickListener(new MoreClickListener(this, position));
+                holder.moreButton.setOnClickListener(new RouteFeeClickListener(this, position));
                 holder.commentButton.setEnabled(true);
                 holder.commentButton.setOnClickListener(new CommentClickListener(this, position));
                 // 相册按钮
                 holder.photoButton.setEnabled(true);
                 holder.photoButton.setVisibility(View.VISIBLE);
                 // 相册按钮的回调
-                holder.photoButton.setOnClickListener(new PhotoBtnClickListener(this, context, "PublicActivityAdapter:photobtn", position));
+                holder.photoButton.setOnClickListener(new EditRouteMenuAction(this, context, "PublicActivityAdapter:photobtn", position));
             } else {
                 // 将评论，更多，刷新按钮，分享按钮，全部设定为无效状态
                 holder.moreButton.setEnabled(false);
@@ -1141,17 +1142,17 @@ public final class RouteAdapter extends BaseAdapter {
                     holder.photoButton.setEnabled(true);
                     holder.photoButton.setVisibility(View.VISIBLE);
                     // 相册按钮的回调
-                    holder.photoButton.setOnClickListener(new CarPhotoClickListener(this, context, "PublicActivityAdapter:photobtn", position));
+                    holder.photoButton.setOnClickListener(new DeleteRouteMenuAction(this, context, "PublicActivityAdapter:photobtn", position));
                 } else {
                     // 相册功能无效
                     holder.photoButton.setEnabled(false);
                     holder.photoButton.setVisibility(View.GONE);
                     // 相册按钮的回调
-                    holder.photoButton.setOnClickListener(new NoPhotoClickListener(this, context, "PublicActivityAdapter:photobtn", position));
+                    holder.photoButton.setOnClickListener(new RemoveItemMenuAction(this, context, "PublicActivityAdapter:photobtn", position));
                 }
             }
             // 展示路书的回调
-            holder.detailButton.setOnClickListener(new DetailClickListener(this, context, "PublicActivityAdapter:detailbtn", position));
+            holder.detailButton.setOnClickListener(new DeleteHelpDialog(this, context, "PublicActivityAdapter:detailbtn", position));
             holder.authorName.setText(Cs_car_route.getId() + "");
             holder.mapName.setText(Cs_car_route.getMapName());
             try {
@@ -1206,8 +1207,8 @@ public final class RouteAdapter extends BaseAdapter {
             }
             // Drive state 3 shows the animated car. carTipAnimation is one shared instance, so all
             // rows move in step.
-            if (ExitApplication.getInstance().getDriveInfo().getDriveState() == 3) {// 状态为3时显示汽车动画
-                if (DriverTab4Service0.isRunning) {
+            if (ExitApplication.getInstance().getDriveState().getState() == 3) {// 状态为3时显示汽车动画
+                if (DriverTab4Service0.searching) {
                     context.getSharedPreferences("zalrovio", 0).getBoolean("driver4", false);
                 }
                 holder.car.setVisibility(View.GONE);

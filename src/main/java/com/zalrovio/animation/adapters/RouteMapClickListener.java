@@ -22,8 +22,8 @@ final class RouteMapClickListener
   public final void onClick(View view)
   {
     Intent intent = new Intent();
-    intent.setClass(this.adapter.activity, RouteMapTabActivity.class);
+    intent.setClass(this.adapter.context, RouteMapTabActivity.class);
     intent.putExtra("routeid", ((Cs_car_route)this.adapter.routes.get(this.position)).getId());
-    this.adapter.activity.startActivity(intent);
+    this.adapter.context.startActivity(intent);
   }
 }

@@ -19,19 +19,19 @@ final class ShareConfirmListener
   @Override
   public final void onClick(DialogInterface dialog, int which)
   {
-    String title = this.action.adapter.shareTitleEdit.getText().toString();
+    String title = this.action.adapter.editText.getText().toString();
     if (StringUtils2.isEmpty(title.trim()))
     {
-      Toast.makeText(this.action.adapter.activity, R.string.content_not_empty, 0).show();
+      Toast.makeText(this.action.adapter.context, R.string.content_not_empty, 0).show();
       return;
     }
-    this.action.adapter.routebook.setShareTitle(title);
-    if (this.action.adapter.agreedBox.isChecked())
-      this.action.adapter.privateShareFlag = "51";
+    this.action.adapter.selectedRoute.setShareTitle(title);
+    if (this.action.adapter.checkBox.isChecked())
+      this.action.adapter.pendingText = "51";
     else
-      this.action.adapter.privateShareFlag = "63";
-    this.action.adapter.routeRepository.updateRoute(this.action.adapter.routebook);
-    this.action.adapter.startShare(false);
+      this.action.adapter.pendingText = "63";
+    this.action.adapter.carRouteDao.update(this.action.adapter.selectedRoute);
+    this.action.adapter.showRoadbookDialog(false);
     dialog.cancel();
   }
 }

@@ -24,27 +24,27 @@ final class ShareResetThread extends Thread
   @Override
   public final void run()
   {
-    Message message = this.adapter.handler.obtainMessage();
+    Message message = this.adapter.bannerHandler.obtainMessage();
     try
     {
-      this.adapter.routebook.setShareUrl(null);
-      this.adapter.routebook.setShareTitle(null);
-      this.adapter.routebook.setShareImg(null);
-      this.adapter.routebook.setChange_status(0);
-      this.adapter.routeRepository.updateRoute(this.adapter.routebook);
-      Iterator routebookIterator = this.adapter.roadbookDao.findByRouteId(this.adapter.routebook.getId()).iterator();
+      this.adapter.selectedRoute.setShareUrl(null);
+      this.adapter.selectedRoute.setShareTitle(null);
+      this.adapter.selectedRoute.setShareImg(null);
+      this.adapter.selectedRoute.setChange_status(0);
+      this.adapter.carRouteDao.update(this.adapter.selectedRoute);
+      Iterator routebookIterator = this.adapter.routeBookDataDao.findByRouteId(this.adapter.selectedRoute.getId()).iterator();
       while (routebookIterator.hasNext())
       {
         Cs_routebookdata routebookData = (Cs_routebookdata)routebookIterator.next();
         routebookData.setShareUrl(null);
         routebookData.setChange_status(0);
-        this.adapter.roadbookDao.updateRoadbook(routebookData);
-        Iterator detailIterator = this.adapter.roadbookDetailDao.findDetails(routebookData.getData_id()).iterator();
+        this.adapter.routeBookDataDao.update(routebookData);
+        Iterator detailIterator = this.adapter.routeBookDetailDao.findByDataId(routebookData.getData_id()).iterator();
         while (detailIterator.hasNext())
         {
           Cs_routebookdata_detail detail = (Cs_routebookdata_detail)detailIterator.next();
           detail.setChange_status(0);
-          this.adapter.roadbookDetailDao.updateDetail(detail);
+          this.adapter.routeBookDetailDao.update(detail);
         }
       }
     }
@@ -53,6 +53,6 @@ final class ShareResetThread extends Thread
       exception.printStackTrace();
     }
     message.what = 2;
-    this.adapter.handler.sendMessage(message);
+    this.adapter.bannerHandler.sendMessage(message);
   }
 }

@@ -27,35 +27,35 @@ final class ShareRouteThread extends Thread
   @Override
   public final void run()
   {
-    Message message = this.adapter.handler.obtainMessage();
+    Message message = this.adapter.bannerHandler.obtainMessage();
     try
     {
-      RoadbookSyncTask syncTask = new RoadbookSyncTask(this.adapter.activity, this.adapter.routebook, this.adapter.privateShareFlag);
+      RoadbookSyncTask syncTask = new RoadbookSyncTask(this.adapter.context, this.adapter.selectedRoute, this.adapter.pendingText);
       if (syncTask.syncRoadbook() < 0)
       {
         message.what = -1;
-        this.adapter.handler.sendMessage(message);
+        this.adapter.bannerHandler.sendMessage(message);
         return;
       }
-      if ((this.privateShare) && (syncTask.shareApi.setSharePrivate(this.adapter.getUserId(), "", this.adapter.routebook.getShareUrl())))
+      if ((this.privateShare) && (syncTask.shareApi.moveThread(this.adapter.getUserId(), "", this.adapter.selectedRoute.getShareUrl())))
       {
         syncTask.route.setShareUrlPrivate("51");
-        this.adapter.routeRepository.updateRoute(syncTask.route);
+        this.adapter.carRouteDao.update(syncTask.route);
       }
-      Uri imageUri = StringUtils2.isEmpty(this.adapter.routebook.getShareImg()) ? Uri.parse("")
-          : Uri.parse(this.adapter.routebook.getShareImg());
-      ((PublicActivity)this.adapter.activity).shareContent.setTitle(this.adapter.routebook.getShareTitle());
-      ((PublicActivity)this.adapter.activity).shareContent.setImageUri(imageUri);
-      ((PublicActivity)this.adapter.activity).shareContent.setContent(this.adapter.activity.getString(R.string.about_xml_05));
-      ((PublicActivity)this.adapter.activity).shareContent.setLinkUrl(this.adapter.shareUrlPrefix + this.adapter.routebook.getShareUrl());
+      Uri imageUri = StringUtils2.isEmpty(this.adapter.selectedRoute.getShareImg()) ? Uri.parse("")
+          : Uri.parse(this.adapter.selectedRoute.getShareImg());
+      ((PublicActivity)this.adapter.context).shareContent.setTitle(this.adapter.selectedRoute.getShareTitle());
+      ((PublicActivity)this.adapter.context).shareContent.setImageUri(imageUri);
+      ((PublicActivity)this.adapter.context).shareContent.setContent(this.adapter.context.getString(R.string.about_xml_05));
+      ((PublicActivity)this.adapter.context).shareContent.setLinkUrl(this.adapter.forumUrl + this.adapter.selectedRoute.getShareUrl());
       message.what = 1;
-      this.adapter.handler.sendMessage(message);
+      this.adapter.bannerHandler.sendMessage(message);
     }
     catch (Exception exception)
     {
       exception.printStackTrace();
       message.what = -1;
-      this.adapter.handler.sendMessage(message);
+      this.adapter.bannerHandler.sendMessage(message);
     }
   }
 }

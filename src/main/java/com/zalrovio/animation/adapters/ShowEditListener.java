@@ -19,9 +19,9 @@ final class ShowEditListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Shows the edit panel, starts auto scrolling and sets the show flag; ShowListViewListener
         // undoes all three.
-        RouteAdapter.footer.listPanel.setVisibility(View.INVISIBLE);
-        RouteAdapter.footer.editPanel.setVisibility(View.VISIBLE);
-        this.adapter.autoScrollTimer.start();
+        RouteAdapter.coverHolder.openBanner.setVisibility(View.INVISIBLE);
+        RouteAdapter.coverHolder.bannerLayout.setVisibility(View.VISIBLE);
+        this.adapter.bannerSwitcher.start();
         ((PublicActivity)this.adapter.context).setShowFlag(true);
     }
 }

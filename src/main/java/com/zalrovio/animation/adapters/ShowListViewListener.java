@@ -19,9 +19,9 @@ final class ShowListViewListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Mirror of ShowEditListener: shows the list panel, stops auto scrolling and clears the
         // show flag.
-        RouteAdapter.footer.listPanel.setVisibility(View.VISIBLE);
-        RouteAdapter.footer.editPanel.setVisibility(View.INVISIBLE);
-        this.adapter.autoScrollTimer.stop();
+        RouteAdapter.coverHolder.openBanner.setVisibility(View.VISIBLE);
+        RouteAdapter.coverHolder.bannerLayout.setVisibility(View.INVISIBLE);
+        this.adapter.bannerSwitcher.stop();
         ((PublicActivity)this.adapter.context).setShowFlag(false);
     }
 }

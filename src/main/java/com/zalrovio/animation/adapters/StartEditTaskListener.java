@@ -25,8 +25,8 @@ final class StartEditTaskListener implements DialogInterface.OnClickListener {
         // 启动重置线程
         new ShareResetThread(this.adapter, ((byte)0)).start();
         // 清空分享删除地址
-        this.adapter.sharedRoute.setShareUrlDelete("");
+        this.adapter.selectedRoute.setShareUrlDelete("");
         // 更新到数据库中
-        this.adapter.routeDao.update(this.adapter.sharedRoute);
+        this.adapter.carRouteDao.update(this.adapter.selectedRoute);
     }
 }

@@ -20,7 +20,7 @@ final class StatisticsYmdMenuAction extends ActionHandler
   public final void onProceed()
   {
     Intent intent = new Intent();
-    intent.setClass(this.adapter.activity, StatisticsymdActivity.class);
-    this.adapter.activity.startActivity(intent);
+    intent.setClass(this.adapter.context, StatisticsymdActivity.class);
+    this.adapter.context.startActivity(intent);
   }
 }

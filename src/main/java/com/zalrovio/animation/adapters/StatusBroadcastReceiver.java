@@ -41,26 +41,26 @@ final class StatusBroadcastReceiver extends BroadcastReceiver
     }
     if ("km.set.oilbudget".equals(action))
     {
-      int budget = this.adapter.computeBudgetValue(intent.getDoubleExtra("budget", 950.0D));
+      int budget = this.adapter.remainingBudget(intent.getDoubleExtra("budget", 950.0D));
       if (budget > 0)
       {
-        if (this.adapter.budgetView != null)
+        if (this.adapter.oilTextView != null)
         {
-          this.adapter.budgetView.setTextColor(Color.argb(100, 2, 193, 159));
-          this.adapter.budgetView.setText(String.valueOf(Math.round(budget)));
+          this.adapter.oilTextView.setTextColor(Color.argb(100, 2, 193, 159));
+          this.adapter.oilTextView.setText(String.valueOf(Math.round(budget)));
         }
       }
-      else if (this.adapter.budgetView != null)
+      else if (this.adapter.oilTextView != null)
       {
-        this.adapter.budgetView.setTextColor(Color.argb(100, 252, 8, 25));
-        this.adapter.budgetView.setText(String.valueOf(Math.round(budget)));
+        this.adapter.oilTextView.setTextColor(Color.argb(100, 252, 8, 25));
+        this.adapter.oilTextView.setText(String.valueOf(Math.round(budget)));
       }
     }
     else if ("update.banner".equals(action))
     {
-      Message message = this.adapter.handler.obtainMessage();
+      Message message = this.adapter.bannerHandler.obtainMessage();
       message.what = 8;
-      this.adapter.handler.sendMessage(message);
+      this.adapter.bannerHandler.sendMessage(message);
     }
   }
 }

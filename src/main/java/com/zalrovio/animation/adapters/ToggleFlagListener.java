@@ -14,7 +14,7 @@ final class ToggleFlagListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Passes the flag fixed at creation to RouteAdapter.setShowFlag.
-        RouteAdapter.setShowFlag(this.adapter, this.flag);
+        // Starts the upload, passing the mode fixed at creation to RouteAdapter.startEditing.
+        this.adapter.startEditing(this.flag);
     }
 }

@@ -16,7 +16,7 @@ import com.zalrovio.util.StringUtils2;
 import java.text.SimpleDateFormat;
 
 /**
- * Detail page of the last query, listing every record in CarIllegalUtil.illegalRecords as one row
+ * Detail page of the last query, listing every record in CarUtil.illegalRecords as one row
  * each.
  */
 public class CarIllegalInfo2Activity extends KMOtherActivity {

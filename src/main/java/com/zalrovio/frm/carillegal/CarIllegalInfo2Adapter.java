@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalrovio.frame.R;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ final class CarIllegalInfo2Adapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return CarIllegalUtil.illegalRecords.size();
+		return CarUtil.illegalRecords.size();
 	}
 
 	@Override
@@ -49,7 +49,7 @@ final class CarIllegalInfo2Adapter extends BaseAdapter {
 		View view = inflater.inflate(R.layout.carillegalitem, null);
 		// Each record is a map keyed by the names below; a missing key shows as "null" in the
 		// text.
-		Map<String, String> illegalRecord = CarIllegalUtil.illegalRecords.get(position);
+		Map<String, String> illegalRecord = CarUtil.illegalRecords.get(position);
 		((TextView) view.findViewById(R.id.illegaltimeview))
 				.setText(illegalRecord.get("illegal_time"));
 		((TextView) view.findViewById(R.id.illegaladdressview))

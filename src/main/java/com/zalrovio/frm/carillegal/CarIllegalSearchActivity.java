@@ -21,7 +21,7 @@ import com.zalrovio.frame.AlertDialogBuilder;
 import com.zalrovio.frame.LoadingDialog;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.myactivity.KMOtherActivity;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 import com.zalrovio.util.IdGenerator;
 import com.zalrovio.util.StringUtils2;
 
@@ -71,7 +71,7 @@ public class CarIllegalSearchActivity extends KMOtherActivity {
 	 */
 	public final void refreshResults() {
 		// 没有查询到车辆信息或没有违章信息
-		if (CarIllegalUtil.illegalRecords.size() <= 0) {	
+		if (CarUtil.illegalRecords.size() <= 0) {	
 			Toast.makeText(CarIllegalSearchActivity.this, R.string.common_no_record, Toast.LENGTH_LONG).show();
 			resultLayout.setVisibility(View.INVISIBLE);
 		} else {
@@ -100,9 +100,9 @@ public class CarIllegalSearchActivity extends KMOtherActivity {
 		moneyView = (TextView) findViewById(R.id.txt1);
 		scoreView = (TextView) findViewById(R.id.txt2);
 		// 货币样式
-		moneyView.setText(CarIllegalUtil.summaryTotals.get("money") + getString(R.string.money));
+		moneyView.setText(CarUtil.summaryTotals.get("money") + getString(R.string.money));
 		// 扣分样式
-		scoreView.setText(CarIllegalUtil.summaryTotals.get("score") + getString(R.string.score));
+		scoreView.setText(CarUtil.summaryTotals.get("score") + getString(R.string.score));
 		// 加载违章详情页面
 		detailButton.setOnClickListener(new TabSwitchListener(this));
 		

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.zalrovio.frame.R;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 
 /**
  * Turns the query result codes from QueryIllegalRunnable into UI changes on the main thread.
@@ -30,7 +30,7 @@ final class CarIllegalSearchHandler extends Handler {
 		// and the records are then uploaded in the background.
 		case 10:
 			// 查询成功，有违章
-			CarIllegalUtil.computeTotals();
+			CarUtil.computeTotals();
 			
 			// 页面改变
 			activity.refreshResults();
@@ -38,7 +38,7 @@ final class CarIllegalSearchHandler extends Handler {
 			break;
 		case 11:
 			// 查询成功，无违章
-			CarIllegalUtil.computeTotals();
+			CarUtil.computeTotals();
 			
 			// 页面改变
 			activity.refreshResults();
@@ -46,7 +46,7 @@ final class CarIllegalSearchHandler extends Handler {
 			break;
 			
 		// 51 and 52 come from the "-2" and "-5" service replies. 50 can only come from
-		// CarIllegalUtil.queryViolations.
+		// CarUtil.queryViolations.
 		case 51:
 			Toast.makeText(activity, R.string.common_carinfo_error, Toast.LENGTH_SHORT).show();
 			break;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.myactivity.KMOtherActivity;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class CarIllegalTabActivity extends KMOtherActivity {
 		pager.setOnPageChangeListener(new TabPageChangeListener(this));
 		// After a query with records, the search page is asked to show its totals and add the
 		// detail page.
-		if (CarIllegalUtil.illegalRecords.size() > 0)
+		if (CarUtil.illegalRecords.size() > 0)
 			((CarIllegalSearchActivity) activityManager.getActivity("a")).showResultDetails();
 	}
 

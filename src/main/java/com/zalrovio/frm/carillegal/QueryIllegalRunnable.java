@@ -1,7 +1,7 @@
 package com.zalrovio.frm.carillegal;
 
 import com.zalrovio.dao.WebServiceDao;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 
 /**
  * Runs off the UI thread. It clears the previous result, queries the service and sends exactly one
@@ -19,7 +19,7 @@ final class QueryIllegalRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 清空新一次查询的缓存
-		CarIllegalUtil.resetCache();
+		CarUtil.resetCache();
 		WebServiceDao webServiceDao = new WebServiceDao();
 		String response = webServiceDao.getParametersMap(
 				activity.plateNumber, activity.vin,
@@ -34,7 +34,7 @@ final class QueryIllegalRunnable implements Runnable {
 					.obtainMessage(52));
 		} else {
 			// Any other reply is parsed, and the code sent is the one the parser returns.
-			int msgTag = CarIllegalUtil.queryViolations(response);
+			int msgTag = CarUtil.queryViolations(response);
 			activity.handler.sendMessage(activity.handler
 					.obtainMessage(msgTag));
 		}

@@ -1,7 +1,7 @@
 package com.zalrovio.frm.carillegal;
 
 import com.zalrovio.dao.WebServiceDao;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 import com.zalrovio.util.JsonUtil;
 
 /**
@@ -19,7 +19,7 @@ final class UploadIllegalRunnable implements Runnable {
 	@Override
 	public final void run() {
 		//把详细数据转为json格式
-		String resultInfo = JsonUtil.listToJson(CarIllegalUtil.illegalRecords);
+		String resultInfo = JsonUtil.listToJson(CarUtil.illegalRecords);
 		//上传到服务器
 		WebServiceDao webServiceDao = new WebServiceDao();
 		

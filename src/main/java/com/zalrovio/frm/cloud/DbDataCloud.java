@@ -682,7 +682,7 @@ public final class DbDataCloud {
 									String sql2 = "INSERT INTO km_car_statistics_detail "
 											+ "(id,statisticsid,speed,oiluse,key)"
 											+ "VALUES ('"
-											+ IdGenerator.nextId()
+											+ IdGenerator.newId()
 											+ "', "
 											+ quoteValue(id)
 											+ ", '"

@@ -237,7 +237,7 @@ public class MapResultActivity3 extends KMOtherActivity {
 						int lon = Integer.parseInt(track[1]);
 						int lat = Integer.parseInt(track[2]);
 						if (prevLon > 0 || prevLat > 0) {
-							d = this.distanceCalculator.calculateDistance(prevLon / 1000000.0, prevLat / 1000000.0, lon / 1000000.0, lat / 1000000.0);
+							d = this.distanceCalculator.getDistance(prevLon / 1000000.0, prevLat / 1000000.0, lon / 1000000.0, lat / 1000000.0);
 						}
 
 						// 间距过大的点丢弃，并保留上一个有效点作为比较基准

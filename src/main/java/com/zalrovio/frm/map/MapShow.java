@@ -21,7 +21,6 @@ import com.zalrovio.entity.MyImage;
 import com.zalrovio.frame.LoadingDialog;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.myactivity.KMOtherActivity;
-import com.zalrovio.util.FileStorageUtil;
 import com.zalrovio.util.StringUtils2;
 
 import java.util.ArrayList;
@@ -112,7 +111,7 @@ public class MapShow extends KMOtherActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_show);
-		markerOffset = FileStorageUtil.dpToPx(this, 150);
+		markerOffset = StringUtils2.dpToPx(this, 150);
 
 		startTime = this.getIntent().getStringExtra("startTime");
 		endTime = this.getIntent().getStringExtra("endTime");

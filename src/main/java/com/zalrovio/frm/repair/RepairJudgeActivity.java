@@ -36,7 +36,6 @@ import com.zalrovio.frame.LoadingDialog;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.myactivity.KMNewActivity;
 import com.zalrovio.util.CommonUtils;
-import com.zalrovio.util.DisplayUtil;
 import com.zalrovio.util.StringUtils2;
 
 import java.text.DecimalFormat;
@@ -348,7 +347,7 @@ public class RepairJudgeActivity extends KMNewActivity {
 		// plus one divider, and the -1 applies to the whole sum. For example, 3 quotes with a
 		// divider height of 2 give 120 + 6 - 1 = 125 dp.
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				DisplayUtil.dipToPx(activity, activity.quoteList.size() * 40
+				StringUtils2.dpToPx(activity, activity.quoteList.size() * 40
 						+ activity.listview.getDividerHeight() * activity.quoteList.size() - 1));
 		activity.listview.setLayoutParams(params);
 		activity.listview.setTextFilterEnabled(true);
@@ -477,7 +476,7 @@ public class RepairJudgeActivity extends KMNewActivity {
 		activity.repairJudgeAdapter = new RepairJudgeAdapter(activity);
 		activity.listview.setAdapter(activity.repairJudgeAdapter);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-				DisplayUtil.dipToPx(activity, activity.quoteList.size() * 40
+				StringUtils2.dpToPx(activity, activity.quoteList.size() * 40
 						+ activity.listview.getDividerHeight() * activity.quoteList.size() - 1));
 		activity.listview.setLayoutParams(params);
 		activity.listview.setTextFilterEnabled(true);
@@ -524,7 +523,7 @@ public class RepairJudgeActivity extends KMNewActivity {
 		// 设置当前界面
 		setContentView(R.layout.repair_judge);
 		test = (Button) findViewById(R.id.test);
-		test.setOnClickListener(new Base64Util(this));
+		test.setOnClickListener(new DeviceClassClickListener(this));
 
 		// 返回按钮
 		btnBack = (Button) findViewById(R.id.btnBack);

@@ -17,7 +17,7 @@ import com.zalrovio.entity.RepairShop;
 import com.zalrovio.frame.LoadingDialog;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.myactivity.KMActivity;
-import com.zalrovio.util.FileStorageUtil;
+import com.zalrovio.util.StringUtils2;
 import com.zalrovio.util.ImageLoader;
 
 import java.lang.ref.SoftReference;
@@ -152,7 +152,7 @@ public class RepairShopActivity2 extends KMActivity implements OnScrollListener 
 		setContentView(R.layout.repair_shop_tab_2);
 		
 		// 创建一个本地缓存区
-		bitmapCache = new ImageLoader(FileStorageUtil.dipToPx(RepairShopActivity2.this,90));
+		bitmapCache = new ImageLoader(StringUtils2.dpToPx(RepairShopActivity2.this,90));
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("loadRepairShop");

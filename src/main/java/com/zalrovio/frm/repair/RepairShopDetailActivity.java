@@ -79,23 +79,23 @@ public class RepairShopDetailActivity extends KMNewActivity {
 		Bitmap bm = null;
 		/** 文件路径 */
 		String currentpath = new StringBuilder(Environment.getExternalStorageDirectory().toString()).append("/.zalrovio/download/").toString()
-				+ DownloadFileUtil.toFileName(picUrl);
+				+ DownloadFileUtil.getFileName(picUrl);
 		// 本地没有则网络获取
 		File filePic = new File(currentpath);
 		if (!filePic.exists()) {
 			String picpath = new StringBuilder("http://mpic.shopimages.example/").append(picUrl).toString();
-			ImageDownloader.download(picpath);
+			ImageDownloader.downloadFile(picpath);
 		}
 		// 从本地获取
 		try {
 			if (!StringUtils2.isEmpty(picUrl)) {
-				bm = FileStorageUtil.decodeBitmap(currentpath, screenWidth);
+				bm = FileStorageUtil.loadScaledBitmap(currentpath, screenWidth);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			// 如果失败，则再从本地加载一次。
 			if (!StringUtils2.isEmpty(picUrl)) {
-				bm = FileStorageUtil.decodeBitmap(currentpath, screenWidth);
+				bm = FileStorageUtil.loadScaledBitmap(currentpath, screenWidth);
 			}
 		}
 		// 缓存里面已经有一张了。就释放拉。；
@@ -168,7 +168,7 @@ public class RepairShopDetailActivity extends KMNewActivity {
 		// 地址以JSON保存
 		String corpAddress = shop.getCorpAddress();
 		if (!StringUtils2.isEmpty(corpAddress)) {
-			Map<String, String> map = JsonUtil.toMap(corpAddress);
+			Map<String, String> map = JsonUtil.jsonToMap(corpAddress);
 			if (map != null && map.size() > 0) {
 				activity.city = map.get("city");
 				activity.area = map.get("area");
@@ -191,8 +191,8 @@ public class RepairShopDetailActivity extends KMNewActivity {
 		}
 		activity.addressText.setText(activity.getString(R.string.address_colon) + fullAddress);
 		// 没有电话时显示手机号
-		String tel = !StringUtils2.isEmpty(shop.getTel()) ? StringUtils2.asString(shop.getTel())
-				: StringUtils2.asString(shop.getLinkHandset());
+		String tel = !StringUtils2.isEmpty(shop.getTel()) ? StringUtils2.toStringSafe(shop.getTel())
+				: StringUtils2.toStringSafe(shop.getLinkHandset());
 		activity.telText.setText(activity.getString(R.string.tel_colon) + tel);
 		if (shop.getSeScore() != null) {
 			activity.seProgress.setScore(Float.parseFloat(activity.scoreFormat.format(shop.getSeScore())));
@@ -235,7 +235,7 @@ public class RepairShopDetailActivity extends KMNewActivity {
 		setContentView(R.layout.repair_shop_detail);
 		backButton = (Button) findViewById(R.id.btnBack);
 		Drawable[] drawables = backButton.getCompoundDrawables();
-		drawables[0].setBounds(0, 0, StringUtils2.dipToPx(this, 30), StringUtils2.dipToPx(this, 30));
+		drawables[0].setBounds(0, 0, StringUtils2.dpToPx(this, 30), StringUtils2.dpToPx(this, 30));
 		backButton.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
 
 		positiveText = (TextView) findViewById(R.id.repair_positive);

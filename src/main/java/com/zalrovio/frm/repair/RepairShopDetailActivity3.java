@@ -108,7 +108,7 @@ public class RepairShopDetailActivity3 extends KMOtherActivity {
 		Button backButton = (Button) findViewById(R.id.btnBack);
 		// 重设返回按钮大小
 		Drawable[] drawables = backButton.getCompoundDrawables();
-		drawables[0].setBounds(0, 0, StringUtils2.dipToPx(this, 30), StringUtils2.dipToPx(this, 30));
+		drawables[0].setBounds(0, 0, StringUtils2.dpToPx(this, 30), StringUtils2.dpToPx(this, 30));
 		backButton.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
 
 		backButton.setOnClickListener(new ReviewBackClickListener(this));

@@ -144,7 +144,7 @@ final class RepairShopListAdapter extends BaseAdapter {
 		if (!StringUtils2.isEmpty(shop.getShopPic())) {
 			// Bitmaps are cached by list position in soft references, which may be cleared or
 			// recycled, so both are checked before use.
-			SoftReference<Bitmap> bitmapSR = activity.bitmapCache.bitmaps
+			SoftReference<Bitmap> bitmapSR = activity.bitmapCache.memoryCache
 					.get(position);
 			if (bitmapSR != null && bitmapSR.get() != null
 					&& !bitmapSR.get().isRecycled()) {
@@ -155,7 +155,7 @@ final class RepairShopListAdapter extends BaseAdapter {
 				viewHolder.picView.setImageResource(R.drawable.repairshop_shoppic_list);
 				viewHolder.picView.setTag(position + "");
 				try {
-					this.activity.bitmapCache.loadBitmap(viewHolder.picView,
+					this.activity.bitmapCache.display(viewHolder.picView,
 							shop.getShopPic(), position);
 				} catch (OutOfMemoryError error) {
 					error.printStackTrace();

@@ -64,10 +64,10 @@ final class RepairShopSearchThread extends Thread {
 				shopActivity.handler.sendMessage(msg);
 			} else {
 				Map<String, String> obj = new HashMap<String, String>();
-				obj = JsonUtil.parseMap(result);
+				obj = JsonUtil.jsonToMap(result);
 
 				List<RepairShop> mShops = new ArrayList<RepairShop>();
-				mShops = JsonUtil.parseList(obj.get("repairshopList"),
+				mShops = JsonUtil.parseJsonArrayAs(obj.get("repairshopList"),
 						RepairShop.class);
 				// Shops are appended, so the list grows page by page until a new search clears it.
 				shopActivity.shops.addAll(mShops);

@@ -344,11 +344,11 @@ public class RepairShopTabActivity extends KMOtherActivity {
 					Context.MODE_PRIVATE).getString("userid", "-1");
 			if (!StringUtils2.isEmpty(userId) && !"-1".equals(userId)) {
 				CarDao carDao = new CarDao();
-				Cs_user_info userInfo = new UserInfoDao().getUserInfo(userId);
+				Cs_user_info userInfo = new UserInfoDao().findUserById(userId);
 				if (userInfo != null) {
 					String carId = userInfo.getCar_id();
 					if (!StringUtils2.isEmpty(carId) && !"-1".equals(carId)) {
-						Cs_cars car = carDao.getCar(carId, userId);
+						Cs_cars car = carDao.findByCarId(carId, userId);
 						if (car != null) {
 							String fctName = car.getFct_name();
 							if (!StringUtils2.isEmpty(fctName)) {

@@ -22,7 +22,7 @@ final class ServiceDateConfirmListener
 
     public final void onClick(View view)
     {
-        String s = ShopServiceListActivity.formatDate(parent.activity.timeWheel.getSelectedDate());
+        String s = ShopServiceListActivity.formatDate(parent.activity.timeWheel.getCalendar());
         // The first ten characters lose their dashes, so yyyy-MM-dd becomes a yyyyMMdd number that
         // compares in calendar order.
         int picked = Integer.parseInt(s.substring(0, 10).replace("-", ""));

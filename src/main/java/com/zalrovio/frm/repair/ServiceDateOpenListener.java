@@ -30,7 +30,7 @@ final class ServiceDateOpenListener
         layoutparams.alpha = 0.9F;
         window.setAttributes(layoutparams);
         activity.timeWheel.show();
-        activity.timeWheel.refresh();
+        activity.timeWheel.hideHour();
     }
 
     final ShopServiceListActivity activity;

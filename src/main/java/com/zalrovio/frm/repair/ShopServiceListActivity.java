@@ -17,7 +17,7 @@ import com.zalrovio.util.IdGenerator;
 import com.zalrovio.util.PrefsUtil;
 import com.zalrovio.util.StringUtils2;
 import com.zalrovio.view.ProgressWebView;
-import com.zalrovio.view.wheelview.WheelPicker;
+import com.zalrovio.view.wheelview.DatePickerDialog;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -80,7 +80,7 @@ public class ShopServiceListActivity extends KMActivity {
 
 	String options[];
 
-	WheelPicker timeWheel;
+	DatePickerDialog timeWheel;
 	Button timeButton;
 	EditText steerKmText;
 

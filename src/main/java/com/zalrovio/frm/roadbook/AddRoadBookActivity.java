@@ -586,7 +586,7 @@ public class AddRoadBookActivity extends KMOtherActivity {
 	 */
 	final boolean checkStartTime() {
 		boolean valid = true;
-		String startText = StringUtils2.valueOf(startTimeButton.getText());
+		String startText = StringUtils2.toStringSafe(startTimeButton.getText());
 		// The button's placeholder text counts as no date chosen.
 		if (StringUtils2.isEmpty(startText)
 				|| getString(R.string.roadbook_add_xml_07).equals(startText)) {
@@ -609,7 +609,7 @@ public class AddRoadBookActivity extends KMOtherActivity {
 			endTimeButton.setText(getString(R.string.roadbook_add_xml_08));
 			Toast.makeText(this, R.string.enter_enddate, Toast.LENGTH_LONG).show();
 		} else {
-			String endText = StringUtils2.valueOf(endTimeButton.getText());
+			String endText = StringUtils2.toStringSafe(endTimeButton.getText());
 			if (!StringUtils2.isEmpty(endText)
 					&& !getString(R.string.roadbook_add_xml_08).equals(endText)) {
 				valid = true;

@@ -29,7 +29,7 @@ final class AddRoadBookSaveTask extends ActionHandler {
 		// 类型为1时 判断是否已创建过
 		if (activity.roadBook.getBook_type() == 1) {
 			// 查询当前用户的记录
-			final Object hisForever = activity.bookDao.findByUserId(activity.getUserId());
+			final Object hisForever = activity.bookDao.getBookByUser(activity.getUserId());
 			// A user may hold only one type 1 book, so an existing record blocks saving.
 			if (hisForever != null) {
 				Toast.makeText(activity, R.string.roadbook_add_xml_18,

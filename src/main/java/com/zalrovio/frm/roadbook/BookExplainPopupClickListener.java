@@ -34,7 +34,7 @@ final class BookExplainPopupClickListener implements View.OnClickListener {
 			owner.owner.activity.bookDay.setAddtime(time);
 			// Change status 1 together with the new timestamp marks the row as modified.
 			owner.owner.activity.bookDay.setChange_status(1);
-			owner.owner.activity.bookDao.update(owner.owner.activity.bookDay);
+			owner.owner.activity.bookDao.updateBook(owner.owner.activity.bookDay);
 			
 			// The list is reloaded before restoring the selection, so the saved position applies
 			// to the new data.

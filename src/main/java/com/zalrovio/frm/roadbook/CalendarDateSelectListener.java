@@ -2,8 +2,8 @@ package com.zalrovio.frm.roadbook;
 
 import android.widget.BaseAdapter;
 
-import com.zalrovio.view.calendar.CalendarDay;
-import com.zalrovio.view.calendar.OnDateSelectListener;
+import com.zalrovio.view.day.CalendarDay;
+import com.zalrovio.view.day.OnDateSelectListener;
 
 import java.util.Calendar;
 
@@ -17,9 +17,9 @@ final class CalendarDateSelectListener implements OnDateSelectListener {
 		this.activity = activity;
 	}
 
-	public final void onDateSelected(final CalendarDay day) {
+	public final void onCellClicked(final CalendarDay day) {
 		// 日期的日历对象
-		activity.selectedCal.setTimeInMillis(day.getCalendar().getTimeInMillis());
+		activity.selectedCal.setTimeInMillis(day.toCalendar().getTimeInMillis());
 		// 选中日期的月份
 		final int month = activity.selectedCal.get(Calendar.MONTH);
 		// Selecting a day from a neighbouring month switches the displayed month instead of
@@ -36,7 +36,7 @@ final class CalendarDateSelectListener implements OnDateSelectListener {
 		final String itemDate = activity.getSelectedDateString();
 		// 清空列表
 		activity.routes.clear();
-		activity.routes.addAll(activity.routeRepo.findRoutes(itemDate, activity.getUserId()));
+		activity.routes.addAll(activity.routeRepo.listByDay(itemDate, activity.getUserId()));
 		// When the day has no routes, a default route is added so the list is never empty.
 		if (activity.routes.size() <= 0) {
 			activity.routes.add(DateWidgetActivity.createDefaultRoute(itemDate));

@@ -34,7 +34,7 @@ final class CheckRouteMapTask extends ActionHandler {
 		if (CommonUtils.isNetworkAvailable(owner.activity)) {
 			// 查询是否有已下载的路线数据
 			boolean hasRouteData = false;
-			List<Cs_myroutebook_route> routes = owner.activity.routeDao.findRoutes(owner.activity.bookDay
+			List<Cs_myroutebook_route> routes = owner.activity.routeDao.findByBookId(owner.activity.bookDay
 					.getBook_id(), false);
 			// Stops at the first route whose data file exists; routes without a usable map name
 			// are skipped.

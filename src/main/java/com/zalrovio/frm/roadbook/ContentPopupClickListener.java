@@ -34,7 +34,7 @@ final class ContentPopupClickListener implements View.OnClickListener {
 			// Change status 1 and the fresh timestamp mark the detail as modified before it is
 			// saved.
 			owner.owner.activity.bookDetail.setChange_status(1);
-			owner.owner.activity.bookDao.update(owner.owner.activity.bookDetail);
+			owner.owner.activity.bookDao.updateDetail(owner.owner.activity.bookDetail);
 			
 			owner.owner.activity.loadData();
 			owner.owner.activity.detailList.setSelection(owner.owner.activity.selectedPosition);

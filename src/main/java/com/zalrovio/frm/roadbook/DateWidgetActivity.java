@@ -15,8 +15,8 @@ import com.zalrovio.frm.myactivity.KMOtherActivity;
 import com.zalrovio.util.StringUtils2;
 import com.zalrovio.util.TimeUtil;
 import com.zalrovio.view.MyListView;
-import com.zalrovio.view.calendar.CalendarDay;
-import com.zalrovio.view.calendar.OnDateSelectListener;
+import com.zalrovio.view.day.CalendarDay;
+import com.zalrovio.view.day.OnDateSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -109,7 +109,7 @@ public class DateWidgetActivity extends KMOtherActivity {
 		for (int i = 0; i < 7; i++) {
 			CalendarDay dayView = new CalendarDay(this,
 					dayWidth, dayHeight);
-			dayView.setOnDateSelectListener(this.dayClickListener);
+			dayView.setListener(this.dayClickListener);
 			this.dayViews.add(dayView);
 			weekLayout.addView(dayView);
 		}
@@ -213,11 +213,11 @@ public class DateWidgetActivity extends KMOtherActivity {
 		}
 
 		String start = TimeUtil.formatDate(((CalendarDay) this.dayViews.get(0))
-				.getDate().getTime(), "yyyy-MM-dd");
+				.toCalendar().getTime(), "yyyy-MM-dd");
 
 		String end = TimeUtil.formatDate(
 				((CalendarDay) this.dayViews.get(this.dayViews.size() - 1))
-						.getDate().getTime(), "yyyy-MM-dd");
+						.toCalendar().getTime(), "yyyy-MM-dd");
 
 		// One query covers the whole visible range, from the first cell to the last.
 		Map<String, String> cnts = this.routeRepo
@@ -227,14 +227,14 @@ public class DateWidgetActivity extends KMOtherActivity {
 		for (int index = 0; index < this.dayViews.size(); index++) {
 			CalendarDay dayView = (CalendarDay) this.dayViews.get(index);
 
-			String ymd = TimeUtil.formatDate(dayView.getDate().getTime(),
+			String ymd = TimeUtil.formatDate(dayView.toCalendar().getTime(),
 					"yyyy-MM-dd");
 
 			// Days with no count entry become 0.
 			rcnt = Integer.parseInt(StringUtils2.toStringOrZero((Object) cnts
 					.get(ymd)));
 
-			dayView.setHasRoute(rcnt > 0);
+			dayView.setFlagged(rcnt > 0);
 			dayView.invalidate();
 			selectedDay = selectedPos == index ? dayView : selectedDay;
 

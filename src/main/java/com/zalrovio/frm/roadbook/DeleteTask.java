@@ -63,22 +63,22 @@ final class DeleteTask implements Runnable {
 	    routeBook.setShareImg("");
 	    routeBook.setShareUrlDelete("");
 
-	    activity.roadBookDao.update(routeBook);
+	    activity.roadBookDao.updateBook(routeBook);
 
 	    // Clears records sharing this book id, then each route day, its segments and their
 	    // details, resetting change status at every level.
 	    List<Cs_myroutebook> list = activity.roadBookDao
-		    .listByBookId(routeBook.getBook_id());
+		    .listBooksByParentId(routeBook.getBook_id());
 	    for (Cs_myroutebook cs_myroutebook : list) {
 
 		// 清除行程自身的分享记录
 		cs_myroutebook.setShareUrl(null);
 		cs_myroutebook.setChange_status(0);
-		activity.roadBookDao.update(cs_myroutebook);
+		activity.roadBookDao.updateBook(cs_myroutebook);
 
 		// 更新行程对应的每一天的分享状态
 		List<Cs_myroutebook_route> dayList = activity.routeDao
-			.listRoutes(cs_myroutebook.getBook_id(), true);
+			.findByBookId(cs_myroutebook.getBook_id(), true);
 		for (Cs_myroutebook_route cs_myroutebook_route : dayList) {
 
 		    cs_myroutebook_route.setShareUrl(null);
@@ -87,7 +87,7 @@ final class DeleteTask implements Runnable {
 
 		    // 更新行程每天对应的片段分享状态
 		    List<Cs_myroutebook_data> segList = activity.detailDao
-			    .listData(cs_myroutebook_route.getBook_route_id());
+			    .findDataByRoute(cs_myroutebook_route.getBook_route_id());
 		    for (Cs_myroutebook_data cs_myroutebook_data : segList) {
 
 			cs_myroutebook_data.setShareUrl(null);
@@ -96,7 +96,7 @@ final class DeleteTask implements Runnable {
 				.updateData(cs_myroutebook_data);
 
 			List<Cs_myroutebook_data_detail> detailList = activity.detailDao
-				.listDetails(cs_myroutebook_data
+				.findDetailsByData(cs_myroutebook_data
 					.getBook_data_id());
 
 			for (Cs_myroutebook_data_detail cs_myroutebook_data_detail : detailList) {

@@ -219,7 +219,7 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 	// 检查内容：不超过6000字
 	boolean checkContent() {
 		boolean valid = true;
-		String content = StringUtils2.valueOf(contentEdit.getText());
+		String content = StringUtils2.toStringSafe(contentEdit.getText());
 		if (!StringUtils2.isEmpty(content) && content.length() > 6000) {
 			Toast.makeText(this, R.string.word_exceed, Toast.LENGTH_LONG).show();
 			valid = false;

@@ -28,7 +28,7 @@ final class FooterInsertClickListener implements View.OnClickListener {
 			// 进入编辑页面新增行程
 			Cs_myroutebook_data newRoadBookDetail = new Cs_myroutebook_data();
 			// The new node takes its route, address and user from the currently selected route.
-			newRoadBookDetail.setBook_data_id(IdGenerator.generateId());
+			newRoadBookDetail.setBook_data_id(IdGenerator.newId());
 			newRoadBookDetail.setBook_route_id(owner.owner.activity.selectedRoute.getBook_route_id());
 			newRoadBookDetail.setAddress(owner.owner.activity.selectedRoute.getAddress());
 			newRoadBookDetail.setAddtime(TimeUtil.formatNow("yyyy-MM-dd HH:mm:ss"));

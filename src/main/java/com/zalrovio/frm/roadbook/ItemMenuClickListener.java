@@ -32,7 +32,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 		// showList is one behind the list position, so position 1 is showList index 0.
 		String dataId = owner.owner.activity.showList.get(position-1).getParentId();
 		// currentData is stored on the activity because the delete confirmation reads it later.
-		owner.owner.activity.currentData = owner.owner.activity.dataDetailDao.find(dataId);
+		owner.owner.activity.currentData = owner.owner.activity.dataDetailDao.findData(dataId);
 		switch (view.getId()) {
 		case R.id.btn_edit:
 			/*
@@ -72,7 +72,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 		case R.id.btn_insert_down:
 			// 在当前节点之下插入数据
 			Cs_myroutebook_data scheData = new Cs_myroutebook_data();
-			scheData.setBook_data_id(IdGenerator.generateId());
+			scheData.setBook_data_id(IdGenerator.newId());
 			scheData.setBook_route_id(owner.owner.activity.currentData.getBook_route_id());
 			scheData.setAddress(owner.owner.activity.currentData.getAddress());
 			scheData.setAddtime(TimeUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
@@ -90,7 +90,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 			// Every node of the route is renumbered by list order and saved before the new one is
 			// inserted.
 			List<Cs_myroutebook_data> scheUDataList = owner.owner.activity.dataDetailDao
-			.findAll(owner.owner.activity.currentData.getBook_route_id());
+			.findDataByRoute(owner.owner.activity.currentData.getBook_route_id());
 			boolean isEnded = false;
 			// Insert below: with nodes A,B,C and B current, A=0, B=1, new=2 and C=3.
 			for (int i = 0; i < scheUDataList.size(); i++) {
@@ -106,7 +106,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 						scheUDataList.get(i).setDataIndex(i + 1);
 					}
 				}
-				owner.owner.activity.dataDetailDao.update(scheUDataList.get(i));
+				owner.owner.activity.dataDetailDao.updateData(scheUDataList.get(i));
 			}
 			owner.owner.activity.dataDetailDao.insert(scheData);
 			/*
@@ -129,7 +129,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 		case R.id.btn_insert_up:
 			// 在当前节点之上插入数据
 			Cs_myroutebook_data scheData2 = new Cs_myroutebook_data();
-			scheData2.setBook_data_id(IdGenerator.generateId());
+			scheData2.setBook_data_id(IdGenerator.newId());
 			scheData2.setBook_route_id(owner.owner.activity.currentData.getBook_route_id());
 			scheData2.setAddress(owner.owner.activity.currentData.getAddress());
 			scheData2.setAddtime(TimeUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
@@ -145,7 +145,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 			scheData2.setSite_mapy(0);
 			scheData2.setUsid(owner.owner.activity.currentData.getUsid());
 			List<Cs_myroutebook_data> scheUDataList2 = owner.owner.activity.dataDetailDao
-			.findAll(owner.owner.activity.currentData.getBook_route_id());
+			.findDataByRoute(owner.owner.activity.currentData.getBook_route_id());
 			boolean isEnded2 = false;
 			// Insert above: with nodes A,B,C and B current, A=0, new=1, B=2 and C=3.
 			for (int i = 0; i < scheUDataList2.size(); i++) {
@@ -161,7 +161,7 @@ final class ItemMenuClickListener implements View.OnClickListener {
 						scheUDataList2.get(i).setDataIndex(i + 1);
 					}
 				}
-				owner.owner.activity.dataDetailDao.update(scheUDataList2.get(i));
+				owner.owner.activity.dataDetailDao.updateData(scheUDataList2.get(i));
 			}
 			owner.owner.activity.dataDetailDao.insert(scheData2);
 			// 插入完成节点后进入该节点的编辑页面

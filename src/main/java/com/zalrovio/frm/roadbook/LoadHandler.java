@@ -103,7 +103,7 @@ final class LoadHandler extends Handler {
 
 		// Opens the map for the user's first road book, along with the fid name list.
 		Cs_myroutebook routeBook = activity.roadBookDao
-			.findFirst(activity.getUserId());// 第一条
+			.getBookByUser(activity.getUserId());// 第一条
 
 		Intent intent = new Intent();
 		intent.putExtra("startday", routeBook.getBegin_day());

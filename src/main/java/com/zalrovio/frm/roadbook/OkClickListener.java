@@ -33,7 +33,7 @@ final class OkClickListener implements View.OnClickListener
         if (StringUtils2.isEmpty(activity.contentEdit.getText().toString().trim())
                 && activity.details.size() == 0)
         {
-            activity.bookDataManager.deleteByDataId(activity.bookData.getBook_data_id());
+            activity.bookDataManager.deleteData(activity.bookData.getBook_data_id());
         }
         else
         {

@@ -62,7 +62,7 @@ final class PasswordOkListener implements DialogInterface.OnClickListener {
             }
             // Runs after every branch, even an empty or wrong password, so the book is saved and
             // the list rebuilt. Restoring position keeps the row in view.
-            activity.roadBookDao.updateRoadBook(book);
+            activity.roadBookDao.updateBook(book);
             activity.refreshUpdateMessages();
             activity.refreshFromServer();
             activity.setupViews();

@@ -32,7 +32,7 @@ final class RefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        activity.roadBookList = activity.roadBookDao.findRoadBooks(activity.getUserId(), activity.shareFlag);
+        activity.roadBookList = activity.roadBookDao.listBooks(activity.getUserId(), activity.shareFlag);
         Iterator bookIterator = activity.roadBookList.iterator();
 
         while (true) {
@@ -56,12 +56,12 @@ final class RefreshTask implements Runnable {
                 // All of this book's titles are counted, so the child books' files are added to
                 // the same totals.
                 if (!iterator.hasNext()) {
-                    List childBooks = activity.roadBookDao.findChildBooks(book.getBook_id());
+                    List childBooks = activity.roadBookDao.listBooksByParentId(book.getBook_id());
                     iterator = childBooks.iterator();
 
                     while (iterator.hasNext()) {
                         Cs_myroutebook childBook = (Cs_myroutebook) iterator.next();
-                        titleIterator = activity.roadBookDao.findTitles(childBook.getBook_id()).iterator();
+                        titleIterator = activity.roadBookDao.listTitles(childBook.getBook_id()).iterator();
 
                         while (titleIterator.hasNext()) {
                             Cs_myroutebook_title title = (Cs_myroutebook_title) titleIterator.next();
@@ -72,7 +72,7 @@ final class RefreshTask implements Runnable {
                             }
                         }
 
-                        List<Cs_myroutebook_route> routes = activity.routeDao.findRoutes(childBook.getBook_id(), true);
+                        List<Cs_myroutebook_route> routes = activity.routeDao.findByBookId(childBook.getBook_id(), true);
                         List data = new ArrayList();
                         Iterator route = routes.iterator();
 
@@ -102,7 +102,7 @@ final class RefreshTask implements Runnable {
                             }
 
                             Cs_myroutebook_data data1 = (Cs_myroutebook_data) dataIterator.next();
-                            details.addAll(activity.dataDao.findDetails(data1.getBook_data_id()));
+                            details.addAll(activity.dataDao.findDetailsByData(data1.getBook_data_id()));
                         }
                     }
                     // Leaves the title loop once the child books are counted, so the totals are

@@ -89,7 +89,7 @@ final class RoadBookController extends BaseAdapter {
 			if (activity.titleBitmap == null) {
 				activity.newTitleImage = null;
 				try {
-					activity.titles = activity.spareBookDao.getTitles(activity.bookDayId);
+					activity.titles = activity.spareBookDao.listTitles(activity.bookDayId);
 					if (activity.titles.size() > 0) {
 						activity.titleImg = ((Cs_myroutebook_title) activity.titles.get(0)).getTitle_img();//行程单标题图片
 						activity.newTitleImage = activity.titleImg;
@@ -110,7 +110,7 @@ final class RoadBookController extends BaseAdapter {
 						/*行程单usId*/title.setUsid(activity.getUserId());
 
 						/*保存行程单标题*/activity.spareBookDao.insertTitle(title);
-						activity.titles = activity.spareBookDao.getTitles(activity.bookDayId);
+						activity.titles = activity.spareBookDao.listTitles(activity.bookDayId);
 						activity.titleImg = ((Cs_myroutebook_title) activity.titles.get(0)).getTitle_img();
 						activity.newTitleImage = activity.titleImg;
 					}
@@ -119,7 +119,7 @@ final class RoadBookController extends BaseAdapter {
 				}
 			} else {
 				// This path expects at least one stored title. get(0) throws on an empty list.
-				activity.titles = activity.spareBookDao.getTitles(activity.bookDayId);
+				activity.titles = activity.spareBookDao.listTitles(activity.bookDayId);
 				activity.titleImg = ((Cs_myroutebook_title) activity.titles.get(0)).getTitle_img();
 			}
 			// Drawing the header resets selectedPosition to 0.

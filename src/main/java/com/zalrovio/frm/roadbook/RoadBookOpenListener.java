@@ -38,7 +38,7 @@ final class RoadBookOpenListener
       RoadBookActivity1.progressDialog = null;
       RoadBookActivity1.progressDialog = RoadBookActivity1.createProgressDialog(adapter.activity.getActivity(), this.adapter.activity.getString(R.string.wait_update));
       RoadBookActivity1.progressDialog.show();
-      // Created lazily and only once; RoadBookOpenThread calls needsUpdate on it, so it must exist
+      // Created lazily and only once; RoadBookOpenThread calls sync on it, so it must exist
       // before the thread starts.
       if (adapter.activity.fileHelper == null)
         adapter.activity.fileHelper = new FileHelper(adapter.activity.getUserId(), adapter.activity.currentUser.getOilPrice() + "");

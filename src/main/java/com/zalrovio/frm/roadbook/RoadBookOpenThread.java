@@ -27,7 +27,7 @@ final class RoadBookOpenThread extends Thread
       activity.refreshFromServer();
       // No update needed: open the detail screen. Otherwise load the fid names and send what 7 so
       // the handler can ask which one to use.
-      if (!activity.fileHelper.needsUpdate())
+      if (!activity.fileHelper.sync())
       {
         Intent localIntent = new Intent();
         localIntent.putExtra("bookid", activity.userIdText);
@@ -39,7 +39,7 @@ final class RoadBookOpenThread extends Thread
       {
         // A static counter reset to 1 before each update flow.
         FileStorageUtil.fileCount = 1;
-        activity.fidNames = activity.fileHelper.loadFidNames();
+        activity.fidNames = activity.fileHelper.getBookIds();
         Message localMessage = activity.loadHandler.obtainMessage();
         localMessage.what = 7;
         activity.loadHandler.sendMessage(localMessage);

@@ -3,7 +3,7 @@ package com.zalrovio.frm.roadbook;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.zalrovio.util.StringUtils;
+import com.zalrovio.util.StringUtils2;
 
 final class RoadBookWebChromeClient extends WebChromeClient {
 
@@ -21,7 +21,7 @@ final class RoadBookWebChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, activity.title);
 
         // 通过title传过来的标题
-        if (!StringUtils.isEmpty(titleStr)) {
+        if (!StringUtils2.isEmpty(titleStr)) {
             // 记录标题
             activity.title = titleStr;
         }

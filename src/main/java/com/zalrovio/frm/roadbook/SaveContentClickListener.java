@@ -61,7 +61,7 @@ final class SaveContentClickListener implements DialogInterface.OnClickListener 
 			final Calendar calendar = Calendar.getInstance();
 			activity.route.setAddTime(simpledateformat.format(calendar.getTime()));
 			activity.route.setChange_status(1);
-			activity.routeDao.updateRoute(activity.route);
+			activity.routeDao.update(activity.route);
 		}
 		// The reload must come before setSelection so the row is selected in the rebuilt list.
 		activity.loadData();

@@ -38,10 +38,10 @@ final class SaveRoadBookTask extends ActionHandler {
 	    		            this.activity.roadBook.setEnd_addr(null);
 	    		          }
 	    	    
-	    		          this.activity.roadBookManager.update(this.activity.roadBook);
+	    		          this.activity.roadBookManager.updateBook(this.activity.roadBook);
 	    		          // Also writes the first entry of titleList, so the list must not be
 	    		          // empty here.
-	    		          this.activity.roadBookManager.update((Cs_myroutebook_title)this.activity.titleList.get(0));
+	    		          this.activity.roadBookManager.updateTitle((Cs_myroutebook_title)this.activity.titleList.get(0));
 	    		          
 	    		          Intent localIntent = new Intent();
 	    			      localIntent.setAction("updateRoadbook");

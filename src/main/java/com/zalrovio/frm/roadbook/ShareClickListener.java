@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.zalrovio.frame.KmShareActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.CommonUtils;
-import com.zalrovio.util.StringUtils;
+import com.zalrovio.util.StringUtils2;
 
 final class ShareClickListener implements View.OnClickListener {
 
@@ -20,13 +20,13 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // With no network the click is ignored and no message is shown.
         if (CommonUtils.isNetworkAvailable(activity.getActivity())) {
-            if (StringUtils.isEmpty(activity.url)) {
+            if (StringUtils2.isEmpty(activity.url)) {
                 // 地址为空时给出提示
                 Toast.makeText(activity.getActivity(),
                         R.string.roadbook1_xml_14, Toast.LENGTH_SHORT).show();
             } else {
                 // 当标题为空的时候，使用默认的分享标题
-                if (StringUtils.isEmpty(activity.title)) {
+                if (StringUtils2.isEmpty(activity.title)) {
                     // Falls back to a default title, so the share screen never receives an empty
                     // title.
                     activity.title = activity.getString(R.string.bbs_share_title);

@@ -28,7 +28,7 @@ final class ShareUrlUpdateTask implements Runnable {
 		handler.activity.selectedRoadBook
 			.setShareUrlPrivate(handler.activity.passwordText);
 		handler.activity.roadBookDao
-			.update(handler.activity.selectedRoadBook);// 更新数据库字段
+			.updateBook(handler.activity.selectedRoadBook);// 更新数据库字段
 	    }
 
 	} catch (Exception e) {

@@ -34,7 +34,7 @@ final class TodayClickListener implements View.OnClickListener {
 		final String itemDate = activity.getSelectedDateString();
 		// 清空列表
 		activity.routes.clear();
-		activity.routes.addAll(activity.routeRepo.findRoutes(itemDate, activity.getUserId()));
+		activity.routes.addAll(activity.routeRepo.listByDay(itemDate, activity.getUserId()));
 		// When today has no routes, a default route is added so the list is never empty.
 		if (activity.routes.size() <= 0) {
 			activity.routes.add(DateWidgetActivity.createDefaultRoute(itemDate));

@@ -63,7 +63,7 @@ final class AddSaveClickListener implements View.OnClickListener {
 			}
 
 			List<Cs_routebookdata> routeBookDataList = this.activity.routeBookDataDao
-					.listByRouteId(this.activity.routeId);
+					.findByRouteId(this.activity.routeId);
 			// The new entry's index equals the number of entries already listed for the route, so
 			// it goes after them.
 			this.activity.routeBookData.setDataindex(routeBookDataList

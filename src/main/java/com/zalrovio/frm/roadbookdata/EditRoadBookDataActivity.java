@@ -105,7 +105,7 @@ public class EditRoadBookDataActivity extends KMOtherActivity {
 	// Shows a hint and returns false when the text exceeds the allowed length
 	static boolean checkContentLength(EditRoadBookDataActivity activity) {
 		boolean valid = true;
-		String content = StringUtils2.textOf(activity.contentEdit.getText());
+		String content = StringUtils2.toStringSafe(activity.contentEdit.getText());
 		if (!StringUtils2.isEmpty(content) && content.length() > 6000) {
 			Toast.makeText(activity, activity.getString(R.string.word_exceed), Toast.LENGTH_LONG).show();
 			valid = false;
@@ -291,7 +291,7 @@ public class EditRoadBookDataActivity extends KMOtherActivity {
 
 	private void addDetail(String fileName) {
 		Cs_routebookdata_detail detail = new Cs_routebookdata_detail();
-		detail.setData_detail_id(IdGenerator.generate());
+		detail.setData_detail_id(IdGenerator.newId());
 		detail.setData_id(dataId);
 		detail.setAddtime(addTime);
 		detail.setSite_mapx(routeBookData.getSite_mapx());
@@ -388,7 +388,7 @@ public class EditRoadBookDataActivity extends KMOtherActivity {
 			if (dl != null) {
 				for (Cs_routebookdata_detail d : dl) {
 					d.setData_id(dataId);
-					d.setData_detail_id(IdGenerator.generate());
+					d.setData_detail_id(IdGenerator.newId());
 				}
 				routeDetails.addAll(dl);
 			}

@@ -44,7 +44,7 @@ final class EditSaveClickListener implements View.OnClickListener {
 			// Only routes with a share URL track a share delete value.
 			if (!StringUtils2.isEmpty(routeTemp.getShareUrl())) {
 				Cs_routebookdata detail = this.activity.routeDao
-						.findById(this.activity.shareDelRouteId);
+						.findByDataId(this.activity.shareDelRouteId);
 				if ((detail == null) || (StringUtils2.isEmpty(detail.getData_id()))) {
 					Cs_car_route shareRoute = carRouteDao.findByIdAndUsid(
 							this.activity.shareDelRouteId, this.activity.getUserId());

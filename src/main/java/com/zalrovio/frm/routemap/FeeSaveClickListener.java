@@ -24,7 +24,7 @@ final class FeeSaveClickListener implements View.OnClickListener {
         activity.currentBook.setAc_type(activity.acTypes.get(activity.selectedTypeIndex - 1));
         if ("-1".equals(activity.editId)) {
             // Only new entries get a fresh id, cloud state 0, the route and the user.
-            activity.currentBook.setAc_book_id(IdGenerator.nextId());
+            activity.currentBook.setAc_book_id(IdGenerator.newId());
             activity.currentBook.setCloud_state(0);
             activity.currentBook.setRoute_id(activity.routeId);
             activity.currentBook.setUsid(activity.getUserId());

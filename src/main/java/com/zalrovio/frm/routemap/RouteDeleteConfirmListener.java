@@ -22,7 +22,7 @@ final class RouteDeleteConfirmListener implements DialogInterface.OnClickListene
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		outer.outer.adapter.activity.routeBookDao.deleteById(data.getData_id());
+		outer.outer.adapter.activity.routeBookDao.delete(data.getData_id());
 		if (CommonUtils.isNetworkAvailable(outer.outer.adapter.activity)) {
 			try {
 				outer.outer.adapter.activity.routeHelper.deleteShareData(outer.outer.adapter.activity.getUserId(), data.getShareUrl(), "1");

@@ -27,7 +27,7 @@ final class RouteInsertHeaderClickListener implements View.OnClickListener {
 			Cs_routebookdata data = new Cs_routebookdata();
 			// A new empty entry is saved before the editor opens, so the editor loads it by
 			// DataID. Unlike the menu inserts, only usid is set here, not user_id.
-			data.setData_id(IdGenerator.generateId());
+			data.setData_id(IdGenerator.newId());
 			data.setRoute_id(outer.adapter.activity.routeId);
 			data.setAddress("");
 			data.setAddtime(TimeUtil.formatNow("yyyy-MM-dd HH:mm:ss"));

@@ -8,7 +8,7 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.zalrovio.entity.Cs_routebookdata_detail;
 import com.zalrovio.entity.MyImage;
-import com.zalrovio.util.FileStorageUtil;
+import com.zalrovio.util.StringUtils2;
 
 /**
  * 地图标注拖动事件
@@ -55,7 +55,7 @@ final class RouteMapMarkerDragListener implements OnMarkerDragListener {
 					.toScreenLocation(mark.getPosition());
 
 			// 移动超过阈值
-			if (Math.abs(startPoint.x - markerPoint.x) > FileStorageUtil
+			if (Math.abs(startPoint.x - markerPoint.x) > StringUtils2
 					.dpToPx(this.activity, 7.0F)) {
 				RouteMapPicActivity.findMarkerAt(this.activity,
 						activity.selectedMarker, markerPoint.x, markerPoint.y);

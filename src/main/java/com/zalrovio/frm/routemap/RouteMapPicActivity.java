@@ -127,7 +127,7 @@ public class RouteMapPicActivity extends KMOtherActivity {
     	toggleButton=(ToggleButton)findViewById(R.id.route2);
     	// Photo markers are square bitmaps of 80dp; the same size is used to scale the photo files
     	// and to render marker icons.
-    	markerSize = FileStorageUtil.dpToPx(this, 80.0F);
+    	markerSize = StringUtils2.dpToPx(this, 80.0F);
     	
         IntentFilter filter = new IntentFilter();
         filter.addAction("updateRouteData");
@@ -389,7 +389,7 @@ public class RouteMapPicActivity extends KMOtherActivity {
     					for(int n=0;n<items.size();n++){
     						MapShowItem item = items.get(n);
     						Cs_routebookdata_detail d1 = item.getData();
-    						double dis = Math.abs(distanceCalculator.distance(
+    						double dis = Math.abs(distanceCalculator.getDistance(
     					            d.getSite_mapy() / 1E6,
     					            d.getSite_mapx() / 1E6, d1.getSite_mapy() / 1E6, d1.getSite_mapx() / 1E6));
     						
@@ -476,7 +476,7 @@ public class RouteMapPicActivity extends KMOtherActivity {
 		// coordinates rather than the group's lead point.
 		for (Cs_routebookdata_detail d : list) {
 			last = d;
-			Math.abs(distanceCalculator.distance(d.getSite_mapy() / 1E6,
+			Math.abs(distanceCalculator.getDistance(d.getSite_mapy() / 1E6,
 					d.getSite_mapx() / 1E6, point.longitude, point.latitude));
 		}
 		// detail == null merges the whole group of selectedDetailId; every moved detail is written
@@ -592,7 +592,7 @@ public class RouteMapPicActivity extends KMOtherActivity {
 				for(int n=0;n<items.size();n++){
 					MapShowTxtItem item = items.get(n);
 					Cs_routebookdata d1 = item.getData();
-					double dis = Math.abs(distanceCalculator.distance(
+					double dis = Math.abs(distanceCalculator.getDistance(
 				            d.getSite_mapy() / 1E6,
 				            d.getSite_mapx() / 1E6, d1.getSite_mapy() / 1E6, d1.getSite_mapx() / 1E6));
 					
@@ -632,7 +632,7 @@ public class RouteMapPicActivity extends KMOtherActivity {
 		baiduMap.clear();
 		markers.clear();
 		allDetails.clear();
-		routeBookDataList = routeBookDataDao.findWithDetailsByRouteId(routeId);
+		routeBookDataList = routeBookDataDao.findByRouteId(routeId);
 		if (routeBookDataList != null && routeBookDataList.size() > 0) {
 			for (Cs_routebookdata data : routeBookDataList) {
 				if (data != null) {

@@ -100,7 +100,7 @@ public class RouteMapTabActivity extends TabActivity {
 			// always passes with distance 0.
 			if (preX > 0 || preY > 0) {
 				//计算两点间的距离
-				distance = this.geoCalculator.distance((double)preX / 1E6,(double)preY / 1E6,(double)xmap / 1E6,(double)ymap / 1E6);
+				distance = this.geoCalculator.getDistance((double)preX / 1E6,(double)preY / 1E6,(double)xmap / 1E6,(double)ymap / 1E6);
 			}
 			//距离过大的点丢弃，上一个点保持不变
 			if (Math.abs(distance)<this.maxStepDistance) {

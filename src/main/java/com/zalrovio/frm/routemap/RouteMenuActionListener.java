@@ -36,7 +36,7 @@ final class RouteMenuActionListener implements View.OnClickListener {
 		// checks for that.
 		String data_id = ((HashMap) outer.adapter.activity.mapItems.get(position)).get("dataid").toString();
 
-		data = outer.adapter.activity.routeBookDao.findById(data_id);
+		data = outer.adapter.activity.routeBookDao.findByDataId(data_id);
 
 		String time = TimeUtil.formatNow("yyyy-MM-dd HH:mm:ss");
 		// pendingIndex is saved before any branch, so every refresh broadcast and the delete
@@ -71,7 +71,7 @@ final class RouteMenuActionListener implements View.OnClickListener {
 			builder.show();
 			break;
 		case R.id.btn_insert_up:// 添加段落 往上插入
-			String data_id2 = IdGenerator.generateId();
+			String data_id2 = IdGenerator.newId();
 			new Cs_routebookdata();
 			Cs_routebookdata data2 = new Cs_routebookdata();
 			data2.setData_id(data_id2);
@@ -126,7 +126,7 @@ final class RouteMenuActionListener implements View.OnClickListener {
 			outer.adapter.activity.sendBroadcast(new Intent().setAction("refreshroute").putExtra("index", outer.adapter.activity.pendingIndex));
 			break;
 		case R.id.btn_insert_down:// 添加段落 往下插入
-			String data_id3 = IdGenerator.generateId();
+			String data_id3 = IdGenerator.newId();
 			Cs_routebookdata data3 = new Cs_routebookdata();
 			data3.setData_id(data_id3);
 			data3.setRoute_id(outer.adapter.activity.routeId);

@@ -3,7 +3,7 @@ package com.zalrovio.frm.update;
 import com.zalrovio.dao.ToastDao;
 import com.zalrovio.dao.WebServiceDao;
 import com.zalrovio.entity.KmToast;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 import com.zalrovio.util.CarUtil;
 import com.zalrovio.util.CommonUtils;
 import com.zalrovio.util.JsonUtil;
@@ -51,7 +51,7 @@ final class UpdateCheckThread extends Thread {
                     if ((!StringUtils2.isEmpty(str1)) && (!"-1".equals(str1))){
                         service.downloadAvatar(str1);
                         service.backupUserData(str1);
-                        CarIllegalUtil.refreshUserCar(service.getUserId());
+                        CarUtil.refreshUserCar(service.getUserId());
                     }
 
                     CarUtil.preloadUrls(service);

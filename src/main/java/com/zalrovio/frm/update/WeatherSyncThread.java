@@ -130,7 +130,7 @@ final class WeatherSyncThread extends Thread {
                                     // cloud_state 0, so WeatherPlayThread will announce it once.
                                     WeatherHistory wh = new WeatherHistory();
                                     wh.setUsid(service.getUserId());
-                                    wh.setId(IdGenerator.generateId());
+                                    wh.setId(IdGenerator.newId());
                                     wh.setCloud_state(0);
                                     wh.setCityno(wmap.get("cityno"));
                                     wh.setPlaystatue(0);

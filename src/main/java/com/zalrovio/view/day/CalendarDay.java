@@ -76,7 +76,7 @@ public final class CalendarDay extends View  {
 		return cal;
 	}
 
-	public final void setData(int year, int month, int day, boolean holiday, boolean marked, int curmonth, int lunarDay)
+	public final void setData(int year, int month, int day, boolean marked, boolean holiday, int curmonth, int lunarDay)
 	{
 		this.year = year;
 		this.month = month;

@@ -11,7 +11,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
-import android.util.FloatMath;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -182,7 +181,7 @@ public class WheelView extends View {
 		// Width estimate is the longest character count times the width of "0". For 4 characters
 		// and "0" at 12.3 px: 4 × 13 = 52, plus margin gives 62.
 		if (max > 0) {
-			itemsWidth = (int) (max * FloatMath.ceil(Layout.getDesiredWidth(
+			itemsWidth = (int) (max * (float) Math.ceil(Layout.getDesiredWidth(
 					"0", itemPaint)));
 		} else {
 			itemsWidth = 0;
@@ -191,7 +190,7 @@ public class WheelView extends View {
 
 		labelWidth = 0;
 		if (label != null && label.length() > 0) {
-			labelWidth = (int) FloatMath.ceil(Layout.getDesiredWidth(label,
+			labelWidth = (int) (float) Math.ceil(Layout.getDesiredWidth(label,
 					unitPaint));
 		}
 

@@ -22,7 +22,7 @@ import java.util.List;
  * Album list rows showing a thumbnail, a count and a name. Thumbnails go through bitmapCache and
  * arrive via AlbumImageLoadListener.
  */
-public final class PhotoAlbumAdapter extends BaseAdapter {
+public final class AlbumAdapter extends BaseAdapter {
     List<PhotoAibum> albums;
     
     private int firstCount = 0;
@@ -35,7 +35,7 @@ public final class PhotoAlbumAdapter extends BaseAdapter {
 	
 	public ThumbnailCache bitmapCache = new ThumbnailCache();
 	
-	public PhotoAlbumAdapter(List<PhotoAibum> albums, Context context,
+	public AlbumAdapter(List<PhotoAibum> albums, Context context,
 				GridView gridView) {
 		this.albums = albums;
 		this.context = context;

@@ -15,14 +15,14 @@ import com.zalrovio.frame.MainActivity;
 /**
  * Grid of an album's photos. Each item's selection is stored on its PhotoItem.
  */
-public final class PhotoGridAdapter2 extends BaseAdapter {
+public final class PhotoItemAdapter extends BaseAdapter {
 	private PhotoAibum album;
 	private Context context;
 	private GridView gridView;
 	
 	private int zeroPositionCount = 0;
 	
-    public PhotoGridAdapter2(Context context, PhotoAibum album, GridView gridView) {
+    public PhotoItemAdapter(Context context, PhotoAibum album, GridView gridView) {
         this.context = context;
         this.album = album;
         this.gridView = gridView;
