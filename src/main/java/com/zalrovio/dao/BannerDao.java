@@ -16,7 +16,7 @@ public final class BannerDao {
 	 * Returns only rows with state 0. Integer.parseInt throws if id or state holds non-integer
 	 * text.
 	 */
-	public List<Banner> findActive() {
+	public List<Banner> getAll() {
 		List<Banner> localArrayList = new ArrayList();
 		List<HashMap<String, Object>> listMap = this.database.queryWithArgs(
 				"SELECT * FROM banner where state = 0", null);
@@ -34,7 +34,7 @@ public final class BannerDao {
 	}
 
 	// Marks the banners with the given images as inactive (state 1).
-	public void deactivate(List<String> imgList) {
+	public void deleteByImg(List<String> imgList) {
 		// An empty list does nothing. A null list throws NullPointerException.
 		if (imgList.size() > 0) {
 			for (String imgItem : imgList) {
@@ -47,7 +47,7 @@ public final class BannerDao {
 		}
 	}
 
-	public void insertBanners(List<Banner> bannerList) {
+	public void saveAll(List<Banner> bannerList) {
 		if (bannerList.size() > 0) {
 			for (Banner bannerObject : bannerList) {
 				// The id is left out, so the database assigns it and any id on the Banner is

@@ -15,8 +15,8 @@ public final class BsObdErrInfoDao {
   private static Bs_obd_err_info toErrInfo(final HashMap map) {
     final Bs_obd_err_info info = new Bs_obd_err_info();
     info.setErr_id(StringUtils2.toStringSafe(map.get("err_id").toString()));
-    info.setErr_inf_cn(StringUtils2.toStringSafe(map.get("").toString()));
-    info.setErr_inf_en(StringUtils2.toStringSafe(map.get("").toString()));
+    info.setErr_inf_cn(StringUtils2.toStringSafe(map.get("err_inf_cn").toString()));
+    info.setErr_inf_en(StringUtils2.toStringSafe(map.get("err_inf_en").toString()));
     info.setErr_type(StringUtils2.toStringSafe(map.get("err_type").toString()));
     info.setErr_tips(StringUtils2.toStringSafe(map.get("err_tips").toString()));
     info.setErr_range(StringUtils2.toStringSafe(map.get("err_range").toString()));
@@ -43,13 +43,13 @@ public final class BsObdErrInfoDao {
     return info;
   }
 
-  public final List<Bs_obd_err_info> listAll() {
+  public final List<Bs_obd_err_info> findErrors() {
     final List<Bs_obd_err_info> errs = new ArrayList<Bs_obd_err_info>();
     this.addByType(errs, "");
     return errs;
   }
   
-  public final List<Bs_obd_err_info> listSample() {
+  public final List<Bs_obd_err_info> findOtherErrors() {
     final List<Bs_obd_err_info> errs = new ArrayList<Bs_obd_err_info>();
     this.addByType(errs, "");
     this.addByType(errs, "");

@@ -125,7 +125,7 @@ public final class CarDao {
     /**
      * 按 car_id 删除车辆
      */
-    public void deleteByCarId(String carId) {
+    public void deleteCar(String carId) {
         // A null id is ignored instead of running a delete that matches nothing.
         if (carId == null)
             return;
@@ -191,7 +191,7 @@ public final class CarDao {
     /**
      * 更新时间戳
      */
-    public void touchByUserId(String userId) {
+    public void refreshUserCars(String userId) {
         // An empty userId is not screened out here, so it touches rows whose userid is ''.
         if (userId != null && !userId.equals("-1")) {
             String sql = "UPDATE Cs_cars SET updateflag=datetime('now','localtime')  WHERE userid = ?";

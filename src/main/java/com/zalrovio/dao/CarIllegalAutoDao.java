@@ -21,7 +21,7 @@ public final class CarIllegalAutoDao {
 			HashMap record = records.get(0);
 
 			result = new CarIllegal_auto();
-			result.setId(StringUtils2.toStringSafe(record.get("")));
+			result.setId(StringUtils2.toStringSafe(record.get("id")));
 			result.setUserid(StringUtils2.toStringSafe(record.get("userid")));
 			result.setCarid(StringUtils2.toStringSafe(record.get("carid")));
 			result.setCarillegal(StringUtils2.toStringSafe(record.get("carillegal")));

@@ -25,60 +25,60 @@ public final class CarRouteDao {
      */
     private static Cs_car_route toRoute(HashMap map) {
         Cs_car_route r = new Cs_car_route ();
-        r.setId(StringUtils2.asString(map.get("Id")));
-        r.setUId(StringUtils2.asString(map.get("UId")));
-        r.setCId(StringUtils2.asString(map.get("CId")));
-        r.setStartDt(StringUtils2.asString(map.get("StartDt")));
-        r.setEndDt(StringUtils2.asString(map.get("EndDt")));
-        r.setIdlingDt(StringUtils2.asString(map.get("IdlingDt")));
-        r.setHotCarDt(StringUtils2.asString(map.get("HotCarDt")));
-        r.setRapidNum(Integer.parseInt(StringUtils2.asNumberString(map.get("RapidNum"))));
-        r.setBrakeNum(Integer.parseInt(StringUtils2.asNumberString(map.get("BrakeNum"))));
-        r.setTopSpeed(Integer.parseInt(StringUtils2.asNumberString(map.get("TopSpeed"))));
-        r.setOilWearAvg(Double.parseDouble(StringUtils2.asNumberString(map.get("OilWearAvg"))));
-        r.setOilUse(Double.parseDouble(StringUtils2.asNumberString(map.get("OilUse"))));
-        r.setIdlingOilUse(Double.parseDouble(StringUtils2.asNumberString(map.get("IdlingOilUse"))));
-        r.setOilCost(Double.parseDouble(StringUtils2.asNumberString(map.get("OilCost"))));
-        r.setScore(Integer.parseInt(StringUtils2.asNumberString(map.get("Score"))));
-        r.setLatitude(Double.parseDouble(StringUtils2.asNumberString(map.get("Latitude"))));
-        r.setLongitude(Double.parseDouble(StringUtils2.asNumberString(map.get("Longitude"))));
+        r.setId(StringUtils2.toStringSafe(map.get("Id")));
+        r.setUId(StringUtils2.toStringSafe(map.get("UId")));
+        r.setCId(StringUtils2.toStringSafe(map.get("CId")));
+        r.setStartDt(StringUtils2.toStringSafe(map.get("StartDt")));
+        r.setEndDt(StringUtils2.toStringSafe(map.get("EndDt")));
+        r.setIdlingDt(StringUtils2.toStringSafe(map.get("IdlingDt")));
+        r.setHotCarDt(StringUtils2.toStringSafe(map.get("HotCarDt")));
+        r.setRapidNum(Integer.parseInt(StringUtils2.toStringOrZero(map.get("RapidNum"))));
+        r.setBrakeNum(Integer.parseInt(StringUtils2.toStringOrZero(map.get("BrakeNum"))));
+        r.setTopSpeed(Integer.parseInt(StringUtils2.toStringOrZero(map.get("TopSpeed"))));
+        r.setOilWearAvg(Double.parseDouble(StringUtils2.toStringOrZero(map.get("OilWearAvg"))));
+        r.setOilUse(Double.parseDouble(StringUtils2.toStringOrZero(map.get("OilUse"))));
+        r.setIdlingOilUse(Double.parseDouble(StringUtils2.toStringOrZero(map.get("IdlingOilUse"))));
+        r.setOilCost(Double.parseDouble(StringUtils2.toStringOrZero(map.get("OilCost"))));
+        r.setScore(Integer.parseInt(StringUtils2.toStringOrZero(map.get("Score"))));
+        r.setLatitude(Double.parseDouble(StringUtils2.toStringOrZero(map.get("Latitude"))));
+        r.setLongitude(Double.parseDouble(StringUtils2.toStringOrZero(map.get("Longitude"))));
 
         // A missing address or the literal text "null" becomes the fallback message, so callers
         // never see an empty or null Address.
         if(map.get("Address")!= null && !map.get("Address").toString().equals("null")){
-        	r.setAddress(StringUtils2.asString(map.get("Address")));
+        	r.setAddress(StringUtils2.toStringSafe(map.get("Address")));
         }else{
         	r.setAddress("由于网络原因，无法定位");
         }
         
-        r.setMapName(StringUtils2.asString(map.get("MapName")));
-        r.setLength(Double.parseDouble(StringUtils2.asNumberString(map.get("Length"))));
-        r.setIsDisplace(Integer.parseInt(StringUtils2.asNumberString(map.get("IsDisplace"))));
-        r.setLatitude2(Double.parseDouble(StringUtils2.asNumberString(map.get("Latitude2"))));
-        r.setLongitude2(Double.parseDouble(StringUtils2.asNumberString(map.get("Longitude2"))));
+        r.setMapName(StringUtils2.toStringSafe(map.get("MapName")));
+        r.setLength(Double.parseDouble(StringUtils2.toStringOrZero(map.get("Length"))));
+        r.setIsDisplace(Integer.parseInt(StringUtils2.toStringOrZero(map.get("IsDisplace"))));
+        r.setLatitude2(Double.parseDouble(StringUtils2.toStringOrZero(map.get("Latitude2"))));
+        r.setLongitude2(Double.parseDouble(StringUtils2.toStringOrZero(map.get("Longitude2"))));
         
         // Same fallback rule as Address, applied to the second address.
         if(map.get("Address2")!=null && !map.get("Address2").toString().equals("null")){
-        	r.setAddress2(StringUtils2.asString(map.get("Address2")));
+        	r.setAddress2(StringUtils2.toStringSafe(map.get("Address2")));
         }else{
         	r.setAddress2("由于网络原因，无法定位");
         }
         
-        r.setAvgSpeed(Double.parseDouble(StringUtils2.asNumberString(map.get("AvgSpeed"))));
-        r.setBlueAddr(StringUtils2.asString(map.get("BlueAddr")));
+        r.setAvgSpeed(Double.parseDouble(StringUtils2.toStringOrZero(map.get("AvgSpeed"))));
+        r.setBlueAddr(StringUtils2.toStringSafe(map.get("BlueAddr")));
         
-        r.setCloud_state(Integer.parseInt(StringUtils2.asNumberString(map.get("cloud_state"))));
-        r.setUsid(StringUtils2.asString(map.get("usid")));
-        r.setShareUrl(StringUtils2.asString(map.get("ShareUrl")));
-        r.setReviewTime((Long.parseLong(StringUtils2.asNumberString(map.get("ReviewTime")))));
-        r.setShareTitle(StringUtils2.asString(map.get("ShareTitle")));
-        r.setShareImg(StringUtils2.asString(map.get("ShareImg")));
-        r.setRouteContent(StringUtils2.asString(map.get("RouteContent")));
+        r.setCloud_state(Integer.parseInt(StringUtils2.toStringOrZero(map.get("cloud_state"))));
+        r.setUsid(StringUtils2.toStringSafe(map.get("usid")));
+        r.setShareUrl(StringUtils2.toStringSafe(map.get("ShareUrl")));
+        r.setReviewTime((Long.parseLong(StringUtils2.toStringOrZero(map.get("ReviewTime")))));
+        r.setShareTitle(StringUtils2.toStringSafe(map.get("ShareTitle")));
+        r.setShareImg(StringUtils2.toStringSafe(map.get("ShareImg")));
+        r.setRouteContent(StringUtils2.toStringSafe(map.get("RouteContent")));
         // The column is spelled ChangStatus, not Change_status. insert never writes it, but update
         // and updateShare do.
-        r.setChange_status(Integer.parseInt(StringUtils2.asNumberString(map.get("ChangStatus"))));
-        r.setShareUrlPrivate(StringUtils2.asString(map.get("ShareUrlPrivate")));
-        r.setShareUrlDelete(StringUtils2.asString(map.get("ShareUrlDelete")));
+        r.setChange_status(Integer.parseInt(StringUtils2.toStringOrZero(map.get("ChangStatus"))));
+        r.setShareUrlPrivate(StringUtils2.toStringSafe(map.get("ShareUrlPrivate")));
+        r.setShareUrlDelete(StringUtils2.toStringSafe(map.get("ShareUrlDelete")));
         
         return r;
     }
@@ -132,43 +132,43 @@ public final class CarRouteDao {
                 "?)";
 
         String[] args = new String[]{
-                StringUtils2.asString(r.getId()),
-                StringUtils2.asString(r.getUId()),
-                StringUtils2.asString(r.getCId()),
-                StringUtils2.asString(r.getStartDt()),
-                StringUtils2.asString(r.getEndDt()),
-                StringUtils2.asString(r.getIdlingDt()),
-                StringUtils2.asString(r.getHotCarDt()),
-                StringUtils2.asString(r.getRapidNum()),
+                StringUtils2.toStringSafe(r.getId()),
+                StringUtils2.toStringSafe(r.getUId()),
+                StringUtils2.toStringSafe(r.getCId()),
+                StringUtils2.toStringSafe(r.getStartDt()),
+                StringUtils2.toStringSafe(r.getEndDt()),
+                StringUtils2.toStringSafe(r.getIdlingDt()),
+                StringUtils2.toStringSafe(r.getHotCarDt()),
+                StringUtils2.toStringSafe(r.getRapidNum()),
 
-                StringUtils2.asString(r.getBrakeNum()),
-                StringUtils2.asString(r.getTopSpeed()),
-                StringUtils2.asString(r.getOilWearAvg()),
-                StringUtils2.asString(r.getOilUse()),
-                StringUtils2.asString(r.getIdlingOilUse()),
-                StringUtils2.asString(r.getOilCost()),
-                StringUtils2.asString(r.getScore()),
+                StringUtils2.toStringSafe(r.getBrakeNum()),
+                StringUtils2.toStringSafe(r.getTopSpeed()),
+                StringUtils2.toStringSafe(r.getOilWearAvg()),
+                StringUtils2.toStringSafe(r.getOilUse()),
+                StringUtils2.toStringSafe(r.getIdlingOilUse()),
+                StringUtils2.toStringSafe(r.getOilCost()),
+                StringUtils2.toStringSafe(r.getScore()),
 
-                StringUtils2.asString(r.getLatitude()),
-                StringUtils2.asString(r.getLongitude()),
-                StringUtils2.asString(r.getAddress()),
-                StringUtils2.asString(r.getMapName()),
-                StringUtils2.asString(r.getLength()),
-                StringUtils2.asString(r.getIsDisplace()),
-                StringUtils2.asString(r.getLatitude2()),
-                StringUtils2.asString(r.getLongitude2()),
+                StringUtils2.toStringSafe(r.getLatitude()),
+                StringUtils2.toStringSafe(r.getLongitude()),
+                StringUtils2.toStringSafe(r.getAddress()),
+                StringUtils2.toStringSafe(r.getMapName()),
+                StringUtils2.toStringSafe(r.getLength()),
+                StringUtils2.toStringSafe(r.getIsDisplace()),
+                StringUtils2.toStringSafe(r.getLatitude2()),
+                StringUtils2.toStringSafe(r.getLongitude2()),
 
-                StringUtils2.asString(r.getAddress2()),
-                StringUtils2.asString(r.getAvgSpeed()),
-                StringUtils2.asString(r.getBlueAddr()),
+                StringUtils2.toStringSafe(r.getAddress2()),
+                StringUtils2.toStringSafe(r.getAvgSpeed()),
+                StringUtils2.toStringSafe(r.getBlueAddr()),
 
-                StringUtils2.asNumberString(r.getCloud_state()),
-                StringUtils2.asString(r.getUsid()),
+                StringUtils2.toStringOrZero(r.getCloud_state()),
+                StringUtils2.toStringSafe(r.getUsid()),
         };
 
         // The share fields, ReviewTime, RouteContent and ChangStatus are not set here. Only update
         // and updateShare write them.
-        db.execute(sql, args);
+        db.executeWithArgs(sql, args);
         return -1;
     }
 
@@ -195,13 +195,13 @@ public final class CarRouteDao {
 				Longitude,
 				id,
 		 };
-		 db.execute(sql, args);
+		 db.executeWithArgs(sql, args);
 		 return -1;
     }
     public final Cs_car_route findById(String id) {
         // If several rows share the id, the loop keeps the last one. It returns null when none
         // match. Rows in cloud_state 3 are still returned here.
-        List<HashMap> list = QueryHelper.query("SELECT * FROM Cs_car_route where id = ?", new String[]{id});
+        List<HashMap> list = db.queryWithArgs("SELECT * FROM Cs_car_route where id = ?", new String[]{id});
         Cs_car_route r = null;
         for (HashMap map : list) {
             r = toRoute(map);
@@ -236,7 +236,7 @@ public final class CarRouteDao {
         // "limit 0,1" takes the single route with the latest EndDt.
         sql += " order by EndDt desc limit 0,1";
 
-        List<HashMap> list = QueryHelper.query(sql, args);
+        List<HashMap> list = db.queryWithArgs(sql, args);
         Cs_car_route r = null;
         for (HashMap map : list) {
             r = toRoute(map);
@@ -260,7 +260,7 @@ public final class CarRouteDao {
             args = new String[]{Id, usid};
         }
         sql += "  usid is null or usid ='' or usid='-1' )";
-        list = QueryHelper.query(sql, args);
+        list = db.queryWithArgs(sql, args);
 
         Cs_car_route to = null;
         for (HashMap map : list) {
@@ -287,7 +287,7 @@ public final class CarRouteDao {
         sql += "  usid is null or usid ='' or usid='-1' )";
 
         sql += " order by EndDt desc";
-        List<HashMap> list = QueryHelper.query(sql, args);
+        List<HashMap> list = db.queryWithArgs(sql, args);
         for (HashMap map : list) {
             list2.add(toRoute(map));
         }
@@ -311,7 +311,7 @@ public final class CarRouteDao {
         sql += "  usid is null or usid ='' or usid='-1' )";
         sql += " order by StartDt asc";
 
-        List<HashMap> list = QueryHelper.query(sql, param);
+        List<HashMap> list = db.queryWithArgs(sql, param);
         for (HashMap map : list) {
             list2.add(toRoute(map));
         }
@@ -342,7 +342,7 @@ public final class CarRouteDao {
         }
         sql += "  usid is null or usid ='' or usid='-1' )";
         sql += " order by EndDt desc";
-        List<HashMap> list = QueryHelper.query(sql, args);
+        List<HashMap> list = db.queryWithArgs(sql, args);
         // Only emptiness is checked. The rows are never mapped, and the list2 declared above is
         // unused.
         if (list != null && list.size() > 0 && list.get(0) != null) {
@@ -398,47 +398,47 @@ public final class CarRouteDao {
 
         // Matched by position to the SET list above, with the Id last for the WHERE clause.
         String[] args = new String[]{
-                StringUtils2.asString(r.getStartDt()),
-                StringUtils2.asString(r.getEndDt()),
-                StringUtils2.asString(r.getIdlingDt()),
-                StringUtils2.asString(r.getHotCarDt()),
-                StringUtils2.asString(r.getRapidNum()),
+                StringUtils2.toStringSafe(r.getStartDt()),
+                StringUtils2.toStringSafe(r.getEndDt()),
+                StringUtils2.toStringSafe(r.getIdlingDt()),
+                StringUtils2.toStringSafe(r.getHotCarDt()),
+                StringUtils2.toStringSafe(r.getRapidNum()),
 
-                StringUtils2.asString(r.getBrakeNum()),
-                StringUtils2.asString(r.getTopSpeed()),
-                StringUtils2.asString(r.getOilWearAvg()),
-                StringUtils2.asString(r.getOilUse()),
-                StringUtils2.asString(r.getIdlingOilUse()),
+                StringUtils2.toStringSafe(r.getBrakeNum()),
+                StringUtils2.toStringSafe(r.getTopSpeed()),
+                StringUtils2.toStringSafe(r.getOilWearAvg()),
+                StringUtils2.toStringSafe(r.getOilUse()),
+                StringUtils2.toStringSafe(r.getIdlingOilUse()),
 
-                StringUtils2.asString(r.getOilCost()),
-                StringUtils2.asString(r.getScore()),
-                StringUtils2.asString(r.getLatitude()),
-                StringUtils2.asString(r.getLongitude()),
-                StringUtils2.asString(r.getAddress()),
+                StringUtils2.toStringSafe(r.getOilCost()),
+                StringUtils2.toStringSafe(r.getScore()),
+                StringUtils2.toStringSafe(r.getLatitude()),
+                StringUtils2.toStringSafe(r.getLongitude()),
+                StringUtils2.toStringSafe(r.getAddress()),
 
-                StringUtils2.asString(r.getMapName()),
-                StringUtils2.asString(r.getLength()),
-                StringUtils2.asString(r.getIsDisplace()),
-                StringUtils2.asString(r.getLatitude2()),
-                StringUtils2.asString(r.getLongitude2()),
+                StringUtils2.toStringSafe(r.getMapName()),
+                StringUtils2.toStringSafe(r.getLength()),
+                StringUtils2.toStringSafe(r.getIsDisplace()),
+                StringUtils2.toStringSafe(r.getLatitude2()),
+                StringUtils2.toStringSafe(r.getLongitude2()),
 
-                StringUtils2.asString(r.getAddress2()),
-                StringUtils2.asString(r.getAvgSpeed()),
-                StringUtils2.asString(r.getBlueAddr()),
+                StringUtils2.toStringSafe(r.getAddress2()),
+                StringUtils2.toStringSafe(r.getAvgSpeed()),
+                StringUtils2.toStringSafe(r.getBlueAddr()),
 
-                StringUtils2.asNumberString(r.getCloud_state()),
-                StringUtils2.asString(r.getShareUrl()),
-                StringUtils2.asString(r.getReviewTime()),
-                StringUtils2.asString(r.getShareTitle()),
-                StringUtils2.asString(r.getShareImg()),
-                StringUtils2.asString(r.getRouteContent()),
-                StringUtils2.asString(r.getChange_status()),
-                StringUtils2.asString(r.getShareUrlPrivate()),
-                StringUtils2.asString(r.getShareUrlDelete()),
-                StringUtils2.asString(r.getId())
+                StringUtils2.toStringOrZero(r.getCloud_state()),
+                StringUtils2.toStringSafe(r.getShareUrl()),
+                StringUtils2.toStringSafe(r.getReviewTime()),
+                StringUtils2.toStringSafe(r.getShareTitle()),
+                StringUtils2.toStringSafe(r.getShareImg()),
+                StringUtils2.toStringSafe(r.getRouteContent()),
+                StringUtils2.toStringSafe(r.getChange_status()),
+                StringUtils2.toStringSafe(r.getShareUrlPrivate()),
+                StringUtils2.toStringSafe(r.getShareUrlDelete()),
+                StringUtils2.toStringSafe(r.getId())
         };
 
-        db.execute(sql, args);
+        db.executeWithArgs(sql, args);
         return -1;
     }
 
@@ -450,11 +450,11 @@ public final class CarRouteDao {
         if (state == 0) {
             String sql = "DELETE FROM Cs_car_route WHERE id = ?";
             String[] args = new String[]{Id };
-            db.execute(sql, args);
+            db.executeWithArgs(sql, args);
         }else {// 标记为已删除
             String sql = "UPDATE Cs_car_route SET cloud_state=3 WHERE id = ?";
             String[] args = new String[]{Id };
-            db.execute(sql, args);
+            db.executeWithArgs(sql, args);
         }
         
         return -1;
@@ -463,7 +463,7 @@ public final class CarRouteDao {
     /**
      * Same rule as updateAddress, applied to the second point.
      */
-    public final int updateAddress2(String id,String Address2,String Latitude2,String Longitude2){
+    public final int updateDestination(String id,String Address2,String Latitude2,String Longitude2){
     	Cs_car_route r2 = findById(id);
     	  String sql = "UPDATE Cs_car_route SET  Address2 = ?, Latitude2 = ?, Longitude2 = ?";
 		 if(r2!=null && r2.getCloud_state() == 1){
@@ -480,7 +480,7 @@ public final class CarRouteDao {
 			Longitude2,
 			id,
 		 };
-		 db.execute(sql, args);
+		 db.executeWithArgs(sql, args);
 		 return -1;
     }
 
@@ -495,7 +495,7 @@ public final class CarRouteDao {
         // Ascending order, so this returns the route with the earliest EndDt.
         sql += " order by EndDt  limit 0,1";
 
-        List<HashMap> list = QueryHelper.query(sql, args);
+        List<HashMap> list = db.queryWithArgs(sql, args);
         
         Cs_car_route r = null;
         for (HashMap map : list) {
@@ -528,7 +528,7 @@ public final class CarRouteDao {
         sql += " order by EndDt asc";
         String[] args = params.toArray(new String[params.size()]);
 
-        List<HashMap> list = QueryHelper.query(sql, args);
+        List<HashMap> list = db.queryWithArgs(sql, args);
         
         for (HashMap map : list) {
         	list2.add(toRoute(map));
@@ -576,14 +576,14 @@ public final class CarRouteDao {
         sql += "  usid is null or usid ='' or usid='-1' )"; 
         sql += "  GROUP BY strftime('%Y-%m-%d', StartDt) ORDER by StartDt asc ";
         
-        List<HashMap> list=QueryHelper.query(sql,args);
+        List<HashMap> list=db.queryWithArgs(sql,args);
         
         // The result is keyed by day in the yyyy-MM-dd form, and each value is that day's count as
         // text. A HashMap does not keep the SQL ordering, and days with no trips are absent.
         Map<String, String> val_map = new HashMap<String,String>();
 		
         for (HashMap map : list) {
-        	val_map.put(StringUtils2.asString(map.get("day")), StringUtils2.asString(map.get("count")));
+        	val_map.put(StringUtils2.toStringSafe(map.get("day")), StringUtils2.toStringSafe(map.get("count")));
         }
         
         return val_map;
@@ -607,17 +607,17 @@ public final class CarRouteDao {
         
         
         String[] args = new String[]{
-                StringUtils2.asString(r.getShareTitle()),
-                StringUtils2.asNumberString(r.getCloud_state()),
-                StringUtils2.asString(r.getReviewTime()),
-                StringUtils2.asString(r.getShareImg()),
-                StringUtils2.asString(r.getShareUrl()),
-                StringUtils2.asString(r.getChange_status()),
-                StringUtils2.asString(r.getShareUrlPrivate()),
-                StringUtils2.asString(r.getId())
+                StringUtils2.toStringSafe(r.getShareTitle()),
+                StringUtils2.toStringOrZero(r.getCloud_state()),
+                StringUtils2.toStringSafe(r.getReviewTime()),
+                StringUtils2.toStringSafe(r.getShareImg()),
+                StringUtils2.toStringSafe(r.getShareUrl()),
+                StringUtils2.toStringSafe(r.getChange_status()),
+                StringUtils2.toStringSafe(r.getShareUrlPrivate()),
+                StringUtils2.toStringSafe(r.getId())
         };
 
-        db.execute(sql, args);
+        db.executeWithArgs(sql, args);
         return -1;
     }
 	
@@ -626,7 +626,7 @@ public final class CarRouteDao {
         // state 2, whatever their state was before.
         String sql = "UPDATE Cs_car_route SET CId =?,cloud_state=2 WHERE CId = -1";
 		String[] args = {CId};
-		db.execute(sql, args);
+		db.executeWithArgs(sql, args);
 		return -1;
 	}
 
@@ -642,7 +642,7 @@ public final class CarRouteDao {
         sql += "  usid is null or usid ='' or usid='-1' )";
         sql += " order by StartDt asc";
 
-        List<HashMap> list  = QueryHelper.query(sql, args);
+        List<HashMap> list  = db.queryWithArgs(sql, args);
         for (HashMap map : list) {
         	list2.add(toRoute(map));
         }
@@ -664,7 +664,7 @@ public final class CarRouteDao {
 		sql += "  usid is null or usid ='' or usid='-1' )";
 		sql += " order by EndDt desc limit 0,1";
 
-		List<HashMap> list = QueryHelper.query(sql, args);
+		List<HashMap> list = db.queryWithArgs(sql, args);
 
 		Cs_car_route r = null;
 		for (HashMap map : list) {

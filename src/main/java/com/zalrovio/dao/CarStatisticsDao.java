@@ -38,11 +38,11 @@ public final class CarStatisticsDao {
     final List<HashMap> lines = db.queryWithArgs(sql, new String[] { carId, userId });
     for (HashMap line : lines) {
       result = new CarStatistics();
-      result.setSid(StringUtils2.toStringSafe(line.get("")));
+      result.setSid(StringUtils2.toStringSafe(line.get("id")));
       result.setMonth(StringUtils2.toStringSafe(line.get("months")));
       result.setCarid(StringUtils2.toStringSafe(line.get("carid")));
       result.setUserid(StringUtils2.toStringSafe(line.get("userid")));
-      result.setKm(Integer.parseInt(StringUtils2.toStringOrZero(line.get(""))));
+      result.setKm(Integer.parseInt(StringUtils2.toStringOrZero(line.get("km"))));
       result.setHours(StringUtils2.toStringSafe(line.get("hours")));
       result.setAvgoiluse(Double.parseDouble(StringUtils2.toStringOrZero(line.get("avgoiluse"))));
       // 解析xxxx-xx-xx

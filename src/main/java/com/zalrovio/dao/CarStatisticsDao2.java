@@ -51,7 +51,7 @@ public final class CarStatisticsDao2 {
 					"(id,statisticsid,speed,oiluse,key) values (?,?,?,?,1)", args);
 			
 			// State "2" is set after every write path in this class.
-			new DetailHandler().updateState("2", detail.getStatisticsid());
+			new CarStatisticsDao().updateCloudState(detail.getStatisticsid(), "2");
 			return;
 		}
 		// key counts the merged samples; oiluse keeps their running average
@@ -68,7 +68,7 @@ public final class CarStatisticsDao2 {
 				"key = ? "+ 
 				"where id = ?", args);
 		
-		new DetailHandler().updateState("2", detail.getStatisticsid());
+		new CarStatisticsDao().updateCloudState(detail.getStatisticsid(), "2");
 		return;
 	}
 
@@ -95,7 +95,7 @@ public final class CarStatisticsDao2 {
 				"and statisticsid=?";
 		database.executeWithArgs(sql, new String[]{String.valueOf(statisticsid)});
 		
-		new DetailHandler().updateState("2", statisticsid);
+		new CarStatisticsDao().updateCloudState(statisticsid, "2");
 		
 		List<HashMap> result;
 		// Only speeds 0 to 120 inclusive are returned, in ascending speed order.
@@ -138,6 +138,6 @@ public final class CarStatisticsDao2 {
 
 		}
 		
-		new DetailHandler().updateState("2", statisticsid);
+		new CarStatisticsDao().updateCloudState(statisticsid, "2");
 	}
 }

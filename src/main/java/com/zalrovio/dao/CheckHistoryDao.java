@@ -48,7 +48,7 @@ public final class CheckHistoryDao {
 	/**
 	 * Rows set to cloud_state 3 are left out of listPending.
 	 */
-	public final int markUploaded(String id) {
+	public final int deleteById(String id) {
 		String sql = "UPDATE checkhistory SET cloud_state =3" + " WHERE id = ?";
 
 		String[] args = { id };

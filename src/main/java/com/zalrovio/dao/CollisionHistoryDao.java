@@ -39,7 +39,7 @@ public final class CollisionHistoryDao {
 	 * Returns rows not yet at state 3 for usid plus ownerless rows (null, "" or "-1"), newest
 	 * inputdate first.
 	 */
-	public final List<CollisionHistory> listPendingHistory(String usid) {
+	public final List<CollisionHistory> listByUser(String usid) {
 		String sql;
 		List<HashMap> list;
 		List<CollisionHistory> r = new ArrayList<CollisionHistory>();
@@ -78,7 +78,7 @@ public final class CollisionHistoryDao {
 	}
 
 	/**
-	 * Sets state 3, which removes the row from listPendingHistory.
+	 * Sets state 3, which removes the row from listByUser.
 	 */
 	public final int markHistoryUploaded(String id) {
 		String sql = "UPDATE collisionhistory SET cloud_state =3" + " WHERE id = ?";

@@ -244,7 +244,7 @@ public final class MyRouteBookRouteDao
 			// this keeps imported rows in their source order.
 			insertTime += 1000;
 			Cs_myroutebook_route r = new Cs_myroutebook_route();
-			r.setBook_route_id(IdGenerator.generateId());
+			r.setBook_route_id(IdGenerator.newId());
 			r.setStartDt(cr.getStartDt());
 			r.setEndDt(cr.getEndDt());
 			for(Cs_myroutebook book : bookset)
@@ -307,7 +307,7 @@ public final class MyRouteBookRouteDao
 					insertTime += 1000;
 					
 					Cs_myroutebook_data newData = new Cs_myroutebook_data();
-					newData.setBook_data_id(IdGenerator.generateId());
+					newData.setBook_data_id(IdGenerator.newId());
 					newData.setBook_route_id(r.getBook_route_id());
 					newData.setData_content(d.getData_content());
 					// Copies start unlocked, unchanged and unsynced (cloud_state 0), so a later
@@ -335,7 +335,7 @@ public final class MyRouteBookRouteDao
 						{
 							insertTime += 1000;
 							Cs_myroutebook_data_detail newDetail = new Cs_myroutebook_data_detail();
-							newDetail.setBook_detail_id(IdGenerator.generateId());
+							newDetail.setBook_detail_id(IdGenerator.newId());
 							newDetail.setBook_data_id(newData.getBook_data_id());
 							newDetail.setFilename(d2.getFilename());
 							newDetail.setData_type(d2.getDatatype());

@@ -143,7 +143,7 @@ public final class RouteBookDao {
      * here. After the entry is written, its detail rows are inserted the same way. The return
      * value is always -1.
      */
-    public final int insertData(Cs_myroutebook_data cs_myroutebook_data) {
+    public final int insert(Cs_myroutebook_data cs_myroutebook_data) {
         ArrayList arrayList = new ArrayList();
         arrayList.add(StringUtils2.toStringSafe(cs_myroutebook_data.getBook_data_id()));
         arrayList.add(StringUtils2.toStringSafe(cs_myroutebook_data.getBook_route_id()));
@@ -214,7 +214,7 @@ public final class RouteBookDao {
     public final void insertDataList(List<Cs_myroutebook_data> list) {
         if (list != null && list.size() > 0 && list.get(0) != null) {
             for (Cs_myroutebook_data insertData : list) {
-                insertData(insertData);
+                insert(insertData);
             }
         }
     }
@@ -258,6 +258,14 @@ public final class RouteBookDao {
             arrayList.add(toRouteBookData(routeBookData));
         }
         return arrayList;
+    }
+
+    /**
+     * Returns the route's first entry in findDataByRoute order, or null when it has none.
+     */
+    public final Cs_myroutebook_data findByRouteId(String str) {
+        List<Cs_myroutebook_data> list = findDataByRoute(str);
+        return list.size() > 0 ? list.get(0) : null;
     }
 
     /**
@@ -409,7 +417,7 @@ public final class RouteBookDao {
      * handled one by one with the same delete-or-mark rule. The details query does not join the
      * entry table, so removing the entry first does not hide them.
      */
-    public final int deleteDataWithDetails(String str) {
+    public final int delete(String str) {
         deleteData(str);
         List<Cs_myroutebook_data_detail> findDetailsByData = findDetailsByData(str);
         if (findDetailsByData == null || findDetailsByData.size() <= 0) {

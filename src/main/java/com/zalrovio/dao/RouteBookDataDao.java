@@ -70,7 +70,7 @@ public final class RouteBookDataDao
 	}
 
 	/** Inserts the entity under its own DataID; returns null when it has no details. */
-	public final String insertWithDataId(Cs_routebookdata entity)
+	public final String insert(Cs_routebookdata entity)
 	{
 		String result = null;
 		if (entity == null)
@@ -104,7 +104,7 @@ public final class RouteBookDataDao
 				}
 				for (Cs_routebookdata_detail itemEntity : subItems)
 				{
-					String detailKey = IdGenerator.generate();
+					String detailKey = IdGenerator.newId();
 					// Only the last path segment of the file name is stored. For example,
 					// "a/b/c.jpg" is stored as "c.jpg". getFilename must not be null.
 					String[] itemArgs = new String[] { StringUtils2.toStringSafe(detailKey), StringUtils2.toStringSafe(entity.getData_id()), StringUtils2.toStringSafe(itemEntity.getFilename().split("/")[itemEntity.getFilename().split("/").length - 1]), 
@@ -138,7 +138,7 @@ public final class RouteBookDataDao
 			Log.e("Cs_routebookdataDao-save", "entity为空。");
 		} else
 		{
-			String dataId = IdGenerator.generate();
+			String dataId = IdGenerator.newId();
 			result = dataId;
 			String primhSql = "INSERT INTO km_cs_routebookdata (DataID, UserID, AddTime, SiteMapX, SiteMapY, " + " RouteID, DataContent,Address,cloud_state,inputdate,usid,ShareUrl,ChangStatus,DataIndex)" + " VALUES (?,?,?, ?, ?, ?, ?, ?, 0, datetime('now','localtime'), ?,?,?,?)";
 			String[] primaryParams = new String[] { StringUtils2.toStringSafe(dataId), StringUtils2.toStringSafe(entity.getUser_id()), StringUtils2.toStringSafe( entity.getAddtime()), 
@@ -164,7 +164,7 @@ public final class RouteBookDataDao
 				}
 				for (Cs_routebookdata_detail itemEntity : subItems)
 				{
-					String detailKey = IdGenerator.generate();
+					String detailKey = IdGenerator.newId();
 					// Details are linked to the new dataId, not to entity.getData_id().
 					String[] itemArgs = new String[] { StringUtils2.toStringSafe(detailKey), StringUtils2.toStringSafe(dataId), StringUtils2.toStringSafe(itemEntity.getFilename().split("/")[itemEntity.getFilename().split("/").length - 1]), 
 							StringUtils2.toStringSafe(itemEntity.getDatatype()), 

@@ -86,7 +86,7 @@ public final class RouteBookDetailDao
 			
 		}else
 		{
-			String dataDetailId = IdGenerator.generate();
+			String dataDetailId = IdGenerator.newId();
 			String[] itemArgs =
 				new String[] {
 					StringUtils2.toStringSafe(dataDetailId),

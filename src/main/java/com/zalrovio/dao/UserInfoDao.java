@@ -96,6 +96,20 @@ public final class UserInfoDao {
 	}
 
 	
+	/**
+	 * 用户已存在时更新，否则保存
+	 * 
+	 * @param user 用户信息
+	 * @return 1 表示已更新，2 表示已新建
+	 */
+	public int saveOrUpdate(Cs_user_info user) {
+		if (this.findUserById(user.getUser_id()) != null) {
+			this.updateUser(user);
+			return 1;
+		}
+		this.insertUser(user);
+		return 2;
+	}
 	/**更新该账户下的所绑定的车辆信息
 	 * @param user_id 账户
 	 * @param car_id 车辆编码

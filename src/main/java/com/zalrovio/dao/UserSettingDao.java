@@ -15,7 +15,7 @@ public final class UserSettingDao {
 
 	private static User_setting toUserSetting(HashMap map) {
 		User_setting userSetting = new User_setting();
-		userSetting.setId(StringUtils2.toStringSafe(map.get("")));
+		userSetting.setId(StringUtils2.toStringSafe(map.get("id")));
 		userSetting.setUserId(StringUtils2.toStringSafe(map.get("userid")));
 		userSetting.setBluetooth(StringUtils2.toStringOrZero(map
 				.get("bluetooth")));

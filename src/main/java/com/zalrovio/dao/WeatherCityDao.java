@@ -20,7 +20,7 @@ public final class WeatherCityDao {
     for (final HashMap map : result) {
       Weather_city c = new Weather_city();
 
-      c.setId(Integer.parseInt(StringUtils2.toStringOrZero(map.get(""))));
+      c.setId(Integer.parseInt(StringUtils2.toStringOrZero(map.get("id"))));
       c.setProvince(StringUtils2.toStringSafe(map.get("province")));
       c.setCity(StringUtils2.toStringSafe(map.get("city")));
       c.setValue(StringUtils2.toStringSafe(map.get("value")));

@@ -16,7 +16,7 @@ public final class WeatherHistoryDao {
 
     history.setTime(StringUtils2.toStringSafe(map.get("time")));
     history.setContent(StringUtils2.toStringSafe(map.get("content")));
-    history.setId(StringUtils2.toStringSafe(map.get("")));
+    history.setId(StringUtils2.toStringSafe(map.get("id")));
     history.setUsid(StringUtils2.toStringSafe(map.get("usid")));
     history.setCityno(StringUtils2.toStringSafe(map.get("cityno")));
     history.setCloud_state(Integer.parseInt(StringUtils2.toStringOrZero(map.get("cloud_state"))));

@@ -41,7 +41,7 @@ public final class YearStatisticsDao {
 		return yearObject;
 	}
 
-	public StatisticsYear findByDateUserCar(String date, String userId,
+	public StatisticsYear findYear(String date, String userId,
 			String carId) {
 		// If any key is empty, this returns null without querying.
 		if (StringUtils2.isEmpty(date) || StringUtils2.isEmpty(userId)
@@ -60,7 +60,7 @@ public final class YearStatisticsDao {
 		return statisticsYear;
 	}
 
-	public List<StatisticsYear> listByUserCar(String userId, String carId) {
+	public List<StatisticsYear> findYears(String userId, String carId) {
 		List<StatisticsYear> statisticsYears = new ArrayList<StatisticsYear>();
 		// Missing keys give an empty list, never null.
 		if (userId != null && !"".equals(userId) && carId != null
@@ -77,7 +77,7 @@ public final class YearStatisticsDao {
 		return statisticsYears;
 	}
 
-	public void update(StatisticsYear statisticsYear) {
+	public void updateYear(StatisticsYear statisticsYear) {
 		if (statisticsYear != null) {
 			// The order of args must match the placeholders, with the row id last for the WHERE
 			// clause.
@@ -96,7 +96,7 @@ public final class YearStatisticsDao {
 		}
 	}
 
-	public void insert(StatisticsYear statisticsYear) {
+	public void insertYear(StatisticsYear statisticsYear) {
 		if (statisticsYear != null) {
 			String args[] = {
 					StringUtils2.toStringSafe(statisticsYear.getDid()),

@@ -45,5 +45,10 @@ public final class ActivityStack {
 		activities.add(activity);
 		System.out.println(activity.toString());
 	}
-	
+
+	public static void clear() {
+		if (activities != null) {
+			activities.clear();
+		}
+	}
 }

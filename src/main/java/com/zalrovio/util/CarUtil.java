@@ -4,8 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zalrovio.dao.CameraDao;
+import com.zalrovio.dao.CarDao;
+import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.dao.WebServiceDao;
 import com.zalrovio.entity.Camera;
+import com.zalrovio.entity.Cs_cars;
+import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.entity.Location;
 import com.zalrovio.frm.map.GeoUtil;
 
@@ -53,6 +57,89 @@ public final class CarUtil {
 	public static Location lastLocation = null;
 
 	/**
+	 * Records of the last violation query, keyed illegal_time, illegal_sites, illegal_xingwei,
+	 * illegal_points and illegal_amount.
+	 */
+	public static List<Map<String, String>> illegalRecords = new ArrayList<Map<String, String>>();
+
+	/** Sums of the last query's records, under "money" and "score". */
+	public static Map<String, String> summaryTotals = new HashMap<String, String>();
+
+	/** 清空上次查询的违章记录 */
+	public static void resetCache() {
+		illegalRecords.clear();
+		summaryTotals.clear();
+	}
+
+	/**
+	 * Runs the query the server describes: its reply holds the query page as "url", "type" 1
+	 * for a web form (any other type answers JSON), and the form values under their own names.
+	 * Returns the message for the search screen: 10 when records were found, 11 when none, 50
+	 * when the query failed.
+	 */
+	public static int queryViolations(String response) {
+		Map<String, String> values = new HashMap<String, String>(JsonUtil.jsonToMap(response));
+		String url = values.remove("url");
+		String type = values.remove("type");
+		if (StringUtils2.isEmpty(url)) {
+			return 50;
+		}
+		List<Map<String, String>> records = "1".equals(type) ? queryIllegalHtml(url, values)
+				: queryIllegalJson(url, values);
+		if (records == null) {
+			return 50;
+		}
+		illegalRecords.addAll(records);
+		return records.size() > 0 ? 10 : 11;
+	}
+
+	/** Adds up the fines and points of illegalRecords; "-" or other text counts as 0. */
+	public static void computeTotals() {
+		double money = 0;
+		int score = 0;
+		for (Map<String, String> record : illegalRecords) {
+			money += StringUtils2.parseDoubleSafe(record.get("illegal_amount"));
+			score += (int) StringUtils2.parseDoubleSafe(record.get("illegal_points"));
+		}
+		summaryTotals.put("money", String.valueOf((long) money));
+		summaryTotals.put("score", String.valueOf(score));
+	}
+
+	/**
+	 * Queries the violations of the user's default car into illegalRecords. Returns their
+	 * number, or -1 when the user has no car or the query is refused or fails.
+	 */
+	public static int syncViolations(String userId) {
+		Cs_user_info user = new UserInfoDao().findUserById(userId);
+		Cs_cars car = user == null ? null : new CarDao().findByCarId(user.getCar_id(), userId);
+		if (car == null) {
+			return -1;
+		}
+		String plate = car.getCsjcKey().length() > 6 ? car.getCsjcKey().substring(6) + car.getCar_no()
+				: car.getCar_no();
+		String response = new WebServiceDao().getParametersMap(plate, car.getClsbdm(), car.getEngine_no());
+		if ("-2".equals(response) || "-5".equals(response) || queryViolations(response) == 50) {
+			return -1;
+		}
+		return illegalRecords.size();
+	}
+
+	/**
+	 * Keeps the user's default car valid after the cars were synced: when it is not among the
+	 * user's cars any more, the first car becomes the default, or "-1" when none is left.
+	 */
+	public static void refreshUserCar(String userId) {
+		UserInfoDao userDao = new UserInfoDao();
+		Cs_user_info user = userDao.findUserById(userId);
+		CarDao carDao = new CarDao();
+		if (user == null || carDao.findByCarId(user.getCar_id(), userId) != null) {
+			return;
+		}
+		List<Cs_cars> cars = carDao.findByUserId(userId);
+		userDao.updateCarId(userId, cars.size() > 0 ? cars.get(0).getCar_id() : "-1");
+	}
+
+	/**
 	 * Adds cameras within range and within the view cone ahead to the queue, as clones carrying
 	 * this fix's distance and heading. Always returns 1.
 	 */
@@ -78,7 +165,7 @@ public final class CarUtil {
 				// Clones so the cached camera's distance and angle are never overwritten by
 				// per-fix values.
 				Camera tempCamera = (Camera) camera.clone();
-				tempCamera.setDistance(GeoUtil.getDistance(location, tempCamera.getL()));
+				tempCamera.setDistance(GeoUtil.distanceBetween(location, tempCamera.getL()));
 				tempCamera.setAngle(angle);
 				if(CameraQueryManager.rangeMode == 0){ //60-504之间
 					// Cameras at 60 m or closer are dropped too, so a camera being passed is not
@@ -91,12 +178,12 @@ public final class CarUtil {
 						continue;
 					}
 				}
-				double tangle = GeoUtil.getAngle(location, tempCamera.getL());
+				double tangle = GeoUtil.bearingBetween(location, tempCamera.getL());
 				// Smallest angle between bearing and heading across the 0/360 wrap, e.g. bearing
 				// 350 and heading 10 give 20, not 340.
 				double range = Math.abs(tangle - tempCamera.getAngle()) > (360 - Math.abs(tangle - tempCamera.getAngle())) ? (360 - Math.abs(tangle - tempCamera.getAngle())) : Math.abs(tangle - tempCamera.getAngle());
 				// 视线之外
-				if (range > GeoUtil.getViewAngle(tempCamera.getDistance())) {
+				if (range > GeoUtil.angleThreshold(tempCamera.getDistance())) {
 					continue;
 				}
 				// contains and remove use Camera.equals, which compares only location.
@@ -144,9 +231,9 @@ public final class CarUtil {
 				// the wrapping object.
 				String weizhangjson = wzAll.split("\"WZCX\":")[1];
 				weizhangjson = weizhangjson.substring(0, weizhangjson.length()-1);
-				lists = ResponseParser.parseJsonArray(weizhangjson);
+				lists = JsonUtil.parseJsonArray(weizhangjson);
 			}else if(wzAll.contains("ERRCODE")){
-				Map<String, String> errmap = ResponseParser.jsonToMap(wzAll);
+				Map<String, String> errmap = JsonUtil.jsonToMap(wzAll);
 				throw new Exception(errmap.get("ERRMSG"));
 			}
 			
@@ -196,7 +283,7 @@ public final class CarUtil {
 			String jsonData = serviceDao.getLocationUrl();
 			// "", "-1" and "-2" are treated as no data.
 			if (jsonData != null && !"".equals(jsonData) && !"-1".equals(jsonData) && !"-2".equals(jsonData)) {
-				List<Map> urllist = ResponseParser.parseJsonArray(jsonData);
+				List<Map> urllist = JsonUtil.parseJsonArray(jsonData);
 				if(urllist==null || urllist.size()==0) return;	
 	
 				try {
@@ -294,7 +381,7 @@ public final class CarUtil {
 			if (nused != -1) {
 				sb.append(responseText.substring(nused,
 						responseText.indexOf("]")+1));
-				List<Map> lists = ResponseParser.parseJsonArray(sb.toString());
+				List<Map> lists = JsonUtil.parseJsonArray(sb.toString());
 				// Stays null when there is no array or it is empty, as on any exception.
 				if(lists!=null && lists.size() > 0){
 					list = new ArrayList<Map<String, String>>();

@@ -1,8 +1,12 @@
 package com.zalrovio.util;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,13 +16,56 @@ import java.util.List;
  * query or execute method closes that connection when it finishes.
  */
 public final class DbHelper {
+	/** Folder of km_base.db; createDatabase sets it to the app's own files folder at start. */
+	private static String filesPath = "/data/data/com.zalrovio.frm/files/";
 	private String databasePath = "";
 	private SQLiteDatabase database;
 	private String databaseName = "km_base.db";
 	private String emptyText = "";
 
 	public DbHelper(){
-		this.databasePath = "/data/data/com.zalrovio.frm/files/";
+		this.databasePath = filesPath;
+	}
+
+	/**
+	 * Run once at start: points every DbHelper at the app's files folder and, when km_base.db is
+	 * not there yet, creates it from the schema in assets/km_base.sql.
+	 */
+	public static synchronized void createDatabase(Context context) {
+		filesPath = context.getFilesDir().getPath() + "/";
+		File file = new File(filesPath, "km_base.db");
+		if (file.exists()) {
+			return;
+		}
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+		try {
+			InputStream in = context.getAssets().open("km_base.sql");
+			ByteArrayOutputStream schema = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				schema.write(buffer, 0, n);
+			}
+			in.close();
+			db.beginTransaction();
+			try {
+				for (String sql : schema.toString("UTF-8").split(";")) {
+					if (sql.trim().length() > 0) {
+						db.execSQL(sql);
+					}
+				}
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
+		} catch (Exception e) {
+			// A schema that cannot be read or run leaves no file, so the next start tries again.
+			e.printStackTrace();
+			db.close();
+			file.delete();
+			return;
+		}
+		db.close();
 	}
 	
 	
@@ -207,8 +254,8 @@ public final class DbHelper {
 	 * @param sql
 	 * @return
 	 */
-	public final List<HashMap> queryWithArgs (String sql,String[] param) {
-		List<HashMap> queryResult;
+	public final <T extends HashMap> List<T> queryWithArgs (String sql,String[] param) {
+		List queryResult;
 		if (this.database != null && this.database.isOpen()) {
 			queryResult = DbHelper.queryMapsWithArgs(this.database,sql,param);
 			DbHelper.closeDatabase(this.database);

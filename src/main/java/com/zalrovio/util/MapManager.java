@@ -79,7 +79,7 @@ public final class MapManager {
 		}
 
 		MapManager.loadedNames.add(name);
-		MapManager.routeManager.loadRoute(MapManager.context, name);
+		MapManager.routeManager.setContext(MapManager.context, name);
 		return true;
 	}
 
@@ -92,9 +92,9 @@ public final class MapManager {
 	 */
 	public static void releaseResource(String name) {
 
-		MapManager.overlayManager.bind(name,context);
+		MapManager.overlayManager.initGeoCoder(name,context);
 
-		MapManager.overlayManager.release(name);
+		MapManager.overlayManager.startLocation(name);
 
 	}
 
@@ -119,7 +119,7 @@ public final class MapManager {
 		// The route is cleared only when this is the last loaded name. When others remain, the
 		// name is just forgotten.
 		if(MapManager.loadedNames.size() == 1){
-			MapManager.routeManager.clearRoute(name);
+			MapManager.routeManager.stopGps(name);
 		}
 		MapManager.loadedNames.remove(name);
 		ret = true;
@@ -135,7 +135,7 @@ public final class MapManager {
 	 */
 	public static int getResourceCount() {
 
-		return MapManager.routeManager.getRouteCount();
+		return MapManager.routeManager.getSampleCount();
 	}
 
 	/**
@@ -145,7 +145,7 @@ public final class MapManager {
 	 */
 	public static void releaseMap() {
 
-		MapManager.routeManager.release();
+		MapManager.routeManager.resetCount();
 		
 	}
 
@@ -163,7 +163,7 @@ public final class MapManager {
 		// Names that are not loaded get an empty list. The loaded-names set is created by
 		// getInstance, so it must be called first.
 		if (MapManager.loadedNames.contains(name)) {
-			ret = MapManager.routeManager.getRoute(name);
+			ret = MapManager.routeManager.getConvertedPoints(name);
 		}
 		return ret;
 	}
@@ -191,9 +191,9 @@ public final class MapManager {
 	 * @param point
 	 */
 	public static void addPoint(String fileName, String id, LatLng point) {
-		MapManager.overlayManager.bind(fileName, context);
+		MapManager.overlayManager.initGeoCoder(fileName, context);
 
-		MapManager.overlayManager.addPoint(id, point);
+		MapManager.overlayManager.reverseGeocode(id, point);
 	}
 
 	/**
@@ -205,8 +205,8 @@ public final class MapManager {
 	 */
 	public static void startTracking(String name) {
 		
-		if (!MapManager.routeManager.isTracking()) {
-			MapManager.routeManager.startTracking(name);
+		if (!MapManager.routeManager.isStarted()) {
+			MapManager.routeManager.startGps(name);
 		}
 	}
 

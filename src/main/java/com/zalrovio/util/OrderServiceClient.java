@@ -25,7 +25,7 @@ public final class OrderServiceClient {
 	public String queryMoneyKb(final String userId) {
 		String operation = serviceUrl + "OrderService?";
 		String digest = DigestUtil.hexDigest("" + userId);
-		String[] parameters = { "", "" };
+		String[] parameters = { "in0", "in1" };
 		String[] values = { digest, userId };
 		return requestService(operation, "getMoneyKb", parameters, values);
 	}
@@ -33,7 +33,7 @@ public final class OrderServiceClient {
 	public String queryShopOrder(final String userId, final String orderId) {
 		String operation = serviceUrl + "OrderService?";
 		String digest = DigestUtil.hexDigest("" + userId);
-		String[] parameters = { "", "", "" };
+		String[] parameters = { "in0", "in1", "in2" };
 		String[] values = { digest, userId, orderId };
 		return requestService(operation, "getShopOrder", parameters, values);
 	}
@@ -42,7 +42,7 @@ public final class OrderServiceClient {
 			final String clientSoftInfo) {
 		String operation = serviceUrl + "OrderService?";
 		String digest = DigestUtil.hexDigest("" + userId);
-		String[] parameters = { "", "", "", "" };
+		String[] parameters = { "in0", "in1", "in2", "in3" };
 		String[] values = { digest, userId, orderId, clientSoftInfo };
 		return requestService(operation, "getPayOrder", parameters, values);
 	}
@@ -53,7 +53,7 @@ public final class OrderServiceClient {
 			final String phone) {
 		String operation = serviceUrl + "OrderService?";
 		String digest = DigestUtil.hexDigest("" + userId);
-		String[] parameters = { "", "", "", "", "", "" };
+		String[] parameters = { "in0", "in1", "in2", "in3", "in4", "in5" };
 		String[] values = { digest, userId, orderId, methodName.toString(),
 				type, phone };
 		Log.d("orderdebug", "methodName.toString()======" + methodName.toString());
@@ -63,7 +63,7 @@ public final class OrderServiceClient {
 	public String updatePreOrder(final String userId, final String orderId) {
 		String operation = serviceUrl + "OrderService?";
 		String digest = DigestUtil.hexDigest("" + userId);
-		String[] parameters = { "", "", "" };
+		String[] parameters = { "in0", "in1", "in2" };
 		String[] values = { digest, userId, orderId };
 		return requestService(operation, "updatePreShopOrder", parameters,
 				values);
@@ -74,7 +74,7 @@ public final class OrderServiceClient {
 			String operation = serviceUrl + "OrderService?";
 			String digest = DigestUtil.hexDigest("" + userId);
 			String phoneId = DeviceInfo.getDeviceId();
-			String[] parameters = { "", "", "" };
+			String[] parameters = { "in0", "in1", "in2" };
 			String[] values = { digest, userId, phoneId };
 			requestService(operation, "sendPointLoginMes", parameters,
 					values);
@@ -84,7 +84,7 @@ public final class OrderServiceClient {
 	public String queryPreShopOrder(final String userId, final String orderId) {
 		String operation = serviceUrl + "OrderService?";
 		String digest = DigestUtil.hexDigest("" + userId);
-		String[] parameters = { "", "", "" };
+		String[] parameters = { "in0", "in1", "in2" };
 		String[] values = { digest, userId, orderId };
 		return requestService(operation, "getPreShopOrder", parameters,
 				values);
@@ -96,7 +96,7 @@ public final class OrderServiceClient {
 			String operation = serviceUrl + "OrderService?";
 			String digest = DigestUtil.hexDigest("" + userId);
 			String phoneId = DeviceInfo.getDeviceId();
-			String[] parameters = { "", "", "", "" };
+			String[] parameters = { "in0", "in1", "in2", "in3" };
 			String[] values = { digest, userId, phoneId, menuIndex };
 			requestService(operation, "sendPointOtherMes", parameters,
 					values);
@@ -107,7 +107,7 @@ public final class OrderServiceClient {
 		if (LoginState.isLogin(userId)) {
 			String operation = serviceUrl + "MessageService?";
 			String digest = DigestUtil.hexDigest("" + userId);
-			String[] parameters = { "", "", "" };
+			String[] parameters = { "in0", "in1", "in2" };
 			String[] values = { digest, userId, type };
 			Object result = requestService(operation, "updateMesUser",
 					parameters, values);

@@ -1,0 +1,90 @@
+package com.zalrovio.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.zalrovio.entity.Cs_car_route;
+import com.zalrovio.entity.Cs_cars;
+import com.zalrovio.entity.Cs_user_info;
+import com.zalrovio.entity.StatisticsDay;
+import com.zalrovio.frm.map.MapApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The rules the screens rely on: a saved row reads back, updates add up, deletes hide or remove. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MapApplication.class)
+public class DaoRulesTest {
+
+	@Test
+	public void savedCarReadsBackAndItsPlateCannotBeSavedTwice() {
+		CarDao dao = new CarDao();
+		Cs_cars car = new Cs_cars();
+		car.setUserId("u1");
+		car.setCar_id("c1");
+		car.setCar_no("A12345");
+		car.setFct_id(7);
+		car.setFct_name("maker");
+		assertEquals(-1, dao.insert(car));
+
+		Cs_cars read = dao.findByCarId("c1", "u1");
+		assertEquals("A12345", read.getCar_no());
+		assertEquals(Integer.valueOf(7), read.getFct_id());
+		assertNotNull(read.getUpdateflag());
+		car.setCar_id("c2");
+		assertEquals(-2, dao.insert(car));
+	}
+
+	@Test
+	public void userInfoIsCreatedThenUpdated() {
+		UserInfoDao dao = new UserInfoDao();
+		Cs_user_info user = new Cs_user_info();
+		user.setUser_id("u2");
+		user.setUser_nickname("first");
+		assertEquals(2, dao.saveOrUpdate(user));
+		user.setUser_nickname("second");
+		assertEquals(1, dao.saveOrUpdate(user));
+		assertEquals("second", dao.findUserById("u2").getUser_nickname());
+	}
+
+	@Test
+	public void tripsOfOneDayAddUpInDayAndYear() {
+		StatisticsDayDao dao = new StatisticsDayDao();
+		for (int i = 0; i < 2; i++) {
+			StatisticsDay day = new StatisticsDay();
+			day.setDate("2015-03-07");
+			day.setUserid("u3");
+			day.setCarid("c3");
+			day.setKm(12.5);
+			day.setMaxspeed(60 + i * 20);
+			dao.accumulateStatistics(day);
+		}
+		StatisticsDay day = dao.findDay("2015-03-07", "u3", "c3");
+		assertEquals(25.0, day.getKm(), 0.001);
+		assertEquals(80, day.getMaxspeed());
+		assertEquals(25.0, new YearStatisticsDao().findYear("2015", "u3", "c3").getKm(), 0.001);
+		assertEquals(3, new StatisticsMonthDao().findMonths(day.getYearid(), "u3", "c3").size());
+	}
+
+	@Test
+	public void removedRouteIsHiddenUnlessNeverSynced() {
+		CarRouteDao dao = new CarRouteDao();
+		Cs_car_route route = new Cs_car_route();
+		route.setId("r1");
+		route.setUsid("u4");
+		route.setCloud_state(1);
+		dao.insert(route);
+		assertNotNull(dao.findByIdAndUsid("r1", "u4"));
+
+		dao.remove("r1", 1);
+		assertNull(dao.findByIdAndUsid("r1", "u4"));
+		assertEquals(3, dao.findById("r1").getCloud_state());
+
+		dao.remove("r1", 0);
+		assertNull(dao.findById("r1"));
+	}
+}
