@@ -53,6 +53,11 @@ public final class ServiceStandIn {
 			return;
 		}
 		AccountService.install();
+		UserMessageService.install();
+		CheckService.install();
+		RoadBookService.install();
+		CarService.install();
+		PhotoService.install();
 		for (int port : PORTS) {
 			try {
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

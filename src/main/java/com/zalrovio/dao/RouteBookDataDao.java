@@ -32,6 +32,7 @@ public final class RouteBookDataDao
 		item.setRoute_id(StringUtils2.toStringSafe(row.get("RouteID")));
 		item.setData_content(StringUtils2.toStringSafe(row.get("DataContent")));
 		item.setAddtime(StringUtils2.toStringSafe(row.get("AddTime")));
+		item.setAddress(StringUtils2.toStringSafe(row.get("Address")));
 		item.setSite_mapx(Integer.parseInt(StringUtils2.toStringOrZero(row.get("SiteMapX"))));
 		item.setSite_mapy(Integer.parseInt(StringUtils2.toStringOrZero(row.get("SiteMapY"))));
 		item.setCloud_state(Integer.valueOf(StringUtils2.toStringOrZero(row.get("cloud_state"))));

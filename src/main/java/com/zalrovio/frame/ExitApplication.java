@@ -9,6 +9,8 @@ import com.zalrovio.entity.RouteData;
 import com.zalrovio.entity.User_setting;
 import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.frm.map.MapResultActivity;
+import com.zalrovio.frm.services.ObdStateListener;
+import com.zalrovio.frm.services.StateListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +63,13 @@ public class ExitApplication extends Application {
 	private String weatherId;
 	/** Status text of the data service, shown by MainActivity when it sends km.dataservice -2. */
 	private StringBuffer statusMessage = new StringBuffer();
+	/** Map image of the last trip, named by KmDataService when the trip ends. */
+	private String mapName;
+	private boolean recording;
+	private boolean networkInUse;
+	private boolean exiting;
+	private StateListener stateListener;
+	private ObdStateListener obdStateListener;
 
 	private ExitApplication() {
 	}
@@ -268,5 +277,33 @@ public class ExitApplication extends Application {
 
 	public final StringBuffer getStatusMessage() {
 		return statusMessage;
+	}
+
+	public final String getMapName() {
+		return mapName;
+	}
+
+	public final void setMapName(String mapName) {
+		this.mapName = mapName;
+	}
+
+	public final void setRecording(boolean recording) {
+		this.recording = recording;
+	}
+
+	public final boolean isNetworkInUse() {
+		return networkInUse;
+	}
+
+	public final boolean isExiting() {
+		return exiting;
+	}
+
+	public final StateListener getStateListener() {
+		return stateListener;
+	}
+
+	public final ObdStateListener getObdStateListener() {
+		return obdStateListener;
 	}
 }

@@ -84,7 +84,7 @@ public final class ObdBluetoothManager implements ObdDataSource {
 			}
 		}
 		
-		if( !ExitApplication.getInstance().getSettings().getBluetooth2() ) {
+		if( !ExitApplication.getInstance().getUserSetting().getBluetooth2() ) {
 			adapterWarmup = false;
 		}
 		
@@ -311,7 +311,7 @@ public final class ObdBluetoothManager implements ObdDataSource {
 			}
 		}
 		if( this.device != null) {
-			ExitApplication.getInstance().getPreferences().setBluetoothAddress(this.device.getAddress());
+			ExitApplication.getInstance().getRouteHelper().setBlueAddr(this.device.getAddress());
 			find = true;
 		}
 		return find;
@@ -351,7 +351,7 @@ public final class ObdBluetoothManager implements ObdDataSource {
 	        
 			//水温
 			engineCoolantTemperature = Double.parseDouble(readPidValue("0F", "KTemperature"));
-			carState.setCoolantTemperature(engineCoolantTemperature);
+			carState.setIntakeTemperature(engineCoolantTemperature);
 			
 			//取进气歧管压力或空气进气流量  MAP or MAF
 			if( sendRaw("01 10").trim().startsWith("4110") ) {
@@ -367,14 +367,14 @@ public final class ObdBluetoothManager implements ObdDataSource {
 					|| 
 					(airflowMAF != -1)
 				) {
-					carState.setAcceleration(0);
+					carState.setInstantOilWear(0);
 					if( speed != 0) {//计算加速度与油耗
 						double[] ad = this.parser.calculateMotion(rpm, speed, intakePressureMAP, airflowMAF, engineCoolantTemperature, vehicleWeight, engineDisplacement);
-						carState.setAcceleration(ad[0]);//实时加速度
-						carState.setAdjustedSpeed(ad[1]);
+						carState.setInstantOilWear(ad[0]);//实时加速度
+						carState.setIdleOilRate(ad[1]);
 					}
 					final double mpg = this.parser.calculateFuelConsumption(rpm, intakePressureMAP, airflowMAF, engineCoolantTemperature, vehicleWeight, engineDisplacement);
-					carState.setFuelConsumption(mpg);//实时油耗
+					carState.setIdleOilRate(mpg);//实时油耗
 				}
 			}
 			
@@ -388,9 +388,9 @@ public final class ObdBluetoothManager implements ObdDataSource {
 				
 				final boolean milOn = (Boolean) hashtable.get("MilOn");
 				
-				carState.setDtcCount(Integer.parseInt(hashtable.get("TotalAvailableCodes").toString()));
+				carState.setFaultCount(Integer.parseInt(hashtable.get("TotalAvailableCodes").toString()));
 				
-				if (carState.getDtcCount() > 0) {//ReadStoredDtc
+				if (carState.getFaultCount() > 0) {//ReadStoredDtc
 					carState.setStoredDtc(readPidValue("A3", "Result"));
 					if (carState.getStoredDtc().length() > 0) {
 						carState.setStoredDtc(carState.getStoredDtc().substring(0, carState.getStoredDtc().length() - 1));
@@ -398,40 +398,40 @@ public final class ObdBluetoothManager implements ObdDataSource {
 				}
 				
 				if (carState.isDtcQueryRequested()) {//快速查询
-					if (carState.getDtcCount() > 0) {
-						carState.setDtcCodes(carState.getStoredDtc());
+					if (carState.getFaultCount() > 0) {
+						carState.setErrorCodes(carState.getStoredDtc());
 					}
 					if (milOn) {
 						final String pendingDtc = readPidValue("A7", "Result");
 						if (pendingDtc.length() > 0) {
-							carState.setDtcCount(carState.getDtcCount() + 2);//+2
-							if (carState.getDtcCodes().length() > 0) {
-								carState.setDtcCodes(carState.getDtcCodes() + "\n" + pendingDtc);
+							carState.setFaultCount(carState.getFaultCount() + 2);//+2
+							if (carState.getErrorCodes().length() > 0) {
+								carState.setErrorCodes(carState.getErrorCodes() + "\n" + pendingDtc);
 							}
 							else {
-								carState.setDtcCodes(pendingDtc);
+								carState.setErrorCodes(pendingDtc);
 							}
-							if (carState.getDtcCodes().length() > 0) {
-								carState.setDtcCodes(carState.getDtcCodes().substring(0, carState.getDtcCodes().length() - 1));
+							if (carState.getErrorCodes().length() > 0) {
+								carState.setErrorCodes(carState.getErrorCodes().substring(0, carState.getErrorCodes().length() - 1));
 							}
 						}
-						if (carState.getDtcCodes().length() == 0) {
-							carState.setDtcCodes("P0001");
-							carState.setDtcCount(1);
+						if (carState.getErrorCodes().length() == 0) {
+							carState.setErrorCodes("P0001");
+							carState.setFaultCount(1);
 						}
 					}
 					carState.setDtcQueryRequested(false);
 					
 					Intent intent = new Intent();
 					intent.setAction("km.obderrcode");
-					intent.putExtra("errcode", carState.getDtcCodes());
+					intent.putExtra("errcode", carState.getErrorCodes());
 					context.sendBroadcast(intent);
 				}
 				
 				//clear dtc while the engine is off
 				if (carState.isDtcClearRequested()) {
 					if( (rpm == 0) && (speed == 0) && 
-						( (carState.getDtcCodes().length() > 0) || (carState.getStoredDtc().length() > 0) ) ) {
+						( (carState.getErrorCodes().length() > 0) || (carState.getStoredDtc().length() > 0) ) ) {
 						carState.setDtcClearRequested(false);//clear dtc
 						temp = sendRaw("04");
 					}
@@ -439,20 +439,20 @@ public final class ObdBluetoothManager implements ObdDataSource {
 			}
 			
 			//读环境温度
-			carState.setEnvironmentTemperature(Double.parseDouble(readPidValue("05", "Temperature")));
+			carState.setCoolantTemperature(Double.parseDouble(readPidValue("05", "Temperature")));
 
 			//读环境空气温度
 			if( sendRaw("01 46").trim().startsWith("4146") ) {
-				carState.setAmbientAirTemperature(Double.parseDouble(readPidValue("46", "Temperature")));
+				carState.setAmbientTemperature(Double.parseDouble(readPidValue("46", "Temperature")));
 			}
 			
 			//读PID 33
 			if( sendRaw("01 33").trim().startsWith("4133") ) {
-				carState.setPressure(Double.parseDouble(readPidValue("33", "MetricUnit")));
+				carState.setBarometricPressure(Double.parseDouble(readPidValue("33", "MetricUnit")));
 			}
 			
-			if( carState.isFirstConnection() ) {//首次连接车辆信息	
-				carState.clearFirstConnection();
+			if( carState.isDumpRequested() ) {//首次连接车辆信息	
+				carState.clearDumpRequest();
 				
 				dumpDiagnostics("2");//保存可以用的PID
 			}

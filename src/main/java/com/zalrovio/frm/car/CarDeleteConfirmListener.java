@@ -39,7 +39,7 @@ final class CarDeleteConfirmListener implements DialogInterface.OnClickListener 
                 && carId_user.equals(parent.activity.carId)) {
             // 如果当前用户默认车辆被删除，则取用户的第一辆车辆档案作为默认车辆档案
             List<Cs_cars> cars = parent.activity.carRepository
-                    .loadCarsByUser(parent.activity.userId);
+                    .findByUserId(parent.activity.userId);
 
             // The first car left becomes the default; when none remain, "-1" means there is no
             // default car.

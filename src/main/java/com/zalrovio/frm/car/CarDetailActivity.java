@@ -122,8 +122,8 @@ public class CarDetailActivity extends KMOtherActivity {
 
 		// These listeners recompute the day range when year or month changes, so February and the
 		// 30-day months stay valid.
-		YearChangeListener yearListener = new YearChangeListener(this, bigMonthList, monthWheel, dayWheel, smallMonthList);
-		MonthChangeListener monthListener = new MonthChangeListener(this, bigMonthList, dayWheel, smallMonthList, yearWheel);
+		YearWheelListener yearListener = new YearWheelListener(this, bigMonthList, monthWheel, dayWheel, smallMonthList);
+		MonthWheelListener monthListener = new MonthWheelListener(this, bigMonthList, dayWheel, smallMonthList, yearWheel);
 		yearWheel.addChangingListener(yearListener);
 		monthWheel.addChangingListener(monthListener);
 
@@ -134,8 +134,8 @@ public class CarDetailActivity extends KMOtherActivity {
 
 		Button sureButton = (Button) view.findViewById(R.id.btn_datetime_sure);
 		Button cancelButton = (Button) view.findViewById(R.id.btn_datetime_cancel);
-		sureButton.setOnClickListener(new DateConfirmListener(this, yearWheel, monthWheel, dayWheel));
-		cancelButton.setOnClickListener(new DateCancelListener(this));
+		sureButton.setOnClickListener(new DatePickConfirmListener(this, yearWheel, monthWheel, dayWheel));
+		cancelButton.setOnClickListener(new DatePickCancelListener(this));
 
 		dateDialog.setContentView(view);
 		Window window = dateDialog.getWindow();
@@ -169,15 +169,15 @@ public class CarDetailActivity extends KMOtherActivity {
 			String plateNumber = this.plateNumberEdit.getText().toString();
 			if (StringUtils2.isEmpty(plateNumber)) {
 				Toast.makeText(this, R.string.enter_platenum, Toast.LENGTH_SHORT).show();
-			} else if (StringUtils2.isPlateNumber(plateNumber) && !StringUtils2.isNumeric(plateNumber.substring(0, 1))) {
+			} else if (StringUtils2.isAlnum6(plateNumber) && !StringUtils2.isNumeric(plateNumber.substring(0, 1))) {
 				String engineNumber = this.engineNumberEdit.getText().toString();
 				// Engine and vehicle numbers are optional: blank is accepted, anything else must
 				// be alphanumeric.
-				if (engineNumber.trim().length() > 0 && !StringUtils2.isAlphanumeric(engineNumber)) {
+				if (engineNumber.trim().length() > 0 && !StringUtils2.isAlnum(engineNumber)) {
 					Toast.makeText(this, R.string.enter_correct_enginenumber, Toast.LENGTH_SHORT).show();
 				} else {
 					String vehicleId = this.vehicleIdEdit.getText().toString();
-					if (vehicleId.trim().length() > 0 && !StringUtils2.isAlphanumeric(vehicleId)) {
+					if (vehicleId.trim().length() > 0 && !StringUtils2.isAlnum(vehicleId)) {
 						Toast.makeText(this, R.string.enter_correct_vehiclenumber, Toast.LENGTH_SHORT).show();
 					} else {
 						this.car.setCsjcKey(this.csjcKey);
@@ -199,10 +199,10 @@ public class CarDetailActivity extends KMOtherActivity {
 	public final void showSetupDialog(Context context) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		builder.init();
-		builder.title(R.string.dialogtitle)
-				.message(R.string.dialogcon)
-				.positiveButton(R.string.setup, new NetworkSetupListener(this, context))
-				.negativeButton(R.string.cancel, new NetworkErrorListener(this)).show();
+		builder.setTitleRes(R.string.dialogtitle)
+				.setMessageRes(R.string.dialogcon)
+				.setPositiveResButton(R.string.setup, new NetworkSetupListener(this, context))
+				.setNegativeResButton(R.string.cancel, new NetworkErrorListener(this)).show();
 	}
 
 	@Override
@@ -291,7 +291,7 @@ public class CarDetailActivity extends KMOtherActivity {
 				car.setUsid(userId);
 
 			} else {
-				car = carRepository.findCar(carId, getUserId());
+				car = carRepository.findByCarId(carId, getUserId());
 
 				this.timeButton.setText(car.getBuy_date());
 				this.vehicleIdEdit.setText(car.getClsbdm());

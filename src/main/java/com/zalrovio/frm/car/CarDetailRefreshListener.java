@@ -15,6 +15,6 @@ final class CarDetailRefreshListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        CarDetailActivity.refreshCarInfo(activity);
+        activity.showDateDialog();
     }
 }

@@ -36,7 +36,7 @@ public class CarInfoActivity extends KMOtherActivity {
 
 		this.carId = this.getIntent().getStringExtra("id");
 		if (!"-1".equals(this.carId)) {
-			this.car = this.carRepository.findCar(this.carId, getUserId());
+			this.car = this.carRepository.findByCarId(this.carId, getUserId());
 		}
 
 		if (!"-1".equals(this.carId) && this.car != null) {
@@ -45,8 +45,8 @@ public class CarInfoActivity extends KMOtherActivity {
 			if (this.car.getFct_name() == null || this.car.getFct_name().length() <= 0) {
 				AlertDialogBuilder aleBuilder = new AlertDialogBuilder(getParent());
 				aleBuilder.init();
-				aleBuilder.title(R.string.dialogtitle).message(R.string.carinfo_reselect).cancelable(false)
-						.negativeButton(R.string.ok, new CarInfoCancelListener(this));
+				aleBuilder.setTitleRes(R.string.dialogtitle).setMessageRes(R.string.carinfo_reselect).setCancelableFlag(false)
+						.setNegativeResButton(R.string.ok, new CarInfoCancelListener(this));
 				aleBuilder.show();
 			}
 

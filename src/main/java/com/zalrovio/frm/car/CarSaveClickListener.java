@@ -23,7 +23,7 @@ final class CarSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (CarDetailActivity.validateInput(activity)) {
+        if (activity.checkInput()) {
             // 更新车辆档案时，首先判断此车辆档案是否为当前用户默认关联的车辆档案
             UserInfoDao userDao = new UserInfoDao();
             // The user's default car id is read before saving, so the checks below see the value
@@ -33,7 +33,7 @@ final class CarSaveClickListener implements View.OnClickListener {
             if ("-1".equals(activity.carId)) {
                 // A result of -2 from insertCar means the input has to be entered again; the OK
                 // button is enabled again so the user can retry.
-                if (activity.carRepository.insertCar(activity.car) == -2) {
+                if (activity.carRepository.insert(activity.car) == -2) {
                     Toast.makeText(activity,
                             R.string.cardetail_re_enter, Toast.LENGTH_SHORT)
                             .show();
@@ -78,7 +78,7 @@ final class CarSaveClickListener implements View.OnClickListener {
                     refreshThread.start();
                 }
             } else {
-                activity.carRepository.updateCar(activity.car);
+                activity.carRepository.update(activity.car);
 
                 // 刷新车辆档案、用户与车辆的关联关系
                 activity.carRepository.refreshUserCars(activity.userId);

@@ -45,8 +45,8 @@ public class CarTypeActivity extends KMOtherActivity {
 	 * rather than to this instance alone.
 	 */
 	public static Dialog createLoadingDialog(Context context, String message) {
-		LoadingDialog dialog = LoadingDialog.newInstance(context);
-		LoadingDialog.setLoadingText(message);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(message);
 		dialog.setCancelable(true);
 		return dialog;
 	}
@@ -54,10 +54,10 @@ public class CarTypeActivity extends KMOtherActivity {
 	public final void showNetworkErrorDialog(Context context) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
 		builder.init();
-		builder.title(R.string.dialogtitle)
-				.message(R.string.dialogcon)
-				.positiveButton(R.string.setup, new CarTypeNetworkSetupListener(this, context))
-				.negativeButton(R.string.cancel, new NetworkErrorDismissListener(this)).show();
+		builder.setTitleRes(R.string.dialogtitle)
+				.setMessageRes(R.string.dialogcon)
+				.setPositiveResButton(R.string.setup, new CarTypeNetworkSetupListener(this, context))
+				.setNegativeResButton(R.string.cancel, new NetworkErrorDismissListener(this)).show();
 	}
 
 	/**

@@ -23,7 +23,7 @@ final class CarTypeClickListener implements View.OnClickListener {
         } else {
             // The previous selection is cleared before the picker opens, so cancelling it leaves
             // no car type selected.
-            CarDetailActivity.clearCarTypeSelection(activity);
+            activity.clearCarTypeSelected();
 
             Intent intent = new Intent();
 

@@ -44,11 +44,10 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
                                 activity, activity.getString(R.string.wait_loading));
                         activity.loadingDialog.show();
 
+                        // level is raised before the loader starts, so it reads the next level.
+                        activity.level++;
                         new CarTypeLoader(activity).start();
 
-                        // level is raised after the loader starts, so the loader must already have
-                        // the new params, or read level only later.
-                        activity.level++;
                         activity.titleText.setText(R.string.cartype_car_series);
                     }
                     break;
@@ -59,9 +58,9 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
                     activity.loadingDialog = CarTypeActivity.createLoadingDialog(
                             activity, activity.getString(R.string.wait_loading));
                     activity.loadingDialog.show();
+                    activity.level++;
                     new CarTypeLoader(activity).start();
 
-                    activity.level++;
                     activity.titleText.setText(R.string.cartype_year_models);
                     break;
                 case 2:
@@ -71,9 +70,9 @@ final class CarTypeItemClickListener implements AdapterView.OnItemClickListener 
                     activity.loadingDialog = CarTypeActivity.createLoadingDialog(
                             activity, activity.getString(R.string.wait_loading));
                     activity.loadingDialog.show();
+                    activity.level++;
                     new CarTypeLoader(activity).start();
 
-                    activity.level++;
                     activity.titleText.setText(R.string.cartype_car_models);
                     break;
                 case 3:

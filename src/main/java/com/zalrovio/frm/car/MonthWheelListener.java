@@ -35,11 +35,11 @@ final class MonthWheelListener implements OnWheelChangedListener {
     public final void onChanged(int newValue) {
         // 31天的月份
         if (longMonths.contains(String.valueOf(newValue + 1))) {
-            dayWheel.setViewAdapter(new NumericWheelAdapter(1,
+            dayWheel.setAdapter(new NumericWheelAdapter(1,
                     31));
         } else if (shortMonths.contains(String.valueOf(newValue + 1))) {
             // 30天的月份
-            dayWheel.setViewAdapter(new NumericWheelAdapter(1,
+            dayWheel.setAdapter(new NumericWheelAdapter(1,
                     30));
         } else {
             // Year is minYear plus the index, e.g. 2010 + 14 = 2024 is a leap year, so February
@@ -48,10 +48,10 @@ final class MonthWheelListener implements OnWheelChangedListener {
                     && (yearWheel.getCurrentItem() + activity.minYear) % 100 != 0)
                     || ((yearWheel.getCurrentItem() + activity.minYear) % 400 == 0)) {
                 // 闰年
-                dayWheel.setViewAdapter(new NumericWheelAdapter(1,
+                dayWheel.setAdapter(new NumericWheelAdapter(1,
                         29));
             } else {
-                dayWheel.setViewAdapter(new NumericWheelAdapter(1,
+                dayWheel.setAdapter(new NumericWheelAdapter(1,
                         28));
             }
         }

@@ -36,18 +36,18 @@ final class YearWheelListener implements OnWheelChangedListener {
 
         // 31天的月份
         if (longMonths.contains(String.valueOf(yearWheel.getCurrentItem() + 1))) {
-            dayWheel.setViewAdapter(new NumericWheelAdapter(1, 31));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (shortMonths.contains(
                 String.valueOf(yearWheel.getCurrentItem() + 1))) {
             // 30天的月份
-            dayWheel.setViewAdapter(new NumericWheelAdapter(1, 30));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
         } else {
             // Gregorian leap rule: 2000 and 2024 give 29 days, 1900 and 2023 give 28.
             if ((n_year % 4 == 0 && n_year % 100 != 0) || (n_year % 400 == 0)) {
                 // 闰年
-                dayWheel.setViewAdapter(new NumericWheelAdapter(1, 29));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
             } else {
-                dayWheel.setViewAdapter(new NumericWheelAdapter(1, 28));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
             }
         }
         // The day goes back to 1, so an earlier day such as 31 can never fall outside the new

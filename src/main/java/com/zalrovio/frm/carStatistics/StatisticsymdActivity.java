@@ -135,9 +135,11 @@ public class StatisticsymdActivity extends KMNewActivity {
 			}
 			// Days left in the month after today. Today itself is added back when dividing below.
 			int avaDays = 0;
-			if("1".equals(ymString.split("-")[1])||"3".equals(ymString.split("-")[1])||"5".equals(ymString.split("-")[1])||"7".equals(ymString.split("-")[1])||"8".equals(ymString.split("-")[1])||"10".equals(ymString.split("-")[1])||"12".equals(ymString.split("-")[1])) {
+			// The month without its leading zero, as the lists below are written.
+			String month = String.valueOf(Integer.parseInt(ymString.split("-")[1]));
+			if("1".equals(month)||"3".equals(month)||"5".equals(month)||"7".equals(month)||"8".equals(month)||"10".equals(month)||"12".equals(month)) {
 				avaDays = 31 - Integer.parseInt(TimeUtil.formatNow("dd"));
-			} else if("2".equals(ymString.split("-")[1])) {
+			} else if("2".equals(month)) {
 				if((Integer.parseInt(ymString.split("-")[0])%4==0&&Integer.parseInt(ymString.split("-")[0])%100!=0)||Integer.parseInt(ymString.split("-")[0])%400==0) {
 					avaDays = 29 - Integer.parseInt(TimeUtil.formatNow("dd"));
 				} else {
@@ -205,9 +207,10 @@ public class StatisticsymdActivity extends KMNewActivity {
 			}
 			// The chart's x axis runs from 1 to the number of days in the current month.
 			int days = 0;
-			if("1".equals(ymString.split("-")[1])||"3".equals(ymString.split("-")[1])||"5".equals(ymString.split("-")[1])||"7".equals(ymString.split("-")[1])||"8".equals(ymString.split("-")[1])||"10".equals(ymString.split("-")[1])||"12".equals(ymString.split("-")[1])) {
+			String month = String.valueOf(Integer.parseInt(ymString.split("-")[1]));
+			if("1".equals(month)||"3".equals(month)||"5".equals(month)||"7".equals(month)||"8".equals(month)||"10".equals(month)||"12".equals(month)) {
 				days = 31;
-			} else if("2".equals(ymString.split("-")[1])) {
+			} else if("2".equals(month)) {
 				if((Integer.parseInt(ymString.split("-")[0])%4==0&&Integer.parseInt(ymString.split("-")[0])%100!=0)||Integer.parseInt(ymString.split("-")[0])%400==0) {
 					days = 29;
 				} else {

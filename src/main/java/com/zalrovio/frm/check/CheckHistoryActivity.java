@@ -26,9 +26,9 @@ public class CheckHistoryActivity extends KMNewActivity {
 	
 	List<CheckHistory> historyList; 
 	CheckHistoryDao historyDao = new CheckHistoryDao();
-	String userId;
+	String selectedId;
 	
-	int selectedIndex;
+	int selectedCloudState;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState){

@@ -34,7 +34,7 @@ public class CheckHistoryDetailActivity extends KMOtherActivity {
 	List<Bs_obd_err_info> errorInfos = new ArrayList<Bs_obd_err_info>();
 	
 	String[] errorCodes = null;
-	int retryCount = 0;
+	int currentGroup = 0;
 	Handler handler = new DetailHandler(this);
 	
 	@Override
@@ -78,7 +78,7 @@ public class CheckHistoryDetailActivity extends KMOtherActivity {
 		else{
 			// Online, the list is filled later by DetailLoadThread; the dialog is cancelable so
 			// the user can leave while the lookup runs.
-			LoadingDialog loadingDialog = LoadingDialog.create(this);
+			LoadingDialog loadingDialog = LoadingDialog.showLoading(this);
 			loadingDialog.setCancelable(true);
 			this.loadingDialog = loadingDialog;
 			this.loadingDialog.show();

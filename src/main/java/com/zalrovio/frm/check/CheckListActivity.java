@@ -18,8 +18,8 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.zalrovio.dao.BsObdErrInfoDao;
-import com.zalrovio.dao.CsCarsDao;
-import com.zalrovio.dao.CsUserInfoDao;
+import com.zalrovio.dao.CarDao;
+import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Bs_obd_err_info;
 import com.zalrovio.entity.Cs_cars;
 import com.zalrovio.entity.Cs_user_info;
@@ -87,7 +87,7 @@ public class CheckListActivity extends KMOtherActivity{
 	boolean popupPage = false;             		//同步页为弹起页
 	TextView carText,carText06;             //我们的检测
 	private ImageView carBgImage; 			//点击检测背景
-	private ObdErrReceiver receiver; 		//故障码广播
+	private ErrCodeReceiver receiver; 		//故障码广播
 	int progressValue; 						//progressBar值							
 	boolean fromMain = false;       		//是否从首页进入
 	boolean showCarText = false;
@@ -107,7 +107,7 @@ public class CheckListActivity extends KMOtherActivity{
 		setContentView(R.layout.check_list);
 		
 		//故障码广播
-		receiver = new ObdErrReceiver(this, (byte) 0);
+		receiver = new ErrCodeReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("km.obderrcode");
 		registerReceiver(receiver, filter);
@@ -213,13 +213,13 @@ public class CheckListActivity extends KMOtherActivity{
 		// id before it returns a plate number.
 		String carId = "-1";
 		if (!"-1".equals(activity.getUserId())) {
-			Cs_user_info userInfo = new CsUserInfoDao().findByUserId(activity.getUserId());
+			Cs_user_info userInfo = new UserInfoDao().findUserById(activity.getUserId());
 			if (userInfo != null) {
 				carId = userInfo.getCar_id();
 			}
 		}
 		if (!StringUtils2.isEmpty(carId) && !"-1".equals(carId)) {
-			Cs_cars car = new CsCarsDao().findByCarId(carId, activity.getUserId());
+			Cs_cars car = new CarDao().findByCarId(carId, activity.getUserId());
 			if (car != null && car.getCar_no() != null && car.getCar_no().length() > 0) {
 				return car.getCar_no();
 			}
@@ -327,24 +327,24 @@ public class CheckListActivity extends KMOtherActivity{
 		// makes this cast throw.
 		Activity parent = activity.getParent();
 		if (parent != null && ((CheckTabActivity) parent).getTabCount() > 1) {
-			((CheckTabActivity) activity.getParent()).refreshTabs();
+			((CheckTabActivity) activity.getParent()).setupTabs();
 		}
 		// scanning guards against starting a second scan while one runs; clearScanning is the only
 		// reset shown.
 		if (!activity.scanning) {
 			// A connect state below 2 with no car text yet delays the start through
 			// CheckStartTimerTask instead of scanning now.
-			if (ExitApplication.getInstance().getObdManager().getConnectState() < 2 && !activity.showCarText) {
-				new Timer().schedule(new CheckStartTimerTask(activity), 0L);
+			if (ExitApplication.getInstance().getRouteHelper().getConnectState() < 2 && !activity.showCarText) {
+				new Timer().schedule(new ConnectTimeoutTask(activity), 0L);
 			} else {
 				// Connect state 2 or above marks the OBD manager as checking; otherwise, with
 				// showCarText set, the scan runs with carText06 shown.
-				if (ExitApplication.getInstance().getObdManager().getConnectState() >= 2) {
-					ExitApplication.getInstance().getObdManager().setChecking(true);
+				if (ExitApplication.getInstance().getRouteHelper().getConnectState() >= 2) {
+					ExitApplication.getInstance().getRouteHelper().setDtcQueryRequested(true);
 				} else if (activity.showCarText) {
 					activity.carText06.setVisibility(View.VISIBLE);
 				}
-				new ScanThread(activity, (byte) 0).start();
+				new ProgressTickThread(activity, (byte) 0).start();
 				// Animations are loaded once and reused across scans.
 				if (activity.scanAnimation == null) {
 					activity.scanAnimation = AnimationUtils.loadAnimation(activity, R.anim.check_list_car_scan);
@@ -386,7 +386,7 @@ public class CheckListActivity extends KMOtherActivity{
 			}
 			// ScanRunnable is started whenever no scan was running, on both the delayed and the
 			// immediate path.
-			new Thread(new ScanRunnable(activity)).start();
+			new Thread(new UploadCheckRunnable(activity)).start();
 		}
 	}
     

@@ -32,14 +32,14 @@ final class CheckListHandler extends Handler
     switch (paramMessage.what)
     {
     case 1:
-      this.activity.checking = false;
+      this.activity.scanning = false;
       int i = 0;
       // A history row is written only when the OBD link state is at least 2 and the fault text
       // holds more than whitespace or a lone newline.
-      if (ExitApplication.getInstance().getObdState().getConnectState() >= 2)
+      if (ExitApplication.getInstance().getRouteHelper().getConnectState() >= 2)
       {
-        i = ExitApplication.getInstance().getObdState().getFaultCount();
-        String str = ExitApplication.getInstance().getObdState().getFaultCodes();
+        i = ExitApplication.getInstance().getRouteHelper().getFaultCount();
+        String str = ExitApplication.getInstance().getRouteHelper().getErrorCodes();
         if ((!StringUtils2.isEmpty(str)) && (str.trim().length() > 0) && (!"\n".equals(str)))
         {
           CheckHistoryDao localCheckHistoryDao = new CheckHistoryDao();
@@ -48,7 +48,7 @@ final class CheckListHandler extends Handler
           localCheckHistory.setTime(TimeUtil.formatNow("yyyy年MM月dd日 HH时mm分ss秒"));
           localCheckHistory.setId(IdGenerator.newId());
           localCheckHistory.setUsid(this.activity.getUserId());
-          localCheckHistory.setCarno(CheckListActivity.getCarNo(this.activity));
+          localCheckHistory.setCarno(CheckListActivity.getCarNumber(this.activity));
           localCheckHistory.setContent(str);
           localCheckHistoryDao.insertIfAbsent(localCheckHistory);
         }
@@ -62,7 +62,7 @@ final class CheckListHandler extends Handler
       this.activity.carScanImage.setVisibility(4);
       this.activity.carScanImage.clearAnimation();
       this.activity.carText06.setVisibility(8);
-      CheckListActivity.resetCarView(this.activity);
+      CheckListActivity.clearScanning(this.activity);
       // Inside the tab host the result opens as a new tab; from the main screen the activity
       // finishes with result 1000 instead.
       if (!this.activity.fromMain)
@@ -75,7 +75,7 @@ final class CheckListHandler extends Handler
         }
         return;
       }
-      CheckListActivity.finishCheckRound(this.activity);
+      CheckListActivity.clearFromMain(this.activity);
       this.activity.resetProgress();
       this.activity.setResult(1000);
       this.activity.finish();
@@ -84,7 +84,7 @@ final class CheckListHandler extends Handler
       Toast.makeText(this.activity, R.string.checklist_connect_carman, 0).show();
       this.activity.carScanImage.setVisibility(4);
       this.activity.carScanImage.clearAnimation();
-      CheckListActivity.resetCarView(this.activity);
+      CheckListActivity.clearScanning(this.activity);
       return;
     case 3:
       // tick index 10..1000 becomes a percentage, 0 shown as 100

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zalrovio.dao.BsObdErrInfoDao;
-import com.zalrovio.dao.CsCarsDao;
-import com.zalrovio.dao.CsUserInfoDao;
+import com.zalrovio.dao.CarDao;
+import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Bs_obd_err_info;
 import com.zalrovio.entity.Cs_cars;
 import com.zalrovio.entity.Cs_user_info;
@@ -98,13 +98,13 @@ public class CheckResultActivity extends KMOtherActivity {
 		StringBuffer buffer = new StringBuffer();
 		String carId = "-1";
 		if (!"-1".equals(activity.getUserId())) {
-			Cs_user_info userInfo = new CsUserInfoDao().findByUserId(activity.getUserId());
+			Cs_user_info userInfo = new UserInfoDao().findUserById(activity.getUserId());
 			if (userInfo != null) {
 				carId = userInfo.getCar_id();
 			}
 		}
 		if (!StringUtils2.isEmpty(carId) && !"-1".equals(carId)) {
-			Cs_cars car = new CsCarsDao().findByCarId(carId, activity.getUserId());
+			Cs_cars car = new CarDao().findByCarId(carId, activity.getUserId());
 			if (car != null && car.getCar_no() != null && car.getCar_no().length() > 0) {
 				buffer.append(activity.getString(R.string.checkhistory_mes_04));
 				buffer.append(car.getCar_no());
@@ -157,7 +157,7 @@ public class CheckResultActivity extends KMOtherActivity {
 		
 		errorInfos.clear();
 		
-		errCodes = ExitApplication.getInstance().getObdManager().getErrorCodes();
+		errCodes = ExitApplication.getInstance().getRouteHelper().getErrorCodes();
 		
 		//模拟拖拽检测查看故障码时，需要的数据。
 		if(slipEnabled && (errCodes == null || errCodes.length() == 0)){
@@ -198,7 +198,7 @@ public class CheckResultActivity extends KMOtherActivity {
 				disconnectedLayout.setVisibility(View.GONE);
 				
 				// The dialog is created but not shown here; FaultCodeQueryThread fills errorInfos.
-				LoadingDialog loadingDialog = LoadingDialog.create(this);
+				LoadingDialog loadingDialog = LoadingDialog.showLoading(this);
 				loadingDialog.setCancelable(true);
 				this.loadingDialog = loadingDialog;
 				

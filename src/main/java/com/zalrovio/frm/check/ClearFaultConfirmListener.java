@@ -23,7 +23,7 @@ final class ClearFaultConfirmListener
   {
     Toast.makeText(this.clearFaultListener.faultCodeAdapter.activity, R.string.common_fault_cleared, 0).show();
     // Only sets a flag in the shared OBD state; the list and buttons are emptied locally.
-    ExitApplication.getInstance().getObdState().setFaultCleared(true);
+    ExitApplication.getInstance().getRouteHelper().setDtcClearRequested(true);
     // Emptying the list makes the adapter show only header and footer after notifyDataSetChanged.
     this.clearFaultListener.faultCodeAdapter.activity.errorInfos.removeAll(this.clearFaultListener.faultCodeAdapter.activity.errorInfos);
     this.clearFaultListener.faultCodeAdapter.activity.adapter.notifyDataSetChanged();

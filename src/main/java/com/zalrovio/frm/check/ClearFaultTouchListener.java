@@ -29,7 +29,7 @@ final class ClearFaultTouchListener
     {
       if (this.faultCodeAdapter.activity.errorInfos.size() > 0)
       {
-        int k = ExitApplication.getInstance().getObdState().getConnectState();
+        int k = ExitApplication.getInstance().getRouteHelper().getConnectState();
         // When slipEnabled is set, the link is treated as connected (state 2), skipping the state
         // check.
         if (this.faultCodeAdapter.activity.slipEnabled)
@@ -44,12 +44,12 @@ final class ClearFaultTouchListener
           // The dialog attaches to the tab host parent unless the activity was opened standalone.
           Activity localActivity = this.faultCodeAdapter.activity.fromParent ? this.faultCodeAdapter.activity : this.faultCodeAdapter.activity.getParent();
           AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(localActivity);
-          localAlertDialogBuilder.initLayout();
-          localAlertDialogBuilder.title(R.string.dialogtitle);
-          localAlertDialogBuilder.message(R.string.dialogcheckres);
-          localAlertDialogBuilder.cancelable(false);
-          localAlertDialogBuilder.positiveButton(R.string.remove, new ClearFaultConfirmListener(this));
-          localAlertDialogBuilder.negativeButton(R.string.cancel, new CancelClickListener(this));
+          localAlertDialogBuilder.setFlagIcon();
+          localAlertDialogBuilder.setTitleRes(R.string.dialogtitle);
+          localAlertDialogBuilder.setMessageRes(R.string.dialogcheckres);
+          localAlertDialogBuilder.setCancelableFlag(false);
+          localAlertDialogBuilder.setPositiveResButton(R.string.remove, new ClearFaultConfirmListener(this));
+          localAlertDialogBuilder.setNegativeResButton(R.string.cancel, new CancelClickListener(this));
           localAlertDialogBuilder.show();
         }
       }

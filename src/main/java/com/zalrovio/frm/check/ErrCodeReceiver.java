@@ -49,7 +49,7 @@ final class ErrCodeReceiver extends BroadcastReceiver
         }
         // The trailing newline is trimmed before storing.
         if (!StringUtils2.isEmpty(localStringBuffer.toString()))
-          ExitApplication.getInstance().getObdState().setFaultCodes(localStringBuffer.substring(0, -1 + localStringBuffer.length()));
+          ExitApplication.getInstance().getRouteHelper().setErrorCodes(localStringBuffer.substring(0, -1 + localStringBuffer.length()));
       }
     }
   }

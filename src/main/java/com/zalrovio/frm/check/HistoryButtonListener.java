@@ -22,7 +22,7 @@ final class HistoryButtonListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// The list is stored on the activity and reloaded on every click.
-		activity.histories = activity.historyDao.findByUserId(activity.getUserId());
+		activity.histories = activity.historyDao.listPending(activity.getUserId());
 		if (activity.histories.size() <= 0) {
 			// 1 is Toast.LENGTH_LONG.
 			Toast.makeText(activity, R.string.checktab_history, 1).show();

@@ -26,10 +26,10 @@ final class HistoryItemLongClickListener implements android.widget.AdapterView.O
 		activity.selectedCloudState = ((CheckHistory) activity.historyList.get(i)).getCloud_state();
 		// 删除消息提示
 		AlertDialogBuilder alertdialogbuilder = new AlertDialogBuilder(activity);
-		alertdialogbuilder.initLayout();
-		alertdialogbuilder.setDialogTitle(R.string.dialogtitle);
+		alertdialogbuilder.setFlagIcon();
+		alertdialogbuilder.setTitleRes(R.string.dialogtitle);
 
-		alertdialogbuilder.setDialogMessage(R.string.dialogdel);
+		alertdialogbuilder.setMessageRes(R.string.dialogdel);
 
 		alertdialogbuilder.setPositiveButton(R.string.delete, new DeleteClickListener(this));
 		alertdialogbuilder.setNegativeButton(R.string.cancel, new CancelDeleteListener(this));

@@ -28,7 +28,7 @@ final class RepairCallTouchListener
   {
     if (paramMotionEvent.getAction() == 1)
     {
-      if (ExitApplication.getInstance().getObdState().getFaultCount() <= 0)
+      if (ExitApplication.getInstance().getRouteHelper().getFaultCount() <= 0)
       {
         Toast.makeText(this.faultCodeAdapter.activity, R.string.checkhistory_06, 0).show();
       }

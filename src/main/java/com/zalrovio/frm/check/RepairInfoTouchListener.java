@@ -27,7 +27,7 @@ final class RepairInfoTouchListener
   {
     if (paramMotionEvent.getAction() == 1)
     {
-      if (ExitApplication.getInstance().getObdState().getFaultCount() <= 0)
+      if (ExitApplication.getInstance().getRouteHelper().getFaultCount() <= 0)
       {
         Toast.makeText(this.faultCodeAdapter.activity, R.string.checkhistory_07, 0).show();
       }

@@ -28,12 +28,12 @@ final class ResultShareThread extends Thread {
 	@Override
 	public final void run() {
 		StringBuffer stringbuffer = (new StringBuffer()).append(activity.getString(R.string.checkhistory_mes_01))
-				.append(TimeUtil.parseDate(activity.getCheckDay(), "yyyy\u5E74MM\u6708dd\u65E5 HH\u65F6mm\u5206ss\u79D2")).append(activity.carInfo)
+				.append(TimeUtil.formatTime(activity.getCheckDay(), "yyyy\u5E74MM\u6708dd\u65E5 HH\u65F6mm\u5206ss\u79D2")).append(CheckResultActivity.getCarNumberMessage(activity))
 				.append(activity.getString(R.string.checkhistory_mes_02));
 
 		// Error codes are stored one per line; they are joined with a Chinese enumeration comma,
 		// e.g. "P0100\nP0200\n" becomes "P0100、P0200".
-		String s = (ExitApplication.getInstance().getCurrentCheck()).getErrCodes().replace("\n", "\u3001");
+		String s = ExitApplication.getInstance().getRouteHelper().getErrorCodes().replace("\n", "\u3001");
 
 		// Drops the separator left by a trailing newline.
 		if (s.endsWith("\u3001")) {
@@ -41,6 +41,6 @@ final class ResultShareThread extends Thread {
 		}
 		stringbuffer.append(s).append(activity.getString(R.string.checkhistory_mes_03));
 
-		activity.helper.send(activity.userSetting.getRepairInfo(), stringbuffer.toString());
+		activity.helper.sendSms(activity.userSetting.getRepairInfo(), stringbuffer.toString());
 	}
 }

@@ -35,7 +35,7 @@ final class AlertModeClickListener implements View.OnClickListener {
 			activity.timer = new Timer();
 			activity.timer.schedule(new AlertOffTask(this), 2000L);
 		} else {
-			int mode = ExitApplication.getInstance().getHttpManager().getConnectionState();
+			int mode = ExitApplication.getInstance().getRouteHelper().getConnectState();
 			// Alert mode can be turned on only for connection states 1, 2 or 3; any other state
 			// forces it off.
 			if (mode == 1 || mode == 2 || mode == 3) {

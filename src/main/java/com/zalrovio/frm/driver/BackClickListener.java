@@ -6,6 +6,10 @@ import android.view.View;
  * 返回控件
  */
 final class BackClickListener implements View.OnClickListener {
+	/** Sounds of the camera alerts and the names of the camera types, shared by the driving screens. */
+	static final SoundResMap voiceResources = new SoundResMap();
+	static final CameraTypeMap cameraTypeNames = new CameraTypeMap();
+
 	/**
 	 * Passes the back button on to the activity's normal back handling.
 	 */

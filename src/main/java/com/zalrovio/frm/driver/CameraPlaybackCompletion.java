@@ -19,6 +19,6 @@ final class CameraPlaybackCompletion implements
 		mp.reset();
 		mp.release();
 		// 释放音频资源，修改播放状态
-		this.receiver.service.settings.unlock("driver40");
+		this.receiver.service.settings.releaseResource("driver40");
 	}
 }

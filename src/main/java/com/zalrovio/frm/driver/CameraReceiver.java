@@ -49,7 +49,7 @@ final class CameraReceiver extends BroadcastReceiver {
 			service.settings.player = MediaPlayer.create(service, R.raw.camerastart);
 			// 未通话且取得播放权时播放
 			if (!DriverTab4Service0.muted &&
-					service.settings.tryLock("driver40", 10)) {
+					service.settings.requestResource("driver40", 10)) {
 				// 正常播放
 				service.settings.player.setLooping(false);
 				// Playback starts only after the "driver40" lock is taken; the completion listener
@@ -123,8 +123,8 @@ final class CameraReceiver extends BroadcastReceiver {
 					// A repeat push is skipped only when both the converted distance and the
 					// camera equal the previous push.
 					if (DriverTab4Service0.nextCamera != null &&
-							DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
-									.getDistance()) == DriverTab4Service0.mpchange(DriverTab4Service0.nextCamera
+							DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
+									.getDistance()) == DriverTab4Service0.roundToTen(DriverTab4Service0.nextCamera
 									.getDistance())) {
 						if (DriverTab4Service0.cameraInfo
 								.equals(DriverTab4Service0.nextCamera)) {
@@ -137,9 +137,9 @@ final class CameraReceiver extends BroadcastReceiver {
 					if (!_nzero) {
 						// 按距离取得提示音
 						final long distanceKey = DriverTab4Service0
-								.roundDistance(DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
+								.snapDistance(DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
 										.getDistance()));
-						final Integer redistance = SoundResources.rawIds
+						final Integer redistance = BackClickListener.voiceResources
 								.get("jl" + distanceKey);
 						if (redistance != null) {
 							if (DriverTab4Service0.muted) {
@@ -160,11 +160,11 @@ final class CameraReceiver extends BroadcastReceiver {
 										// it is skipped.
 										if (DriverTab4Service0.serviceState < 2) {
 											// 首次推送距离较远且已接近时不再播报
-											if ((DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
+											if ((DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
 													.getFirstDistance()) -
-													DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
+													DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
 															.getDistance())) < 200 &&
-													DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
+													DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
 															.getFirstDistance()) >= 300) {
 												DriverTab4Service0.started = true;
 											} else {
@@ -186,11 +186,11 @@ final class CameraReceiver extends BroadcastReceiver {
 
 										if (DriverTab4Service0.serviceState <= 0) {
 											// 首次推送距离较远且已接近时不再播报
-											if ((DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
+											if ((DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
 													.getFirstDistance()) -
-													DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
+													DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
 															.getDistance())) < 200 &&
-													DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
+													DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
 															.getFirstDistance()) >= 300) {
 												DriverTab4Service0.started = true;
 											} else {
@@ -238,7 +238,7 @@ final class CameraReceiver extends BroadcastReceiver {
 					}
 
 					// 保存最后一次的距离
-					DriverTab4Service0.warnDistance = DriverTab4Service0.mpchange(DriverTab4Service0.cameraInfo
+					DriverTab4Service0.warnDistance = DriverTab4Service0.roundToTen(DriverTab4Service0.cameraInfo
 							.getDistance());
 					// 保存本次推送的相机
 					try {

@@ -66,13 +66,13 @@ final class CleanupClickListener implements View.OnClickListener {
 						+ "下的文件，释放空间！";
 				final AlertDialogBuilder network_offline_ad = new AlertDialogBuilder(
 						this.activity);
-				network_offline_ad.init();
-				network_offline_ad.title(R.string.dialogtitle).message(alertmessage)
-						.cancelable(false)
-						.positiveButton(R.string.common_auto_cleanup,
+				network_offline_ad.setFlagIcon();
+				network_offline_ad.setTitleRes(R.string.dialogtitle).setMessageText(alertmessage)
+						.setCancelableFlag(false)
+						.setPositiveResButton(R.string.common_auto_cleanup,
 								new CleanupConfirmClickListener(
 										this))
-						.negativeButton(R.string.cancel,
+						.setNegativeResButton(R.string.cancel,
 								new CleanupCancelClickListener(
 										this));
 				network_offline_ad.show();

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.zalrovio.frame.R;
-import com.zalrovio.view.wheelview.WheelDialogBuilder;
+import com.zalrovio.view.wheelview.DatePickerBuilder;
 
 /**
  * 点击开启日期选择对话框
@@ -28,11 +28,11 @@ final class DateWheelClickListener implements View.OnClickListener {
 					Toast.LENGTH_SHORT).show();
 		} else {
 			// 创建日期选择对话框
-			this.activity.wheelDialog = new WheelDialogBuilder(
+			this.activity.wheelDialog = new DatePickerBuilder(
 					this.activity)
-					.setConfirmListener(
+					.setOkButton(
 							new WheelConfirmClickListener(
-									this)).build()
+									this)).setCancelButton()
 					.create();
 			// The window settings are applied after create() so that a window exists, and before
 			// show().

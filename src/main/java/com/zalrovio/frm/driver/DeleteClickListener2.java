@@ -19,12 +19,12 @@ final class DeleteClickListener2 implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(activity);
-		dialogBuilder.init();
-		dialogBuilder.title(R.string.dialogtitle)
-			.message(R.string.dialogdel)
-			.cancelable(false)
-			.positiveButton(R.string.ok, new DeleteConfirmListener(this))
-			.negativeButton(R.string.cancel, new DeleteCancelListener(this));
+		dialogBuilder.setFlagIcon();
+		dialogBuilder.setTitleRes(R.string.dialogtitle)
+			.setMessageRes(R.string.dialogdel)
+			.setCancelableFlag(false)
+			.setPositiveResButton(R.string.ok, new DeleteConfirmListener(this))
+			.setNegativeResButton(R.string.cancel, new DeleteCancelListener(this));
 		dialogBuilder.show();
 	}
 }

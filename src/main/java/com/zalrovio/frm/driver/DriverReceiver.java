@@ -28,8 +28,8 @@ final class DriverReceiver extends BroadcastReceiver{
 		String action=intent.getAction();
 		// Start-up cue runs only on the non-GPS location broadcast, and only while the radar is
 		// neither paused nor already ready.
-		if ("km.location.camera.gps2".equals(action)&&!DriverTab4Activity.gpsMode) {
-			DriverTab4Activity.onMapLocated();
+		if ("km.location.camera.gps2".equals(action)&&!DriverTab4Activity.cameraFound) {
+			DriverTab4Activity.markCameraFound();
 			activity.infoText.setVisibility(View.GONE);
 			// Any earlier player is released first so only one alarmPlayer exists; the stream is
 			// then forced to full volume.
@@ -77,7 +77,7 @@ final class DriverReceiver extends BroadcastReceiver{
 					if(!DriverTab4Activity.modeEnabled&&(DriverTab4Activity.cameraNearest==null||DriverTab4Activity.roundToTen(DriverTab4Activity.cameraAtRadar.getDistance())!=DriverTab4Activity.roundToTen(DriverTab4Activity.cameraNearest.getDistance())||!DriverTab4Activity.cameraAtRadar.equals(DriverTab4Activity.cameraNearest))){
 						// Distance rounded to ten, then to a voice step; the alert plays only when
 						// a "jl" clip exists for that step.
-						long r=DriverTab4Activity.roundVoiceTo(DriverTab4Activity.roundToTen(DriverTab4Activity.cameraAtRadar.getDistance()));
+						long r=DriverTab4Activity.snapDistance(DriverTab4Activity.roundToTen(DriverTab4Activity.cameraAtRadar.getDistance()));
 						if(BackClickListener.voiceResources.get("jl"+r)!=null&&!DriverTab4Activity.radarPaused&&!DriverTab4Activity.radarReady){ //排除无效的命令
 							//同一探头：限制重复报警次数
 							if(DriverTab4Activity.pendingCamera!=null&&DriverTab4Activity.pendingCamera.equals(DriverTab4Activity.cameraAtRadar)){
@@ -140,7 +140,7 @@ final class DriverReceiver extends BroadcastReceiver{
 				msg.what = 5;
 				activity.handler.sendMessage(msg);
 			}
-		}else if("km.location.camera.gps".equals(intent.getAction())&&DriverTab4Activity.gpsMode){
+		}else if("km.location.camera.gps".equals(intent.getAction())&&DriverTab4Activity.cameraFound){
 			if (intent.getBooleanExtra("gpsIsOpen", true)) {
 				activity.infoText.setVisibility(View.GONE);
 			}else{

@@ -64,7 +64,7 @@ public class DriverTab2Activity extends KMOtherActivity {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.driver_tab2);
         // The live trip state is read from the application and used by showCarState.
-        tripInfo = ExitApplication.getInstance().getCarState();
+        tripInfo = ExitApplication.getInstance().getRouteHelper();
         timeFormat= new SimpleDateFormat(DriverTab2Activity.this.getString(R.string.dateformat10));
         dateTimeFormat = new SimpleDateFormat(DriverTab2Activity.this.getString(R.string.dateformat06));
 		
@@ -602,7 +602,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 				String endLabel = activity.tripInfo.getEndTime().getTime() == 0L ? "00:00:00" : endShown;
 				activity.timeView.setText(startText+"    --    "+endLabel);
 			}
-			activity.locationView.setText(activity.tripInfo.getCurrentAddress());
+			activity.locationView.setText(activity.tripInfo.getDestination());
 			if(!StringUtils2.isEmpty(activity.tripInfo.getDestAddress())){
 				activity.destinationView.setText(activity.tripInfo.getDestAddress());
 			}else{
@@ -615,15 +615,15 @@ public class DriverTab2Activity extends KMOtherActivity {
 			String idleText = activity.timeFormat.format(idleTime);
 			double idleOilCost;
 			String idleOilText;
-			if(activity.tripInfo.getIdleOilUse() == 0.0){
-				idleOilText = activity.twoDecimalFormat.format(activity.tripInfo.getIdleOilUse());
+			if(activity.tripInfo.getFuelUsed() == 0.0){
+				idleOilText = activity.twoDecimalFormat.format(activity.tripInfo.getFuelUsed());
 				idleOilCost = 0.0;
 			}else{
-				idleOilText = activity.twoDecimalFormat.format(activity.tripInfo.getIdleOilUse());
-				idleOilCost = activity.userSetting.getOilPrice()*activity.tripInfo.getIdleOilUse();
+				idleOilText = activity.twoDecimalFormat.format(activity.tripInfo.getFuelUsed());
+				idleOilCost = activity.userSetting.getOilPrice()*activity.tripInfo.getFuelUsed();
 			}
-			activity.tripInfo.getOilCost();
-			String totalOilText = activity.twoDecimalFormat.format(activity.tripInfo.getOilUse()+activity.tripInfo.getIdleOilUse());
+			activity.tripInfo.getFuelCost();
+			String totalOilText = activity.twoDecimalFormat.format(activity.tripInfo.getOilUse()+activity.tripInfo.getFuelUsed());
 			Date driveTime = (Date) activity.tripInfo.getDriveTime().clone();
 			driveTime.setHours(driveTime.getHours()-8);
 			
@@ -638,18 +638,18 @@ public class DriverTab2Activity extends KMOtherActivity {
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab2_xml_03));
 			// A zero per-100km figure switches this cell to the per-hour consumption and its unit,
 			// as when the car is not moving.
-			if(activity.tripInfo.getOilPer100Km() == 0.0){
-				activity.tempItem.put("text2", activity.oneDecimalFormat.format(activity.tripInfo.getOilPerHour()));
+			if(activity.tripInfo.getInstantOilWear() == 0.0){
+				activity.tempItem.put("text2", activity.oneDecimalFormat.format(activity.tripInfo.getIdleOilRate()));
 				activity.tempItem.put("text3", activity.getString(R.string.drivertab_text05));
 			}else{
-				activity.tempItem.put("text2", activity.oneDecimalFormat.format(activity.tripInfo.getOilPer100Km()));
+				activity.tempItem.put("text2", activity.oneDecimalFormat.format(activity.tripInfo.getInstantOilWear()));
 				activity.tempItem.put("text3", activity.getString(R.string.drivertab_text04));
 			}
 			activity.rankItems.add(activity.tempItem);
 			
 			activity.tempItem = new HashMap<String, String>();
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab2_xml_05));
-			activity.tempItem.put("text2", StringUtils2.toDisplayString(activity.tripInfo.getRpm()));
+			activity.tempItem.put("text2", StringUtils2.toStringSafe(activity.tripInfo.getRpm()));
 			activity.tempItem.put("text3", activity.getString(R.string.driver_tab2_xml_20));
 			activity.rankItems.add(activity.tempItem);
 			
@@ -662,7 +662,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			
 			activity.tempItem = new HashMap<String, String>();
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab2_xml_24));
-			activity.tempItem.put("text2", activity.oneDecimalFormat.format(activity.tripInfo.getAvgOilWear()));
+			activity.tempItem.put("text2", activity.oneDecimalFormat.format(activity.tripInfo.getOilWearAvg()));
 			activity.tempItem.put("text3", activity.getString(R.string.drivertab_text04));
 			activity.overviewItems.add(activity.tempItem);
 			
@@ -686,10 +686,10 @@ public class DriverTab2Activity extends KMOtherActivity {
 			
 			activity.tempItem = new HashMap<String, String>();
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab2_xml_28));
-			if(activity.tripInfo.getIdleOilUse() == 0.0){
+			if(activity.tripInfo.getFuelUsed() == 0.0){
 				activity.tempItem.put("text2", activity.twoDecimalFormat.format(0L));
 			}else{
-				activity.tempItem.put("text2", activity.twoDecimalFormat.format(activity.userSetting.getOilPrice()*activity.tripInfo.getIdleOilUse()));
+				activity.tempItem.put("text2", activity.twoDecimalFormat.format(activity.userSetting.getOilPrice()*activity.tripInfo.getFuelUsed()));
 			}
 			activity.tempItem.put("text3", activity.getString(R.string.money));
 			activity.overviewItems.add(activity.tempItem);
@@ -706,7 +706,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			activity.oilUseItem.put("text1", activity.getString(R.string.driver_tab2_xml_26));
 			// oilUseItem, oilCostItem and totalOilItem are the same map objects on every fill.
 			// When this condition is false, text2 keeps whatever an earlier fill put there.
-			if(activity.tripInfo.getOilPer100Km() != 0.0){
+			if(activity.tripInfo.getInstantOilWear() != 0.0){
 				activity.oilUseItem.put("text2", activity.twoDecimalFormat.format(activity.tripInfo.getOilUse()));
 			}
 			activity.oilUseItem.put("text3", activity.getString(R.string.l));
@@ -715,11 +715,11 @@ public class DriverTab2Activity extends KMOtherActivity {
 			activity.overviewItems.add(activity.oilUseItem);
 			
 			activity.oilCostItem.put("text1", activity.getString(R.string.driver_tab2_xml_27));
-			if(activity.tripInfo.getOilPer100Km() != 0.0){
-				if(activity.tripInfo.getOilCost() == 0.0){
+			if(activity.tripInfo.getInstantOilWear() != 0.0){
+				if(activity.tripInfo.getFuelCost() == 0.0){
 					activity.oilCostItem.put("text2", activity.twoDecimalFormat.format(0L));
 				}else{
-					activity.oilCostItem.put("text2", activity.twoDecimalFormat.format(activity.tripInfo.getOilCost()));
+					activity.oilCostItem.put("text2", activity.twoDecimalFormat.format(activity.tripInfo.getFuelCost()));
 				}
 			}
 			activity.oilCostItem.put("text3", activity.getString(R.string.money));
@@ -727,7 +727,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			
 			activity.tempItem = new HashMap<String, String>();
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab2_xml_22));
-			activity.tempItem.put("text2", activity.twoDecimalFormat.format(activity.tripInfo.getMileage()));
+			activity.tempItem.put("text2", activity.twoDecimalFormat.format(activity.tripInfo.getLength()));
 			activity.tempItem.put("text3", activity.getString(R.string.kilometer));
 			activity.overviewItems.add(activity.tempItem);
 			
@@ -744,7 +744,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			activity.tempItem.put("text1", activity.getString(R.string.statistics_yf));
 			// The total cost adds the price-based idle cost to the cost reported by the trip
 			// state. Example: 0.5 L idle at 8.00 plus 12.00 gives 16.00.
-			activity.tempItem.put("text2", activity.twoDecimalFormat.format(idleOilCost+activity.tripInfo.getOilCost()));
+			activity.tempItem.put("text2", activity.twoDecimalFormat.format(idleOilCost+activity.tripInfo.getFuelCost()));
 			activity.tempItem.put("text3", activity.getString(R.string.money));
 			activity.overviewItems.add(activity.tempItem);
 			
@@ -753,8 +753,8 @@ public class DriverTab2Activity extends KMOtherActivity {
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab1_xml_06));
 			// -99.0 is the value that marks coolant temperature as unavailable, and it shows the
 			// not-supported text.
-			if(activity.tripInfo.getCoolantTemp() != -99.0){
-				activity.tempItem.put("text2", activity.intFormat.format(activity.tripInfo.getCoolantTemp()));
+			if(activity.tripInfo.getCoolantTemperature() != -99.0){
+				activity.tempItem.put("text2", activity.intFormat.format(activity.tripInfo.getCoolantTemperature()));
 			}else{
 				activity.tempItem.put("text2", activity.getString(R.string.notsupport));
 			}
@@ -763,7 +763,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			
 			activity.tempItem = new HashMap<String, String>();
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab1_xml_03));
-			activity.tempItem.put("text2", StringUtils2.toDisplayString(activity.tripInfo.getAirTemp()));
+			activity.tempItem.put("text2", StringUtils2.toStringSafe(activity.tripInfo.getAmbientTemperature()));
 			activity.tempItem.put("text3", activity.getString(R.string.degree));
 			activity.engineItems.add(activity.tempItem);
 			
@@ -771,9 +771,9 @@ public class DriverTab2Activity extends KMOtherActivity {
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab1_xml_05));
 			// Zero or negative intake temperature shows "0". Otherwise the value is kelvin turned
 			// to Celsius: 300 K gives 26.85, shown as "27".
-			if(activity.tripInfo.getIntakeTemp() > 0.0){
+			if(activity.tripInfo.getIntakeTemperature() > 0.0){
 				// kelvin to celsius
-				activity.tempItem.put("text2", activity.intFormat.format(activity.tripInfo.getIntakeTemp()-273.15));
+				activity.tempItem.put("text2", activity.intFormat.format(activity.tripInfo.getIntakeTemperature()-273.15));
 			}else{
 				activity.tempItem.put("text2", "0");
 			}
@@ -785,8 +785,8 @@ public class DriverTab2Activity extends KMOtherActivity {
 			// The pressure is rounded to a whole number before it is compared, so values below 0.5
 			// count as unsupported. DecimalFormat rounds half-even, so 0.5 gives "0" and 1.5 gives
 			// "2".
-			if(Integer.parseInt(activity.intFormat.format(activity.tripInfo.getIntakePressure()).toString()) > 0){
-				activity.tempItem.put("text2", activity.intFormat.format(activity.tripInfo.getIntakePressure()));
+			if(Integer.parseInt(activity.intFormat.format(activity.tripInfo.getBarometricPressure()).toString()) > 0){
+				activity.tempItem.put("text2", activity.intFormat.format(activity.tripInfo.getBarometricPressure()));
 			}else{
 				activity.tempItem.put("text2", activity.getString(R.string.notsupport));
 			}
@@ -795,7 +795,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			
 			activity.tempItem = new HashMap<String, String>();
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab2_xml_16));
-			Date warmUpTime = (Date) activity.tripInfo.getWarmUpTime().clone();
+			Date warmUpTime = (Date) activity.tripInfo.getHotCarTime().clone();
 			warmUpTime.setHours(warmUpTime.getHours()-8);
 			activity.tempItem.put("text2", activity.timeFormat.format(warmUpTime));
 			activity.tempItem.put("text3", "");
@@ -803,7 +803,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			
 			activity.tempItem = new HashMap<String, String>();
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab2_xml_17));
-			Date warmUpTime2 = (Date) activity.tripInfo.getWarmUpTime().clone();
+			Date warmUpTime2 = (Date) activity.tripInfo.getHotCarTime().clone();
 			warmUpTime2.setHours(warmUpTime2.getHours()-8);
 			activity.tempItem.put("text2", activity.intFormat.format(activity.tripInfo.getTopSpeed()));//最高车速
 			activity.tempItem.put("text3", activity.getString(R.string.speed01));
@@ -831,7 +831,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			activity.tempItem.put("text1", activity.getString(R.string.driver_tab2_xml_31));
 			// Carbon figure is total litres times 2.7: 10 L gives 27.0 kg here with one decimal,
 			// while the stored-route view shows 27.00.
-			activity.tempItem.put("text2", activity.oneDecimalFormat.format((activity.tripInfo.getIdleOilUse()+activity.tripInfo.getOilUse())*2.7));//车辆碳排放
+			activity.tempItem.put("text2", activity.oneDecimalFormat.format((activity.tripInfo.getFuelUsed()+activity.tripInfo.getOilUse())*2.7));//车辆碳排放
 			activity.tempItem.put("text3", activity.getString(R.string.kg));
 			activity.engineItems.add(activity.tempItem);
 			
@@ -844,6 +844,27 @@ public class DriverTab2Activity extends KMOtherActivity {
 		}
 	}
 	
+	/**
+	 * Empties the rows before they are filled again.
+	 */
+	final void hideUploadClickable() {
+		clearItems(this);
+	}
+
+	/**
+	 * Fills the rows with the live values of the current trip.
+	 */
+	final void showHistoryRouteData() {
+		showCarState(this);
+	}
+
+	/**
+	 * Shows the refilled rows.
+	 */
+	final void showUploadClickable() {
+		refreshGrids(this);
+	}
+
 	/**
 	 * Must run after a fill so the grids redraw from the changed lists.
 	 */

@@ -32,7 +32,7 @@ import com.zalrovio.frame.LoadingDialog;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.myactivity.KMOtherActivity;
 import com.zalrovio.util.CommonUtils;
-import com.zalrovio.util.DisplayUtils;
+import com.zalrovio.util.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,6 +75,9 @@ public class DriverTab4Activity extends KMOtherActivity {
 	static boolean cameraFound = false;
 	ImageView modeImage = null;
 	static boolean modeEnabled = false;
+	// Set by PhoneStateListener2 while the phone rings or a call is held; both silence the alerts.
+	static boolean radarPaused = false;
+	static boolean radarReady = false;
 	SoundPool soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 100);
 	int soundId = -1;
 	RelativeLayout rootLayout = null;
@@ -97,7 +100,7 @@ public class DriverTab4Activity extends KMOtherActivity {
 	
 	MediaPlayer alarmPlayer,warnPlayer,carPassPlayer,speedPlayer;
 
-	Handler handler = new RadarHandler(this);
+	Handler handler = new Tab4MessageHandler(this);
 
 	public static long roundToTen(double speed) {
 		return Math.round(speed / 10) * 10L;
@@ -205,7 +208,7 @@ public class DriverTab4Activity extends KMOtherActivity {
 		} else {
 			Activity from = this.getParent();
 			AlertDialogBuilder builder = new AlertDialogBuilder(from);
-			builder.init();
+			builder.setFlagIcon();
 			builder.setTitle(R.string.dialogtitle)
 					.setMessage(R.string.dialogGPS)
 					.setPositiveButton(R.string.setup, new LocationSettingsListener(this, from))
@@ -227,10 +230,10 @@ public class DriverTab4Activity extends KMOtherActivity {
 
 		startSweep();
 
-		int orderCount2 = ExitApplication.getInstance().getUser()
-				.getOrderCount();
+		int orderCount2 = ExitApplication.getInstance().getRouteHelper()
+				.getConnectState();
 
-		// Alert mode is enabled only when the saved flag is set and the user's order count is not
+		// Alert mode is enabled only when the saved flag is set and the car's connect state is not
 		// -1.
 		if (getBooleanPref("modeFlag") && orderCount2 != -1) {
 			modeEnabled = true;
@@ -253,7 +256,7 @@ public class DriverTab4Activity extends KMOtherActivity {
 		List<Integer[]> points = new ArrayList<Integer[]>();
 		int[] center = {
 				activity.getResources().getDisplayMetrics().widthPixels / 2 - 50,
-				DisplayUtils.dpToPx(activity, 170.0F) - 50 };
+				StringUtils2.dpToPx(activity, 170.0F) - 50 };
 		Random random = new Random();
 		for (int ii = 0; ii < 7; ii++) {
 			Integer[] point = { random.nextInt(center[0] * 2),
@@ -280,6 +283,27 @@ public class DriverTab4Activity extends KMOtherActivity {
 		} else
 			sweepTask.wake();
 		radarButton.startAnimation(alphaPulse);
+	}
+
+	/**
+	 * Turns the radar off; the saved "driver4" flag is left to the caller.
+	 */
+	final void backClick() {
+		stopRadar(this);
+	}
+
+	/**
+	 * After the data download the radar start that waited for it goes on.
+	 */
+	final void versionCheck() {
+		ensureGpsEnabled();
+	}
+
+	/**
+	 * A located weather fix ends the wait for a position.
+	 */
+	final void updateWeather() {
+		infoText.setVisibility(View.GONE);
 	}
 
 	static void clearMapLocator(DriverTab4Activity activity) {
@@ -340,7 +364,7 @@ public class DriverTab4Activity extends KMOtherActivity {
 		soundId = soundPool.load(this, R.raw.e, 1);
 		soundId = soundPool.load(this, R.raw.car_pass, 1);
 
-		// The mode icon is first set from the saved preference alone. The order count check is
+		// The mode icon is first set from the saved preference alone. The connect state check is
 		// applied later, when the radar starts or the service is already running.
 		modeEnabled = getBooleanPref("modeFlag");
 
@@ -403,8 +427,8 @@ public class DriverTab4Activity extends KMOtherActivity {
 		this.fadeOut.setFillAfter(true);// 设置此项后，动画执行完后将停留在结束时的状态
 		this.fadeOut.setRepeatCount(0);// 动画的重复次数
 
-		int orderCount = ExitApplication.getInstance().getUser()
-				.getOrderCount();
+		int orderCount = ExitApplication.getInstance().getRouteHelper()
+				.getConnectState();
 
 		// When the service survived the activity, the UI is restored to the running state without
 		// starting the service again.
@@ -424,7 +448,7 @@ public class DriverTab4Activity extends KMOtherActivity {
 
 		}
 
-		// The radar is auto-started from the saved "driver4" flag only when the order count is 2
+		// The radar is auto-started from the saved "driver4" flag only when the car's connect state is 2
 		// or 3, and this still goes through the GPS check.
 		if (getBooleanPref("driver4") && (orderCount == 2 || orderCount == 3)) {
 			this.ensureGpsEnabled();
@@ -470,6 +494,7 @@ public class DriverTab4Activity extends KMOtherActivity {
 
 	@Override
 	protected void onResume() {
+		super.onResume();
 		resumed = true;
 
 		// On resume the running state is read back from the system rather than from radarOn.

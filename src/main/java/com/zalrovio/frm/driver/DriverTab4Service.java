@@ -96,9 +96,9 @@ public class DriverTab4Service extends Service {
 			wakeLock = null;
 		}
 		routePoints.clear();
-		int memberId = ExitApplication.getInstance().getUser()
-				.getOrderCount();
-		// The "driver4" map resources are kept when the order count is 3 and cleared in every
+		int memberId = ExitApplication.getInstance().getRouteHelper()
+				.getConnectState();
+		// The "driver4" map resources are kept when the car's connect state is 3 and cleared in every
 		// other case.
 		if (memberId != 3)
 			stateHelper.clearResource("driver4");

@@ -245,7 +245,7 @@ public class DriverTab4Service0 extends Service {
 		locationFilter.addAction("km.location.startEdog");
 		locationFilter.addAction("km.location.stopEdog");
 
-		cameraReceiver = new CameraReceiver(this);
+		cameraReceiver = new CameraReceiver(this, (byte) 0);
 
 		registerReceiver(cameraReceiver, locationFilter);
 

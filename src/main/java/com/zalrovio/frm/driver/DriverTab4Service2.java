@@ -43,7 +43,7 @@ public class DriverTab4Service2 extends Service {
 		filter.addAction("km.location");
 		filter.addAction("km.location.camera.rltMsg");
 
-		locationReceiver = new LocationReceiver(this);
+		locationReceiver = new LocationReceiver(this, (byte) 0);
 
 		registerReceiver(locationReceiver, filter);
 

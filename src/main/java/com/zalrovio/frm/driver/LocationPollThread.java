@@ -40,7 +40,7 @@ final class LocationPollThread extends Thread {
 							DriverTab4Service2.currentCamera = CameraQueryManager
 									.getCurrentCamera();
 							DriverTab4Service2
-									.pushCamera(this.service,
+									.sendCameraBroadcast(this.service,
 											DriverTab4Service2.currentCamera);
 							// The loop waits a second before the next pass.
 							sleep(1000);

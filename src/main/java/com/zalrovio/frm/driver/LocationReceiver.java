@@ -35,10 +35,10 @@ final class LocationReceiver extends BroadcastReceiver {
 
 		if ("km.location".equals(intent.getAction())) {
 
-			// The coordinates arrive as integers scaled by 1E6. Example: 37863366 gives 37.863366.
+			// The coordinates arrive as doubles: "ymap" is the longitude and "xmap" the latitude.
 			final Location temp = new Location(
-					(double) intent.getIntExtra("ymap", 0) / 1E6,
-					(double) intent.getIntExtra("xmap", 0) / 1E6);
+					intent.getDoubleExtra("ymap", 0),
+					intent.getDoubleExtra("xmap", 0));
 			// 位置变化时保存
 			if (!temp.equals(this.service.lastLocation)) {
 				try {

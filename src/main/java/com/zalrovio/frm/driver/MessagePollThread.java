@@ -39,7 +39,7 @@ final class MessagePollThread extends Thread {
 					if (activity.randomPoints != null) {
 						activity.randomPoints.clear();
 					}
-					activity.randomPoints = activity.getPointsList();
+					activity.randomPoints = DriverTab4Activity.createRandomPoints(activity);
 					// New points send what 1, then the thread pauses 3000 ms before the next pass.
 					if (activity.randomPoints != null && activity.randomPoints.size() > 0) {
 						msg.what = 1;

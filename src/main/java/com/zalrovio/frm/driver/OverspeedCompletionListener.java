@@ -19,20 +19,20 @@ final class OverspeedCompletionListener implements MediaPlayer.OnCompletionListe
 		mp.release();
 		// Overspeed is checked after the limit is spoken, using the current car speed; with no car
 		// state or speed at or under the limit the chain ends.
-		CarState carState = ExitApplication.getInstance().getCarState();
+		CarState carState = ExitApplication.getInstance().getRouteHelper();
 		// The limit string is parsed as a double, so "60" compares as 60.0.
-		if (carState != null&&carState.getSpeed() > Double.valueOf(receiver.receiver.camera.getSpeed())) {
+		if (carState != null&&carState.getSpeed() > Double.valueOf(receiver.receiver.receiver.camera.getSpeed())) {
 			Integer snd = BackClickListener.voiceResources.get("999");
-			if(receiver.receiver.activity.carPassPlayer!=null){
-				receiver.receiver.activity.carPassPlayer.release();
+			if(receiver.receiver.receiver.activity.carPassPlayer!=null){
+				receiver.receiver.receiver.activity.carPassPlayer.release();
 			}
-			receiver.receiver.activity.carPassPlayer = MediaPlayer.create(receiver.receiver.activity, snd);
-			receiver.receiver.activity.carPassPlayer.setLooping(false);
+			receiver.receiver.receiver.activity.carPassPlayer = MediaPlayer.create(receiver.receiver.receiver.activity, snd);
+			receiver.receiver.receiver.activity.carPassPlayer.setLooping(false);
 			// Started at once, without waiting for a prepared callback.
-			receiver.receiver.activity.carPassPlayer.start();
-			receiver.receiver.activity.carPassPlayer.setOnCompletionListener(new OverspeedEndListener(this));
+			receiver.receiver.receiver.activity.carPassPlayer.start();
+			receiver.receiver.receiver.activity.carPassPlayer.setOnCompletionListener(new OverspeedEndListener(this));
 		} else {
-			receiver.receiver.activity.waitingLocation = true;
+			receiver.receiver.receiver.activity.waitingLocation = true;
 		}
 	}
 }

@@ -79,7 +79,7 @@ final class Tab4MessageHandler extends Handler {
 				break;
 			case 6:
 				activity.ensureGpsEnabled();
-				int tmp = ExitApplication.getInstance().getHttpManager().getConnectionState();
+				int tmp = ExitApplication.getInstance().getRouteHelper().getConnectState();
 				value = activity.getBooleanPref("modeFlag");
 				// The mode stays on only if the saved flag is set and the connection state is not
 				// -1.

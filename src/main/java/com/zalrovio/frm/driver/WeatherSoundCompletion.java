@@ -26,7 +26,7 @@ final class WeatherSoundCompletion implements MediaPlayer.OnCompletionListener {
 		if (this.player.sounds.size() == 0) {
 			DriverTab4Service0.started = true;
 			// 释放音频资源，修改播放状态
-			this.player.service.settings.unlock("driver4");
+			this.player.service.settings.releaseResource("driver4");
 		}
 	}
 }

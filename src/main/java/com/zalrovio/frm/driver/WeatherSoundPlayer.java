@@ -44,7 +44,7 @@ final class WeatherSoundPlayer {
 			service.userSetting = ExitApplication.getInstance().getUserSetting();
 			// If the lock or the sound setting is refused, started is restored and the queue is
 			// abandoned.
-			if (service.settings.tryLock("driver4", 10) &&
+			if (service.settings.requestResource("driver4", 10) &&
 					service.userSetting.getSound2()) {
 				// 当播放集合的值不为空,且未在通话中
 				if (this.sounds.size() > 0 && !DriverTab4Service0.muted) {
@@ -75,7 +75,7 @@ final class WeatherSoundPlayer {
 						if (this.sounds.size() == 0) {
 							DriverTab4Service0.started = true;
 							// 释放音频资源，修改播放状态
-							service.settings.unlock("driver4");
+							service.settings.releaseResource("driver4");
 						}
 					}
 					// 播放集合为空，或者在通话中
@@ -83,13 +83,13 @@ final class WeatherSoundPlayer {
 					// 重置状态
 					DriverTab4Service0.started = true;
 					// 释放音频资源，修改播放状态
-					service.settings.unlock("driver4");
+					service.settings.releaseResource("driver4");
 				}
 			} else {
 				// 重置状态
 				DriverTab4Service0.started = true;
 				// 释放音频资源，修改播放状态
-				service.settings.unlock("driver4");
+				service.settings.releaseResource("driver4");
 			}
 		} catch (final Exception e) {
 			// Any failure re-enables announcing and clears the queue so no completion callback
@@ -97,7 +97,7 @@ final class WeatherSoundPlayer {
 			DriverTab4Service0.started = true;
 			e.printStackTrace();
 			// 释放播放器
-			service.settings.unlock("playWeatherThread");
+			service.settings.releaseResource("playWeatherThread");
 			this.sounds.clear();
 		}
 	}
@@ -112,7 +112,7 @@ final class WeatherSoundPlayer {
 		// 距离提示音
 		this.sounds.add(this.firstSoundId);
 		// 相机类型
-		this.sounds.add(SoundResources.rawIds.get(this.camera
+		this.sounds.add(BackClickListener.voiceResources.get(this.camera
 				.getType()));
 		// 无限速时只报类型
 		if (this.camera.getSpeed() != null) {
@@ -120,19 +120,19 @@ final class WeatherSoundPlayer {
 			// 转换速度集合
 			final String key = this.camera.getSpeed();
 			// A speed with no matching sound still adds a null entry; playQueue skips it.
-			final Integer _rawid = SoundResources.rawIds.get(key);
+			final Integer _rawid = BackClickListener.voiceResources.get(key);
 			// 加入限速提示音
 			this.sounds.add(_rawid);
 			// 有对应限速提示音时判断是否超速
 			if (_rawid != null) {
 
 				final CarState carstate = ExitApplication.getInstance()
-						.getCarState();
+						.getRouteHelper();
 				// 超速提示
 				if (carstate != null &&
 						carstate.getSpeed() > Double
 								.valueOf(this.camera.getSpeed())) {
-					final Integer alertId = SoundResources.rawIds
+					final Integer alertId = BackClickListener.voiceResources
 							.get("999");
 					// 加入超速提示音
 					this.sounds.add(alertId);

@@ -20,7 +20,7 @@ final class WheelConfirmClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// 将选中的值转换为时间文字
 		final String showtext = DriverTab5Activity.toTimeText(
-				this.parent.activity.wheelDialog.getSelectedValue());
+				this.parent.activity.wheelDialog.getCalendar());
 		// findVideos must run before showSelectedVideos, which displays its result.
 		final boolean showresult = this.parent.activity
 				.findVideos(showtext);

@@ -8,8 +8,6 @@ import android.net.wifi.WifiManager;
 
 import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frm.bluetooth.CarState;
-import com.zalrovio.frm.protocol.ObdCommandParser;
-import com.zalrovio.frm.protocol.ObdDataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +63,7 @@ public final class ObdConnection implements ObdDataSource{
 	 */
 	private String readPid(String cmd, String mode) throws IOException,
 			InterruptedException {
-		return parser.queryPid("E_" + cmd, inStream, outStream).get(mode).toString();
+		return parser.queryValues("E_" + cmd, inStream, outStream).get(mode).toString();
 	}
 	
 	
@@ -74,7 +72,7 @@ public final class ObdConnection implements ObdDataSource{
 	 */
 	private String sendCommand(String cmd) throws IOException,
 	InterruptedException {
-		return ObdCommandParser.sendCommand(cmd, inStream, outStream); 
+		return ObdCommandParser.execute(cmd, inStream, outStream); 
 	}
 	
 	/**
@@ -113,7 +111,7 @@ public final class ObdConnection implements ObdDataSource{
 				}
 
 				if(mode == 3) {
-					result = parser.resetAdapter(this.inStream, this.outStream);
+					result = parser.reset(this.inStream, this.outStream);
 				}
 			} catch (Exception ex) {
 				result = sendCommand("01 00");
@@ -127,7 +125,7 @@ public final class ObdConnection implements ObdDataSource{
 	
 	
 	@Override
-	public final String checkVehicleStatus(int repeat) {
+	public final String detectProtocol(int repeat) {
 		String res;
 		try {
 
@@ -177,7 +175,7 @@ public final class ObdConnection implements ObdDataSource{
 	}
 	
 	@Override
-	public final String readData(CarState car) {
+	public final String readLiveData(CarState car) {
 		String res;
 		try {
 			res = sendCommand("01 00");
@@ -219,36 +217,36 @@ public final class ObdConnection implements ObdDataSource{
 
 					// Trip consumption is reset to zero whenever the engine turns; cost is only
 					// set when the vehicle is moving.
-					car.setTripConsumption(0.0D);
+					car.setInstantOilWear(0.0D);
 
 					if (speed != 0.0D) {
 
-						double[] results = parser.calculateTripConsumption(rpm, speed, kmpl,
+						double[] results = parser.calculateMotion(rpm, speed, kmpl,
 								mafRate, intakeAirTemp, weight, fuelPrice);
 
-						car.setTripConsumption(results[0]);
-						car.setTripCost(results[1]);
+						car.setInstantOilWear(results[0]);
+						car.setIdleOilRate(results[1]);
 					}
 
-					double R = parser.calculateHourlyConsumption(rpm,
+					double R = parser.calculateFuelConsumption(rpm,
 							kmpl, mafRate, intakeAirTemp, weight, fuelPrice);	
 					
-					car.setHourlyConsumption(R);
+					car.setIdleOilRate(R);
 
 				}
 
-				car.setFaultCodeCount(Integer.parseInt(readPid("01",
+				car.setFaultCount(Integer.parseInt(readPid("01",
 						"TotalAvailableCodes")));
 
-				if ((car.getFaultCodeCount() > 0) ) {											
-					car.setFaultCodes(readPid(
+				if ((car.getFaultCount() > 0) ) {											
+					car.setErrorCodes(readPid(
 							"A3", "Result"));
 					
 					// Fault codes are cleared automatically only when stationary with the engine
 					// off, and only once, because the flag is turned off before mode 04 is sent.
-					if(car.isAutoClearFaults() && (rpm == 0) && (speed == 0.0D)) {
-				           if(car.getFaultCodes().length() > 0) {
-				                  car.setAutoClearFaults(false);
+					if(car.isDtcClearRequested() && (rpm == 0) && (speed == 0.0D)) {
+				           if(car.getErrorCodes().length() > 0) {
+				                  car.setDtcClearRequested(false);
 				                  res = sendCommand("04");
 				            }
 				     }
@@ -300,10 +298,10 @@ public final class ObdConnection implements ObdDataSource{
 	}
 	
 	@Override
-	public final void setContext(Context ctx) {
+	public final void initialize(Context ctx) {
 		context = ctx;
 		// 使用设置中的燃油单价（大于0时）
-		double fp = ExitApplication.getInstance().getSettings().getOilPrice();
+		double fp = ExitApplication.getInstance().getUserSetting().getOilPrice();
 		// Zero or negative settings keep the default price of 1.6.
 		if(fp>0){
 			fuelPrice = fp;
@@ -313,7 +311,7 @@ public final class ObdConnection implements ObdDataSource{
 	 
 	
 	@Override
-	public final boolean isWifiConnected() {
+	public final boolean findCarDevice() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()  
                 .getSystemService(Context.CONNECTIVITY_SERVICE);  
 
@@ -342,7 +340,7 @@ public final class ObdConnection implements ObdDataSource{
 			// Only Wi-Fi connections to these SSIDs count. The BSSID is stored as the device
 			// address, so other networks are reported as not connected.
 			if (ssid.equals("WiFi_OBDII")||ssid.equals("V-LINK")){ 
-				 ExitApplication.getInstance().getDeviceConfig().setDeviceAddress(bssid);
+				 ExitApplication.getInstance().getRouteHelper().setBlueAddr(bssid);
             }else{
             	isWifiConnect = false;
             }
@@ -351,7 +349,7 @@ public final class ObdConnection implements ObdDataSource{
 	}
 	
 	@Override
-	public final void reset() {	
+	public final void close() {	
 	}
 	
 	@Override
@@ -360,11 +358,12 @@ public final class ObdConnection implements ObdDataSource{
 		{
 			try
 			{
-				// Fixed adapter address; the socket connects at construction, so failure surfaces
-				// here.
-				InetAddress inetAddress = InetAddress.getByName("192.168.0.10");
+				// Adapter address: the settings obd.wifi.host / obd.wifi.port, by default the
+				// adapter's own 192.168.0.10:35000; the socket connects at construction, so failure
+				// surfaces here.
+				InetAddress inetAddress = InetAddress.getByName(System.getProperty("obd.wifi.host", "192.168.0.10"));
 				// OBDII设备默认端口
-				this.localSocket = new Socket(inetAddress, 35000, true);
+				this.localSocket = new Socket(inetAddress, Integer.getInteger("obd.wifi.port", 35000), true);
 		
 			}
 			catch (IOException ioexception)
@@ -400,7 +399,7 @@ public final class ObdConnection implements ObdDataSource{
 	}
 	 
 	@Override
-	public final String waitForData() {
+	public final String readResponse() {
 		String res;
 		int exceptionFlag1=0;
 		int exceptionFlag2=0;
@@ -417,7 +416,7 @@ public final class ObdConnection implements ObdDataSource{
 					exceptionFlag1 +=1;
 				}
 				else if (res.equals("NODATA")) {
-					res = parser.resetAdapter(inStream, outStream);
+					res = parser.reset(inStream, outStream);
 					sendCommand("ATSP0");
 					Thread.sleep(2000L);
 				} else {
@@ -437,7 +436,7 @@ public final class ObdConnection implements ObdDataSource{
 				// then the miss count starts again.
 				if(exceptionFlag2 == 3){
 					
-					parser.resetAdapter(inStream, outStream);
+					parser.reset(inStream, outStream);
 					sendCommand("ATSP0");
 					Thread.sleep(2000L);
 					exceptionFlag2 = 0;
@@ -457,14 +456,14 @@ public final class ObdConnection implements ObdDataSource{
 	}
 	 
 	@Override
-	public final String probeProtocol() {
+	public final String readFirstData() {
 		int cont = 0;
 		String res;
 		try {
 			while (true) {
 				res = sendCommand("01 00");
 				if (res.equals("NODATA")) {
-					res = parser.resetAdapter(inStream, outStream);
+					res = parser.reset(inStream, outStream);
 					sendCommand("ATSP0");
 					Thread.sleep(1000L);
 				} else if (res.startsWith("0100")) {
@@ -478,7 +477,7 @@ public final class ObdConnection implements ObdDataSource{
 				// On the sixth pass, with cont at 5, a final reset is tried if no "4100" has
 				// arrived; the loop then exits after the next check.
 				if (!res.startsWith("4100") && cont == 5) {
-					res = parser.resetAdapter(inStream, outStream);
+					res = parser.reset(inStream, outStream);
 					sendCommand("ATSP0");
 					Thread.sleep(1000L);
 				}

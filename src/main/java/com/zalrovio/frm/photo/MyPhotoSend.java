@@ -141,8 +141,8 @@ public class MyPhotoSend extends KMOtherActivity {
 	 */
 	public static Dialog createDialog(Context context, String str) {
 		// The loading text is set statically, so it is shared by every LoadingDialog.
-		LoadingDialog dialog = LoadingDialog.newInstance(context);
-		LoadingDialog.setLoadingText(str);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(str);
 		dialog.setCancelable(true);
 		return dialog;
 	}
@@ -155,12 +155,12 @@ public class MyPhotoSend extends KMOtherActivity {
 		// Position 1 is the no-network case at start, 2 is no network on send; it picks the cancel
 		// message.
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.prepare();
-		builder.title(R.string.dialogtitle)
-				.message(R.string.dialogcon)
-				.positiveButton(R.string.setup,
+		builder.setFlagIcon();
+		builder.setTitleRes(R.string.dialogtitle)
+				.setMessageRes(R.string.dialogcon)
+				.setPositiveResButton(R.string.setup,
 						new HistoryAdapter(this, context))
-				.negativeButton(R.string.cancel,
+				.setNegativeResButton(R.string.cancel,
 						new DialogClickListener(this, position)).show();
 	}
 	/**

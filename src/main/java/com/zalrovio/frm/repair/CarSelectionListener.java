@@ -27,9 +27,9 @@ final class CarSelectionListener
         if(textview != null)
         {
             textview.setTextColor(activity.getResources().getColor(R.color.font2));
-            if(activity.yearSpinner.getSelectedItemPosition() == 0 || activity.splSpinner.getSelectedItemPosition() == 0)
+            if(activity.spnYear.getSelectedItemPosition() == 0 || activity.spnSpl.getSelectedItemPosition() == 0)
             {
-                if(activity.yearSpinner.getSelectedItemPosition() == 0 || activity.splSpinner.getSelectedItemPosition() == 0)
+                if(activity.spnYear.getSelectedItemPosition() == 0 || activity.spnSpl.getSelectedItemPosition() == 0)
                 {
                     activity.lin4.setBackgroundColor(activity.getResources().getColor(R.color.gray_bac));
                     activity.img4.setImageResource(R.drawable.repair_img4);

@@ -35,7 +35,7 @@ final class CarSeriesSelectedListener
             if(activity.fctList.size() > i && activity.fctList.get(i) != null)
             {
                 // Type 2 loads brList for this fct_id before the spinner is refilled.
-                RepairJudgeActivity.requestData(activity, 2, (new StringBuilder(String.valueOf(((Bs_fct_info)activity.fctList.get(i)).getFct_id()))).toString());
+                RepairJudgeActivity.loadNextLevel(activity, 2, (new StringBuilder(String.valueOf(((Bs_fct_info)activity.fctList.get(i)).getFct_id()))).toString());
                 activity.fillBrSpinner();
                 activity.lin0.setBackgroundColor(Color.parseColor("#F08300"));
                 activity.lin1.setBackgroundColor(Color.parseColor("#F08300"));
@@ -43,7 +43,7 @@ final class CarSeriesSelectedListener
             }
         } else
         {
-            activity.resetBrSpinner();
+            activity.showBrHint();
             activity.lin0.setBackgroundColor(activity.getResources().getColor(R.color.gray_bac));
             activity.lin1.setBackgroundColor(activity.getResources().getColor(R.color.gray_bac));
             activity.img1.setImageResource(R.drawable.repair_img1);

@@ -20,17 +20,17 @@ final class CheckToggleClickListener
      */
     public final void onClick(View view)
     {
-        if(activity.selectAllState)
+        if(activity.checkAll)
         {
-            activity.selectAllState = false;
+            activity.checkAll = false;
             activity.checkAllFlag.setImageResource(R.drawable.repair_judge_item_check_1);
-            RepairJudgeActivity.refreshCheckStates(activity);
+            RepairJudgeActivity.showQuotes(activity);
             return;
         } else
         {
-            activity.selectAllState = true;
+            activity.checkAll = true;
             activity.checkAllFlag.setImageResource(R.drawable.repair_judge_item_check);
-            RepairJudgeActivity.refreshCheckStates(activity);
+            RepairJudgeActivity.showQuotes(activity);
             return;
         }
     }

@@ -21,10 +21,10 @@ final class ClassListPickListener
         // sub-classes are then loaded as type 9.
         if(i != -1)
         {
-            (new RepairQueryThread(activity, 9, (new StringBuilder()).append(((DsClassinf)activity.classList.get(i)).getClassId()).toString(), true)).start();
-            activity.testButton.setText(R.string.wait_loading);
+            (new RepairQueryThread(activity, 9, (new StringBuilder()).append(((DsClassinf)activity.allClasses.get(i)).getClassId()).toString(), true)).start();
+            activity.test.setText(R.string.wait_loading);
             // Further taps are blocked while the sub-classes load.
-            activity.testButton.setClickable(false);
+            activity.test.setClickable(false);
         }
         dialoginterface.dismiss();
     }

@@ -19,7 +19,7 @@ final class DeviceClassClickListener
     public final void onClick(View view)
     {
         // Load the class list first if it is not there yet
-        if(activity.classList == null || activity.classList.size() <= 0 || activity.classList.get(0) == null)
+        if(activity.allClasses == null || activity.allClasses.size() <= 0 || activity.allClasses.get(0) == null)
         {
             (new RepairQueryThread(activity, 8, null, true)).start();
             return;

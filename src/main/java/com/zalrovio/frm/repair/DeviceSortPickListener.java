@@ -18,10 +18,10 @@ final class DeviceSortPickListener
     {
         // i is a subClassList row, or -1 for DialogInterface.BUTTON_POSITIVE. The chosen sort's
         // name is shown on the button.
-        if(i != -1 || activity.selectedSort != null)
+        if(i != -1 || activity.selectedClass != null)
         {
-            activity.selectedSort = (DsClassinf)activity.subClassList.get(i);
-            activity.testButton.setText(activity.selectedSort.getClassName());
+            activity.selectedClass = (DsClassinf)activity.subClasses.get(i);
+            activity.test.setText(activity.selectedClass.getClassName());
         }
         dialoginterface.dismiss();
     }

@@ -22,23 +22,23 @@ final class JudgeItemClickListener implements View.OnClickListener {
 		String strPositionTv = (new StringBuilder()).append(((TextView)view.findViewById(R.id.positionItem)).getText()).toString();
         // A checked row is being unchecked, so both prices are taken off the running totals;
         // otherwise they are added.
-        if((Boolean)adapter.activity.checkStates.get(Integer.parseInt(strPositionTv)))
+        if((Boolean)adapter.activity.checkedStates.get(Integer.parseInt(strPositionTv)))
         {
         	// Totals are kept as formatted strings and parsed back on each click, so priceFormat
         	// must produce text that Double.parseDouble accepts.
-        	adapter.activity.totalPriceText = (new StringBuilder(String.valueOf(adapter.activity.priceFormat.format(Double.parseDouble(adapter.activity.totalPriceText) - quote.getSprice().doubleValue())))).toString();
-        	adapter.activity.totalComPriceText = (new StringBuilder(String.valueOf(adapter.activity.priceFormat.format(Double.parseDouble(adapter.activity.totalComPriceText) - quote.getComPrice().doubleValue())))).toString();
+        	adapter.activity.highPrice = (new StringBuilder(String.valueOf(adapter.activity.priceFormat.format(Double.parseDouble(adapter.activity.highPrice) - quote.getSprice().doubleValue())))).toString();
+        	adapter.activity.lowPrice = (new StringBuilder(String.valueOf(adapter.activity.priceFormat.format(Double.parseDouble(adapter.activity.lowPrice) - quote.getComPrice().doubleValue())))).toString();
             ((ImageView)view.findViewById(R.id.checkflag)).setImageResource(R.drawable.repair_judge_item_check_1);
         } else
         {
-        	adapter.activity.totalPriceText = (new StringBuilder(String.valueOf(adapter.activity.priceFormat.format(Double.parseDouble(adapter.activity.totalPriceText) + quote.getSprice().doubleValue())))).toString();
-        	adapter.activity.totalComPriceText = (new StringBuilder(String.valueOf(adapter.activity.priceFormat.format(Double.parseDouble(adapter.activity.totalComPriceText) + quote.getComPrice().doubleValue())))).toString();
+        	adapter.activity.highPrice = (new StringBuilder(String.valueOf(adapter.activity.priceFormat.format(Double.parseDouble(adapter.activity.highPrice) + quote.getSprice().doubleValue())))).toString();
+        	adapter.activity.lowPrice = (new StringBuilder(String.valueOf(adapter.activity.priceFormat.format(Double.parseDouble(adapter.activity.lowPrice) + quote.getComPrice().doubleValue())))).toString();
             ((ImageView)view.findViewById(R.id.checkflag)).setImageResource(R.drawable.repair_judge_item_check);
         }
         // The state flips only after the totals change, so the test above saw the old state.
-        adapter.activity.checkStates.set(Integer.parseInt(strPositionTv), Boolean.valueOf(!(Boolean)adapter.activity.checkStates.get(Integer.parseInt(strPositionTv))));
+        adapter.activity.checkedStates.set(Integer.parseInt(strPositionTv), Boolean.valueOf(!(Boolean)adapter.activity.checkedStates.get(Integer.parseInt(strPositionTv))));
         // The summary labels are rebuilt from the new totals on every click.
-        adapter.activity.costHighText.setText((new StringBuilder(String.valueOf(adapter.activity.getString(R.string.repair_judge_xml_13)))).append(":").append(adapter.activity.totalPriceText).append(adapter.activity.getString(R.string.repair_judge_xml_17)).toString());
-        adapter.activity.costLowText.setText((new StringBuilder(String.valueOf(adapter.activity.getString(R.string.repair_judge_xml_12)))).append(":").append(adapter.activity.totalComPriceText).append(adapter.activity.getString(R.string.repair_judge_xml_17)).toString());
+        adapter.activity.cost_high.setText((new StringBuilder(String.valueOf(adapter.activity.getString(R.string.repair_judge_xml_13)))).append(":").append(adapter.activity.highPrice).append(adapter.activity.getString(R.string.repair_judge_xml_17)).toString());
+        adapter.activity.cost_low.setText((new StringBuilder(String.valueOf(adapter.activity.getString(R.string.repair_judge_xml_12)))).append(":").append(adapter.activity.lowPrice).append(adapter.activity.getString(R.string.repair_judge_xml_17)).toString());
 	}
 }

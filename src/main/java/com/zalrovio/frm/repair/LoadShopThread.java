@@ -40,7 +40,7 @@ final class LoadShopThread extends Thread {
 			} else {
 				// The shop is set on this thread before the message is sent, so the handler sees
 				// it. A parse that yields null also reports -3.
-				activity.shop = JsonUtil.fromJson(data,
+				activity.shop = (RepairShop) JsonUtil.fromJson(data,
 						RepairShop.class);
 				if (activity.shop == null) {
 					msg.what = -3;

@@ -31,7 +31,7 @@ final class LocationWeatherReceiver extends BroadcastReceiver {
 		else if (action.equals("km.location.weather")) {
 			// A location result is acted on only while loading, and only if it carries a province.
 			if (activity.loading && !StringUtils2.isEmpty(intent.getStringExtra("province"))) {
-				RepairShopTabActivity.dismissLoading(activity);
+				activity.loading = false;
 				//隐藏等待框,显示页面
 				activity.waitLayout.setVisibility(View.GONE);
 				

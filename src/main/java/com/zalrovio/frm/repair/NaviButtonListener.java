@@ -14,6 +14,6 @@ final class NaviButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startNavi();
+		activity.startNavigation();
 	}
 }

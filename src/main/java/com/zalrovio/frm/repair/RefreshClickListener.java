@@ -17,10 +17,10 @@ final class RefreshClickListener implements View.OnClickListener {
 		// Without a network the state is set to 0 and no refresh broadcast goes out.
 		if(!CommonUtils.isNetworkAvailable(activity))
         {
-			RepairShopActivity1.updateNetworkState(activity, 0);
+			RepairShopActivity1.switchView(activity, 0);
         } else
         {
-        	RepairShopActivity1.updateNetworkState(activity, 1);
+        	RepairShopActivity1.switchView(activity, 1);
             Intent intent = new Intent();
             // Another receiver is expected to reload the lists on this action.
             intent.setAction("refreshFctAndAera");

@@ -109,8 +109,8 @@ public class RepairJudgeActivity extends KMNewActivity {
 	 */
 	public static Dialog createLoadingDialog(Context context, String message) {
 		// The message is set through a static call on LoadingDialog rather than on this instance.
-		LoadingDialog dialog = LoadingDialog.create(context);
-		LoadingDialog.setMessage(message);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(message);
 		dialog.setCancelable(true);
 		return dialog;
 	}
@@ -492,7 +492,7 @@ public class RepairJudgeActivity extends KMNewActivity {
 		}
 		AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 		// The first entry starts out checked.
-		builder.setSingleChoiceItems(activity.classNames, 0, new ClassChoiceListener(activity)).create();
+		builder.setSingleChoiceItems(activity.classNames, 0, new ClassListPickListener(activity)).create();
 		builder.show();
 	}
 
@@ -508,7 +508,7 @@ public class RepairJudgeActivity extends KMNewActivity {
 				activity.classNames[i] = activity.subClasses.get(i).getClassName();
 			}
 			AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-			builder.setSingleChoiceItems(activity.classNames, 0, new SubClassChoiceListener(activity)).create();
+			builder.setSingleChoiceItems(activity.classNames, 0, new DeviceSortPickListener(activity)).create();
 			builder.show();
 			return;
 		}
@@ -533,7 +533,7 @@ public class RepairJudgeActivity extends KMNewActivity {
 		Drawable[] da = btnBack.getCompoundDrawables();
 		da[0].setBounds(0, 0, StringUtils2.dpToPx(this, 30.0F), StringUtils2.dpToPx(this, 30.0F));// 设置Drawable的大小
 		btnBack.setCompoundDrawables(da[0], da[1], da[2], da[3]);
-		btnBack.setOnClickListener(new BackClickListener(this));
+		btnBack.setOnClickListener(new CloseClickListener2(this));
 
 		// 品牌车系年款车型
 		spnFct = (Spinner) findViewById(R.id.spnFct);
@@ -574,21 +574,21 @@ public class RepairJudgeActivity extends KMNewActivity {
 		// The last step bar starts gray.
 		lin5.setBackgroundColor(R.color.gray_bac);
 
-		edtProject.addTextChangedListener(new CheckListHandler(this));
+		edtProject.addTextChangedListener(new DeviceNameTextWatcher(this));
 
-		selectAll.setOnClickListener(new CheckListClickListener(this));
-		btnSearch.setOnClickListener(new ScanTimerTask(this));
+		selectAll.setOnClickListener(new CheckToggleClickListener(this));
+		btnSearch.setOnClickListener(new SubmitRepairClickListener(this));
 		btnSelect1 = (ImageView) findViewById(R.id.btn_select1);
-		btnSelect1.setOnClickListener(new LoginState(this));
+		btnSelect1.setOnClickListener(new ShowDeviceListClickListener(this));
 		btnSelect2 = (ImageView) findViewById(R.id.btn_select2);
-		btnSelect2.setOnClickListener(new ScanAnimThread(this));
+		btnSelect2.setOnClickListener(new ShowDeviceInputClickListener(this));
 
 		// Each level has its own selection listener. They are attached before the first load so
 		// the restore selections below trigger them.
-		spnFct.setOnItemSelectedListener(new DeviceInfo(this));
-		spnBr.setOnItemSelectedListener(new ItemClickListener(this));
-		spnYear.setOnItemSelectedListener(new ItemLongClickListener(this));
-		spnSpl.setOnItemSelectedListener(new SplItemSelectedListener(this));
+		spnFct.setOnItemSelectedListener(new CarSeriesSelectedListener(this));
+		spnBr.setOnItemSelectedListener(new RepairJudgeSpinnerListener(this));
+		spnYear.setOnItemSelectedListener(new SpecYearSelectedListener(this));
+		spnSpl.setOnItemSelectedListener(new CarSelectionListener(this));
 
 		// 获取用户Id
 		if (!"-1".equals(this.getUserId())) {
@@ -631,18 +631,18 @@ public class RepairJudgeActivity extends KMNewActivity {
 		if (!CommonUtils.isNetworkAvailable(this)) {
 			AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
 					RepairJudgeActivity.this);
-			alertDialogBuilder.init();
+			alertDialogBuilder.setFlagIcon();
 
 			alertDialogBuilder
 					.setTitle(getString(R.string.dialogtitle))
 					.setMessage(getString(R.string.dialogcon))
 					.setPositiveButton(R.string.setup,
-							new DetailHandler(RepairJudgeActivity.this, this))
+							new SetupClickListener(RepairJudgeActivity.this, this))
 					.setNegativeButton(R.string.cancel,
-							new BannerHandler(RepairJudgeActivity.this)).show();
+							new NetworkErrorDialogListener2(RepairJudgeActivity.this)).show();
 
 		} else {
-			new ObdErrReceiver(this, inAction, inDealer_id, inFlag).start();
+			new RepairQueryThread(this, inAction, inDealer_id, inFlag).start();
 		}
 
 	}

@@ -76,7 +76,7 @@ final class RepairJudgeAdapter extends BaseAdapter {
         }
         
         // Throws if checkStates has no entry for this position or the entry is null.
-        if((Boolean)activity.checkStates.get(intPosition))
+        if((Boolean)activity.checkedStates.get(intPosition))
         {
         	holder.checkFlagView.setImageResource(R.drawable.repair_judge_item_check);
         } else

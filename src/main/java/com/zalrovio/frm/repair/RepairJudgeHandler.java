@@ -17,8 +17,8 @@ final class RepairJudgeHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Any progress dialog is closed first, whatever the message is.
-		if (judgeActivity.dialog != null && judgeActivity.dialog.isShowing()) {
-			judgeActivity.dialog.cancel();
+		if (judgeActivity.progressDialog != null && judgeActivity.progressDialog.isShowing()) {
+			judgeActivity.progressDialog.cancel();
 		}
 		switch (msg.what) {
 		case 1:
@@ -26,12 +26,12 @@ final class RepairJudgeHandler extends Handler {
 			// filled with no preset. Otherwise it is preselected from the car, with msg.obj read
 			// as a boolean.
 			if (judgeActivity.carId.equals("-1")
-					|| judgeActivity.userCar == null
-					|| judgeActivity.userCar.getFct_id() == null
-					|| judgeActivity.userCar.getFct_id() == 0) {
+					|| judgeActivity.car == null
+					|| judgeActivity.car.getFct_id() == null
+					|| judgeActivity.car.getFct_id() == 0) {
 				judgeActivity.fillFctSpinner();
 			} else {
-				RepairJudgeActivity.access$4800(judgeActivity,
+				RepairJudgeActivity.onFctLoaded(judgeActivity,
 						Boolean.parseBoolean(msg.obj.toString()));
 			}
 			if (judgeActivity.hasCar) {
@@ -45,12 +45,12 @@ final class RepairJudgeHandler extends Handler {
 			break;
 		case 2:
 			if (judgeActivity.carId.equals("-1")
-					|| judgeActivity.userCar == null
-					|| judgeActivity.userCar.getBr_id() == null
-					|| judgeActivity.userCar.getBr_id() == 0) {
+					|| judgeActivity.car == null
+					|| judgeActivity.car.getBr_id() == null
+					|| judgeActivity.car.getBr_id() == 0) {
 				judgeActivity.fillBrSpinner();
 			} else {
-				RepairJudgeActivity.access$5500(judgeActivity,
+				RepairJudgeActivity.onBrLoaded(judgeActivity,
 						Boolean.parseBoolean(msg.obj.toString()));
 			}
 			if (judgeActivity.hasCar) {
@@ -61,12 +61,12 @@ final class RepairJudgeHandler extends Handler {
 			break;
 		case 3:
 			if (judgeActivity.carId.equals("-1")
-					|| judgeActivity.userCar == null
-					|| judgeActivity.userCar.getSpec_year_id() == null
-					|| judgeActivity.userCar.getSpec_year_id() == 0) {
+					|| judgeActivity.car == null
+					|| judgeActivity.car.getSpec_year_id() == null
+					|| judgeActivity.car.getSpec_year_id() == 0) {
 				judgeActivity.fillYearSpinner();
 			} else {
-				RepairJudgeActivity.access$5800(judgeActivity,
+				RepairJudgeActivity.onYearLoaded(judgeActivity,
 						Boolean.parseBoolean(msg.obj.toString()));
 			}
 			if (judgeActivity.hasCar) {
@@ -76,11 +76,11 @@ final class RepairJudgeHandler extends Handler {
 			break;
 		case 4:
 			if (judgeActivity.carId.equals("-1")
-					|| judgeActivity.userCar == null
-					|| judgeActivity.userCar.getSpl_id() == 0) {
+					|| judgeActivity.car == null
+					|| judgeActivity.car.getSpl_id() == 0) {
 				judgeActivity.fillSplSpinner();
 			} else {
-				RepairJudgeActivity.access$6100(judgeActivity,
+				RepairJudgeActivity.onSplLoaded(judgeActivity,
 						Boolean.parseBoolean(msg.obj.toString()));
 			}
 			if (judgeActivity.hasCar) {
@@ -91,30 +91,30 @@ final class RepairJudgeHandler extends Handler {
 			// The remembered spl position is restored only when it lies inside the adapter's range
 			// and the make, series and year selections still match the user's car. The make text
 			// has its two-character prefix removed before the comparison, as in the brand list.
-			if (judgeActivity.selectedSplPos > 0
-					&& judgeActivity.selectedSplPos < judgeActivity.splSpinner
+			if (judgeActivity.selectedSplIndex > 0
+					&& judgeActivity.selectedSplIndex < judgeActivity.spnSpl
 							.getAdapter().getCount()
-					&& !StringUtils2.isEmpty(judgeActivity.fctSpinner
+					&& !StringUtils2.isEmpty(judgeActivity.spnFct
 							.getSelectedItem().toString())
-					&& judgeActivity.fctSpinner.getSelectedItem().toString()
+					&& judgeActivity.spnFct.getSelectedItem().toString()
 							.substring(2)
-							.equals(judgeActivity.userCar.getFct_name())
-					&& !StringUtils2.isEmpty(judgeActivity.brSpinner
+							.equals(judgeActivity.car.getFct_name())
+					&& !StringUtils2.isEmpty(judgeActivity.spnBr
 							.getSelectedItem().toString())
-					&& judgeActivity.brSpinner
+					&& judgeActivity.spnBr
 							.getSelectedItem()
 							.toString()
-							.equals(judgeActivity.userCar
+							.equals(judgeActivity.car
 									.getBr_name())
-					&& !StringUtils2.isEmpty(judgeActivity.yearSpinner
+					&& !StringUtils2.isEmpty(judgeActivity.spnYear
 							.getSelectedItem().toString())
-					&& judgeActivity.yearSpinner
+					&& judgeActivity.spnYear
 							.getSelectedItem()
 							.toString()
-							.equals(judgeActivity.userCar
+							.equals(judgeActivity.car
 									.getSpec_year_name())) {
-				judgeActivity.splSpinner
-						.setSelection(judgeActivity.selectedSplPos);
+				judgeActivity.spnSpl
+						.setSelection(judgeActivity.selectedSplIndex);
 			}
 			break;
 		case -1:
@@ -130,13 +130,13 @@ final class RepairJudgeHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 6:
-			RepairJudgeActivity.access$8500(judgeActivity);
+			RepairJudgeActivity.refreshQuotes(judgeActivity);
 			break;
 		case 7:
-			RepairJudgeActivity.access$8600(judgeActivity);
+			RepairJudgeActivity.showClassDialog(judgeActivity);
 			break;
 		case 8:
-			RepairJudgeActivity.access$8700(judgeActivity);
+			RepairJudgeActivity.showSubClassDialog(judgeActivity);
 			break;
 		default:
 			break;

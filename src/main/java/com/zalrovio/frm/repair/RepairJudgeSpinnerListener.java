@@ -31,7 +31,7 @@ final class RepairJudgeSpinnerListener implements AdapterView.OnItemSelectedList
             textView.setTextColor(activity.getResources().getColor(R.color.font2));
         }
         //当选择了修改按钮，并不是选中了修改之前车辆及对应的品牌的情况下，不对下拉框进行填充不可进行相应处理
-        if(activity.carId!=null&&!activity.carId.equals("-1")&&activity.userCar!=null&&!activity.checked) {}
+        if(activity.carId!=null&&!activity.carId.equals("-1")&&activity.car!=null&&!activity.carLoaded) {}
         //不是默认项的情况下，重置之前联动的期型下拉框
         else if(position!=0) {
         	//重置期型下拉框
@@ -40,7 +40,7 @@ final class RepairJudgeSpinnerListener implements AdapterView.OnItemSelectedList
 	    	if(activity.brList.size()>position&&activity.brList.get(position)!=null) {
 	    		// The bounds check above stops brList.get from running past the list when it is
 	    		// shorter than the spinner.
-	    		RepairJudgeActivity.loadSubList(activity, 3, activity.brList.get(position).getBr_id()+"");
+	    		RepairJudgeActivity.loadNextLevel(activity, 3, activity.brList.get(position).getBr_id()+"");
 	    		//填充期型列表
 	    		activity.fillYearSpinner();
 	    		//激活期型层状态
@@ -51,7 +51,7 @@ final class RepairJudgeSpinnerListener implements AdapterView.OnItemSelectedList
         	//恢复期型层的默认状态
             activity.lin2.setBackgroundColor(activity.getResources().getColor(R.color.gray_bac));
             activity.img2.setImageResource(R.drawable.repair_img2);
-            activity.resetYearSpinner();
+            activity.showYearHint();
         }
 	}
 }

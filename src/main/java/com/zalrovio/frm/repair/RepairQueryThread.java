@@ -48,7 +48,7 @@ final class RepairQueryThread extends Thread
             int i = type;
             if(i == 1)
             {
-                String result = activity.carIdHolder.queryFactories();
+                String result = activity.webServiceDao.findFctList();
                 // These reply codes apply to every type. "-1" gives what -1 and "-2" gives -2. An
                 // empty, "{}" or "anyType{}" reply gives -3.
                 if("-1".equals(result))
@@ -82,7 +82,7 @@ final class RepairQueryThread extends Thread
             }
             if(i == 2)
             {
-                String result = activity.carIdHolder.queryBrands(param);
+                String result = activity.webServiceDao.findBrList(param);
                 if("-1".equals(result))
                 {
                     message.what = -1;
@@ -110,7 +110,7 @@ final class RepairQueryThread extends Thread
             }
             if(i == 3)
             {
-                String result = activity.carIdHolder.querySpecYears(param);
+                String result = activity.webServiceDao.findSpecList(param);
                 if("-1".equals(result))
                 {
                     message.what = -1;
@@ -138,7 +138,7 @@ final class RepairQueryThread extends Thread
             }
             if(i == 4)
             {
-                String result = activity.carIdHolder.querySpecs(param);
+                String result = activity.webServiceDao.findSplList(param);
                 if("-1".equals(result))
                 {
                     message.what = -1;
@@ -166,7 +166,7 @@ final class RepairQueryThread extends Thread
             }
             if(i == 5)
             {
-                String result = activity.carIdHolder.queryClasses();
+                String result = activity.webServiceDao.findFirstLevelClassList();
                 if("-1".equals(result))
                 {
                     message.what = -1;
@@ -186,8 +186,8 @@ final class RepairQueryThread extends Thread
                     return;
                 }
                 // Loaded silently, no message on success
-                activity.classList.clear();
-                activity.classList = JsonUtil.parseJsonArrayAs(result, DsClassinf.class);
+                activity.allClasses.clear();
+                activity.allClasses = JsonUtil.parseJsonArrayAs(result, DsClassinf.class);
                 return;
             }
             if(i == 6)
@@ -195,7 +195,7 @@ final class RepairQueryThread extends Thread
                 // Brand and series are read from the spinner positions when the thread runs. Those
                 // positions index into fctList and brList, so both lists must still line up with
                 // their spinners.
-                String result = activity.carIdHolder.queryQuotesByName((new StringBuilder(String.valueOf(((Bs_fct_info)activity.fctList.get(activity.fctSpinner.getSelectedItemPosition())).getFct_id()))).toString(), ((Bs_br_info)activity.brList.get(activity.brSpinner.getSelectedItemPosition())).getCxid(), (new StringBuilder()).append(activity.projectEdit.getText()).toString());
+                String result = activity.webServiceDao.findQuoteList((new StringBuilder(String.valueOf(((Bs_fct_info)activity.fctList.get(activity.spnFct.getSelectedItemPosition())).getFct_id()))).toString(), ((Bs_br_info)activity.brList.get(activity.spnBr.getSelectedItemPosition())).getCxid(), (new StringBuilder()).append(activity.edtProject.getText()).toString());
                 if("-1".equals(result))
                 {
                     message.what = -1;
@@ -218,18 +218,18 @@ final class RepairQueryThread extends Thread
                 // A new quote list empties the selection, selects all and resets both totals to
                 // "0.0".
                 activity.quoteList.clear();
-                activity.selectedItems.clear();
+                activity.checkedStates.clear();
                 // The reply is a map whose "quoteList" entry is itself JSON array text. A missing
                 // "high" or "low" keeps that total at "0.0".
                 Map map = JsonUtil.jsonToMap(result);
                 activity.quoteList = JsonUtil.parseJsonArrayAs((String)map.get("quoteList"), KmQuote.class);
-                activity.selectAllState = true;
-                activity.totalPriceText = "0.0";
-                activity.totalComPriceText = "0.0";
+                activity.checkAll = true;
+                activity.highPrice = "0.0";
+                activity.lowPrice = "0.0";
                 if(!StringUtils2.isEmpty((String)map.get("high")))
-                    activity.totalPriceText = (new StringBuilder(String.valueOf(activity.priceFormat.format(Double.parseDouble((String)map.get("high")))))).toString();
+                    activity.highPrice = (new StringBuilder(String.valueOf(activity.priceFormat.format(Double.parseDouble((String)map.get("high")))))).toString();
                 if(!StringUtils2.isEmpty((String)map.get("low")))
-                    activity.totalComPriceText = (new StringBuilder(String.valueOf(activity.priceFormat.format(Double.parseDouble((String)map.get("low")))))).toString();
+                    activity.lowPrice = (new StringBuilder(String.valueOf(activity.priceFormat.format(Double.parseDouble((String)map.get("low")))))).toString();
                 message.what = 6;
                 message.obj = Boolean.valueOf(showResult);
                 activity.handler.sendMessage(message);
@@ -239,7 +239,7 @@ final class RepairQueryThread extends Thread
             {
                 // The brand name loses its first two characters. A name shorter than two
                 // characters throws and ends as what -1 in the catch below.
-                String result = activity.carIdHolder.queryQuotesByClass(((Bs_fct_info)activity.fctList.get(activity.fctSpinner.getSelectedItemPosition())).getFct_name().substring(2), ((Bs_br_info)activity.brList.get(activity.brSpinner.getSelectedItemPosition())).getBr_name(), param);
+                String result = activity.webServiceDao.findQuoteListByClass(((Bs_fct_info)activity.fctList.get(activity.spnFct.getSelectedItemPosition())).getFct_name().substring(2), ((Bs_br_info)activity.brList.get(activity.spnBr.getSelectedItemPosition())).getBr_name(), param);
                 if("-1".equals(result))
                 {
                     message.what = -1;
@@ -260,16 +260,16 @@ final class RepairQueryThread extends Thread
                 }
                 new HashMap();
                 activity.quoteList.clear();
-                activity.selectedItems.clear();
+                activity.checkedStates.clear();
                 Map map = JsonUtil.jsonToMap(result);
                 activity.quoteList = JsonUtil.parseJsonArrayAs((String)map.get("quoteList"), KmQuote.class);
-                activity.totalPriceText = "0.0";
-                activity.totalComPriceText = "0.0";
-                activity.selectAllState = true;
+                activity.highPrice = "0.0";
+                activity.lowPrice = "0.0";
+                activity.checkAll = true;
                 if(!StringUtils2.isEmpty((String)map.get("high")))
-                    activity.totalPriceText = (new StringBuilder(String.valueOf(activity.priceFormat.format(Double.parseDouble((String)map.get("high")))))).toString();
+                    activity.highPrice = (new StringBuilder(String.valueOf(activity.priceFormat.format(Double.parseDouble((String)map.get("high")))))).toString();
                 if(!StringUtils2.isEmpty((String)map.get("low")))
-                    activity.totalComPriceText = (new StringBuilder(String.valueOf(activity.priceFormat.format(Double.parseDouble((String)map.get("low")))))).toString();
+                    activity.lowPrice = (new StringBuilder(String.valueOf(activity.priceFormat.format(Double.parseDouble((String)map.get("low")))))).toString();
                 // The name query and the class query both report what 6.
                 message.what = 6;
                 message.obj = Boolean.valueOf(showResult);
@@ -278,7 +278,7 @@ final class RepairQueryThread extends Thread
             }
             if(i == 8)
             {
-                String result = activity.carIdHolder.queryClasses();
+                String result = activity.webServiceDao.findFirstLevelClassList();
                 if("-1".equals(result))
                 {
                     message.what = -1;
@@ -297,8 +297,8 @@ final class RepairQueryThread extends Thread
                     activity.handler.sendMessage(message);
                     return;
                 }
-                activity.classList.clear();
-                activity.classList = JsonUtil.parseJsonArrayAs(result, DsClassinf.class);
+                activity.allClasses.clear();
+                activity.allClasses = JsonUtil.parseJsonArrayAs(result, DsClassinf.class);
                 // This is the same load as type 5, but it is reported as what 7.
                 message.what = 7;
                 message.obj = Boolean.valueOf(showResult);
@@ -307,7 +307,7 @@ final class RepairQueryThread extends Thread
             }
             if(i == 9)
             {
-                String result = activity.carIdHolder.querySubClasses(param);
+                String result = activity.webServiceDao.findAllDsClassList(param);
                 if("-1".equals(result))
                 {
                     message.what = -1;
@@ -324,14 +324,14 @@ final class RepairQueryThread extends Thread
                 if("anyType{}".equals(result) || "{}".equals(result) || StringUtils2.isEmpty(result))
                 {
                     // Cleared so the sub-classes of a previous class do not remain.
-                    activity.subClassList.clear();
+                    activity.subClasses.clear();
                     message.what = 8;
                     message.obj = Boolean.valueOf(showResult);
                     activity.handler.sendMessage(message);
                     return;
                 }
-                activity.subClassList.clear();
-                activity.subClassList = JsonUtil.parseJsonArrayAs(result, DsClassinf.class);
+                activity.subClasses.clear();
+                activity.subClasses = JsonUtil.parseJsonArrayAs(result, DsClassinf.class);
                 message.what = 8;
                 message.obj = Boolean.valueOf(showResult);
                 activity.handler.sendMessage(message);

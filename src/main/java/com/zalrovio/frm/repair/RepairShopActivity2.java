@@ -34,7 +34,7 @@ import java.util.Map;
 public class RepairShopActivity2 extends KMActivity implements OnScrollListener {
 
 	ListView listView;
-	RepairShopAdapter adapter;
+	RepairShopListAdapter adapter;
 
 	String queryText = null;
 	String queryArea = null;
@@ -89,8 +89,8 @@ public class RepairShopActivity2 extends KMActivity implements OnScrollListener 
 	 * @return
 	 */
 	public static Dialog createDialog(Context context, String msg) {
-		LoadingDialog dialog = LoadingDialog.createDialog(context);
-		LoadingDialog.setMessage(msg);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(msg);
 		dialog.setCancelable(true);
 		return dialog;
 	}
@@ -115,7 +115,7 @@ public class RepairShopActivity2 extends KMActivity implements OnScrollListener 
 			activity.listView.addFooterView(activity.footerView);
 			activity.footerShown = true;
 		}
-		activity.adapter = new RepairShopAdapter(activity);
+		activity.adapter = new RepairShopListAdapter(activity);
 		activity.listView.setAdapter(activity.adapter);
 		activity.listView.setOnScrollListener(activity);
 		activity.listView.setTextFilterEnabled(true);
@@ -197,7 +197,7 @@ public class RepairShopActivity2 extends KMActivity implements OnScrollListener 
 		int lastIndex = adapter.getCount() - 1 + 1;
 		if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && lastItemIndex == lastIndex) {
 			loadMoreButton.setText(R.string.wait_loading);
-			new LoadMoreThread(RepairShopActivity2.this).start();
+			new RepairShopSearchThread(RepairShopActivity2.this, (byte) 0).start();
 		}
 		switch (scrollState) {
 		// 当不滚动时
@@ -214,10 +214,10 @@ public class RepairShopActivity2 extends KMActivity implements OnScrollListener 
 			}
 			if (listView.getFirstVisiblePosition() < lastFirstVisible && !atTop) {
 				atTop = true;
-				((RepairShopTabActivity) getParent()).setTopBarVisible(atTop);
+				((RepairShopTabActivity) getParent()).startLoadThread(atTop);
 			} else if (listView.getFirstVisiblePosition() > lastFirstVisible && atTop) {
 				atTop = false;
-				((RepairShopTabActivity) getParent()).setTopBarVisible(atTop);
+				((RepairShopTabActivity) getParent()).startLoadThread(atTop);
 			}
 			lastFirstVisible = listView.getFirstVisiblePosition();
 

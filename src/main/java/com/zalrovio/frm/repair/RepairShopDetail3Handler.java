@@ -35,7 +35,7 @@ final class RepairShopDetail3Handler extends Handler {
 			activity.loadMoreButton.setText(R.string.toastservice);
 			break;
 		case 1:
-			activity.showReviewInfo();
+			RepairShopDetailActivity3.showReviews(activity);
 			break;
 		default:
 			break;

@@ -223,7 +223,7 @@ public class RepairShopDetailActivity extends KMNewActivity {
 	private static final int View_VISIBLE = android.view.View.VISIBLE;
 	private static final int View_GONE = android.view.View.GONE;
 
-	Handler handler = new ShopDetailHandler(this);
+	Handler handler = new RepairShopDetailHandler(this);
 
 	public final RepairShop getShop() {
 		return shop;
@@ -262,10 +262,10 @@ public class RepairShopDetailActivity extends KMNewActivity {
 		remarkText = (TextView) findViewById(R.id.shopremark);
 
 		reviewLayout.setOnClickListener(new ReviewClickListener(RepairShopDetailActivity.this));
-		shopReviewLayout.setOnClickListener(new ShopReviewClickListener(RepairShopDetailActivity.this));
-		telLayout.setOnClickListener(new TelClickListener(RepairShopDetailActivity.this));
-		addressLayout.setOnClickListener(new AddressClickListener(RepairShopDetailActivity.this));
-		backButton.setOnClickListener(new DetailBackClickListener(RepairShopDetailActivity.this));
+		shopReviewLayout.setOnClickListener(new ShopDetail3ClickListener(RepairShopDetailActivity.this));
+		telLayout.setOnClickListener(new CallClickListener(RepairShopDetailActivity.this));
+		addressLayout.setOnClickListener(new MapClickListener(RepairShopDetailActivity.this));
+		backButton.setOnClickListener(new FinishClickListener(RepairShopDetailActivity.this));
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
@@ -278,7 +278,7 @@ public class RepairShopDetailActivity extends KMNewActivity {
 
 		if (CommonUtils.isNetworkAvailable(RepairShopDetailActivity.this)) {
 			// 获取维修点详细信息
-			new LoadDetailThread(RepairShopDetailActivity.this).start();
+			new LoadShopThread(RepairShopDetailActivity.this).start();
 		} else {
 			Toast.makeText(RepairShopDetailActivity.this, R.string.network_unable_connect, Toast.LENGTH_SHORT).show();
 		}

@@ -56,7 +56,7 @@ public class RepairShopDetailActivity3 extends KMOtherActivity {
 
 	Dialog dialog;
 
-	Handler handler = new ReviewListHandler(this);
+	Handler handler = new RepairShopDetail3Handler(this);
 
 	private BroadcastReceiver refreshReceiver = new ReviewRefreshReceiver(this);
 
@@ -111,7 +111,7 @@ public class RepairShopDetailActivity3 extends KMOtherActivity {
 		drawables[0].setBounds(0, 0, StringUtils2.dpToPx(this, 30), StringUtils2.dpToPx(this, 30));
 		backButton.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
 
-		backButton.setOnClickListener(new ReviewBackClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		/*Init progress bar*/
 		seProgress = (CircleProgressBar) findViewById(R.id.circleProgressbar1);
 		enProgress = (CircleProgressBar) findViewById(R.id.circleProgressbar2);
@@ -137,7 +137,7 @@ public class RepairShopDetailActivity3 extends KMOtherActivity {
 
 		footerView = getLayoutInflater().inflate(R.layout.repair_shop_tab_2_addmore, null);
 		loadMoreButton = (Button) footerView.findViewById(R.id.loadMoreBtn);
-		loadMoreButton.setOnClickListener(new LoadMoreReviewsClickListener(RepairShopDetailActivity3.this));
+		loadMoreButton.setOnClickListener(new ReloadClickListener2(RepairShopDetailActivity3.this));
 
 		listView.removeFooterView(footerView);
 

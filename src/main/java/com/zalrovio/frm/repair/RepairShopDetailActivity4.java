@@ -155,8 +155,8 @@ public class RepairShopDetailActivity4 extends KMOtherActivity implements
 			geoCoder.setOnGetGeoCodeResultListener(this);
 			geoCoder.geocode(new GeoCodeOption().city(city).address(addr));
 			String waitString = getString(R.string.wait_loading);
-			LoadingDialog dialog = LoadingDialog.create(this);
-			LoadingDialog.setMessage(waitString);
+			LoadingDialog dialog = LoadingDialog.showLoading(this);
+			LoadingDialog.updateMessage(waitString);
 			dialog.setCancelable(true);
 			loadingDialog = dialog;
 			loadingDialog.show();
@@ -309,12 +309,11 @@ public class RepairShopDetailActivity4 extends KMOtherActivity implements
 				startLatLng.longitude, startLatLng.latitude);
 		GeoPoint end = CoordinateTransformUtil.transferBD09ToGCJ02(
 				endLatLng.longitude, endLatLng.latitude);
-		// E6 values are divided by 100000.0, not 1000000.0, so the passed degrees are ten times
-		// the E6 coordinate: 25040000 becomes 250.4.
+		// The SDK's GeoPoint keeps degrees times 1e5, so 3990000 becomes 39.9.
 		BaiduNaviManager.getInstance().launchNavigator(this,
 				start.getLatitudeE6() / 100000.0, start.getLongitudeE6() / 100000.0, "",
 				end.getLatitudeE6() / 100000.0, end.getLongitudeE6() / 100000.0,
-				naviDestName, 1, true, 1, new NaviLaunchListener(this));
+				naviDestName, 1, true, 1, new NaviStartListener(this));
 	}
 
 	@Override

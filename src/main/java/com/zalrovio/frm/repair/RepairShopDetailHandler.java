@@ -32,7 +32,7 @@ final class RepairShopDetailHandler extends Handler {
 			Toast.makeText(activity, R.string.load_data_fail, Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			activity.showShopInfo();
+			RepairShopDetailActivity.showShopInfo(activity);
 			break;
 		default:
 			break;

@@ -28,11 +28,11 @@ final class RepairShopHandler extends Handler {
         	// are appended.
         	if(activity.isLoading)
         	{
-        		RepairShopActivity2.showNewResults(activity);
+        		RepairShopActivity2.showShops(activity);
         		activity.isLoading = false;
         	} else
         	{
-        		RepairShopActivity2.showMoreResults(activity);
+        		RepairShopActivity2.showMoreShops(activity);
         	}
             break;
         // Negative codes only change the load-more button text to an error message.

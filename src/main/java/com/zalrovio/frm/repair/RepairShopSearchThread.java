@@ -29,10 +29,10 @@ final class RepairShopSearchThread extends Thread {
 				shopActivity.shops.clear();
 				shopActivity.pageIndex = 0;
 				shopActivity.totalCount = 0;
-				RepairShopActivity2.access$3400(shopActivity);
-				RepairShopActivity2.access$3500(shopActivity);
+				RepairShopActivity2.resetLastItemIndex(shopActivity);
+				RepairShopActivity2.resetVisibleItemCount(shopActivity);
 				shopActivity.pendingPosition = -1;
-				RepairShopActivity2.access$3600(shopActivity);
+				RepairShopActivity2.resetFooterShown(shopActivity);
 			}
 			shopActivity.pageIndex++;
 			double longitude = ExitApplication.getInstance().getLongitude();

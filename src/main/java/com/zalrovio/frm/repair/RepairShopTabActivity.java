@@ -47,7 +47,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 	private ViewPager viewPager;
 
 	ArrayList<View> pageViews;
-	private ViewPagerAdapter pagerAdapter;
+	private TabPagerAdapter pagerAdapter;
 
 	private Button judgeButton = null;
 	TextView searchButton = null;
@@ -80,8 +80,8 @@ public class RepairShopTabActivity extends KMOtherActivity {
 		return activityManager.startActivity(id, intent).getDecorView();
 	}
 
-	Handler loadHandler = new LoadHandler(this);
-	Handler dataHandler = new DataHandler(this);
+	Handler loadHandler = new TabPaddingHandler(this);
+	Handler dataHandler = new TabMessageHandler(this);
 
 	private static final String KM_CARMAN_PREF = "zalrovio";
 
@@ -120,7 +120,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 				R.layout.repair_spinner_item, areasStr);
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		areaSpinner.setAdapter(adapter);
-		areaSpinner.setOnTouchListener(new FailedAreaTouchListener(this,
+		areaSpinner.setOnTouchListener(new AreaSpinnerRefreshTouchListener(this,
 				areasStr));
 
 		if (brands == null || brands.size() <= 0 || brands.get(0) == null) {
@@ -141,11 +141,11 @@ public class RepairShopTabActivity extends KMOtherActivity {
 		adapter2.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		brandSpinner.setAdapter(adapter2);
 
-		brandSpinner.setOnTouchListener(new FailedBrandTouchListener(this,
+		brandSpinner.setOnTouchListener(new FctSpinnerRefreshTouchListener(this,
 				brandsStr));
 	}
 
-	private void sendWelcomeBroadcast(int wifitype) {
+	final void sendWelcomeBroadcast(int wifitype) {
 		pageMode = 0;
 		Intent intent = new Intent();
 		intent.setAction("loadRepairWelcome");
@@ -157,7 +157,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 	 * Keeps exactly one page: the first page is removed before the new one is added, so the last
 	 * index is always 0 here.
 	 */
-	private void showTabActivity(Class activity) {
+	final void showTabActivity(Class activity) {
 		pageMode = 1;
 		// 用指定的页面替换第一个页面
 		pageViews.remove(0);
@@ -232,14 +232,14 @@ public class RepairShopTabActivity extends KMOtherActivity {
 		city = getPref("city");
 		district = getPref("district");
 		if (StringUtils2.isEmpty(province)) {
-			if (!StringUtils2.isEmpty(ExitApplication.getInstance().getProvince())) {
+			if (!StringUtils2.isEmpty(ExitApplication.getInstance().getStartAddress())) {
 				// 已定位成功，使用定位结果
-				province = ExitApplication.getInstance().getProvince();
-				city = ExitApplication.getInstance().getCity();
-				district = ExitApplication.getInstance().getDistrict();
+				province = ExitApplication.getInstance().getStartAddress();
+				city = ExitApplication.getInstance().getEndAddress();
+				district = ExitApplication.getInstance().getCityName();
 				waitLayout.setVisibility(View.GONE);
 				fillSpinnersWithHints();
-				LocationThread locThread = new LocationThread(this, (byte) 0);
+				FctAreaLoadThread locThread = new FctAreaLoadThread(this);
 				locThread.start();
 			} else {
 				// 地址为空，网络可用时进行定位
@@ -261,7 +261,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 			waitLayout.setVisibility(View.GONE);
 			fillSpinnersWithHints();
 
-			LocationThread locThread = new LocationThread(this, (byte) 0);
+			FctAreaLoadThread locThread = new FctAreaLoadThread(this);
 			locThread.start();
 
 			loading = true;
@@ -301,7 +301,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 				areasStr);
 		adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		areaSpinner.setAdapter(adapter);
-		areaSpinner.setOnTouchListener(new AreaHintTouchListener(this, areasStr));
+		areaSpinner.setOnTouchListener(new AreaSpinnerTouchListener(this, areasStr));
 
 		if (brands == null || brands.size() <= 0 || brands.get(0) == null) {
 			brands = new ArrayList<Bs_fct_info>();
@@ -327,7 +327,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 		adapter2.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 		brandSpinner.setAdapter(adapter2);
 
-		brandSpinner.setOnTouchListener(new BrandHintTouchListener(this,
+		brandSpinner.setOnTouchListener(new FctSpinnerTouchListener(this,
 				brandsStr));
 	}
 
@@ -407,21 +407,21 @@ public class RepairShopTabActivity extends KMOtherActivity {
 
 	public final void showSetupDialog(Context context) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.init();
+		builder.setFlagIcon();
 		builder.setTitle(R.string.dialogtitle).setMessage(R.string.dialogcon)
 				.setPositiveButton(R.string.setup, new SetupClickListener(this, context))
-				.setNegativeButton(R.string.cancel, new CancelClickListener(this)).show();
+				.setNegativeButton(R.string.cancel, new NetworkErrorDialogListener(this)).show();
 
 	}
 
 	/**
-	 * byLocation chooses the nearby-shop loader; otherwise the default loader runs.
+	 * Slides the search bar in (true) or out (false) by stepping its top padding.
 	 */
-	public final void startLoadThread(boolean byLocation) {
-		if (byLocation) {
-			new Thread(new ShopLoadThread(this, (byte) 0)).start();
+	public final void startLoadThread(boolean visible) {
+		if (visible) {
+			new Thread(new PaddingIncreaseRunnable(this)).start();
 		} else {
-			new Thread(new DefaultLoadThread(this, (byte) 0)).start();
+			new Thread(new PaddingDecreaseRunnable(this)).start();
 		}
 	}
 
@@ -429,7 +429,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 	 * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, or
 	 * unregister throws.
 	 */
-	private BroadcastReceiver refreshReceiver = new RefreshReceiver(this);
+	private BroadcastReceiver refreshReceiver = new LocationWeatherReceiver(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -439,7 +439,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 		waitLayout = (RelativeLayout) findViewById(R.id.waitLoad);
 
 		judgeButton = (Button) findViewById(R.id.btnJudge);
-		judgeButton.setOnClickListener(new JudgeClickListener(this));
+		judgeButton.setOnClickListener(new JudgeButtonClickListener(this));
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("refreshFctAndAera");
@@ -447,7 +447,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 		registerReceiver(refreshReceiver, filter);
 
 		searchButton = (Button) findViewById(R.id.search);
-		searchButton.setOnTouchListener(new SearchTouchListener(this));
+		searchButton.setOnTouchListener(new SearchButtonTouchListener(this));
 		brandSpinner = (Spinner) findViewById(R.id.spnFct);
 		areaSpinner = (Spinner) findViewById(R.id.spnAddr);
 
@@ -460,7 +460,7 @@ public class RepairShopTabActivity extends KMOtherActivity {
 		Intent meIntent = new Intent(this, RepairShopActivity1.class);
 		pageViews.add(startTabView("b", meIntent));
 
-		pagerAdapter = new ViewPagerAdapter(this);
+		pagerAdapter = new TabPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.getAdapter().notifyDataSetChanged();
 

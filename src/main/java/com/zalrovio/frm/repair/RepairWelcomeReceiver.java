@@ -18,7 +18,7 @@ final class RepairWelcomeReceiver extends BroadcastReceiver {
         {
             // When the extra is missing, -1 is passed on.
             int wifiType = intent.getIntExtra("wifitype", -1);
-            RepairShopActivity1.updateNetworkState(activity, wifiType);
+            RepairShopActivity1.switchView(activity, wifiType);
         }
     }
 }

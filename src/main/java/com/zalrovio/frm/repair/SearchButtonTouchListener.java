@@ -49,17 +49,17 @@ final class SearchButtonTouchListener implements View.OnTouchListener {
 
 			// 检测网络是否可用
 			if (!NetworkUtil.isNetworkAvailable(activity)) {
-				RepairShopTabActivity.setLoadingState(activity, 0);
+				activity.sendWelcomeBroadcast(0);
 				activity.showLoadFailure();
 			}
 			//品牌或区域为空或只有默认项时，提示加载失败
 			else if (activity.brands == null || activity.brands.size() == 1 || activity.areas == null || activity.areas.size() == 1) {
 				// A size of 1 means only the default item is present, so no real data has loaded.
-				RepairShopTabActivity.setLoadingState(activity, 0);
+				activity.sendWelcomeBroadcast(0);
 				activity.showLoadFailure();
 			}
 			else {
-				RepairShopTabActivity.setLoadingState(activity, 1);
+				activity.sendWelcomeBroadcast(1);
 				// Position 0 is the default item, so an area must be chosen. The brand position is
 				// not checked against 0.
 				if (activity.areaSpinner.getSelectedItemPosition() == 0) {
@@ -70,13 +70,13 @@ final class SearchButtonTouchListener implements View.OnTouchListener {
 						if (!activity.shopLaunched) {
 							// The shop tab is shown once, before the first query broadcast reaches
 							// it.
-							RepairShopTabActivity.showTabActivity(activity, RepairShopActivity2.class);
-					        RepairShopTabActivity.refreshTabState(activity);
+							activity.showTabActivity(RepairShopActivity2.class);
+					        activity.shopLaunched = true;
 						}
 						//广播调用事件
-						RepairShopTabActivity.broadcastShopQuery(activity, 
+						activity.broadcastShopQuery(
 								activity.brands.get(activity.brandSpinner.getSelectedItemPosition()).getFct_name(), 
-								 activity.areas.get(activity.areaSpinner.getSelectedItemPosition()).getAreaId() + "");
+								 activity.areas.get(activity.areaSpinner.getSelectedItemPosition()).getAreaId() + "", true);
 					}
 				}
 			}

@@ -52,7 +52,7 @@ public class ShopServiceListActivity extends KMActivity {
 		return dateTime;
 	}
 
-	Handler messageHandler = new MessageHandler(this);
+	Handler messageHandler = new ServicePayStatusHandler(this);
 
 	public ShopServiceListActivity() {
 	}
@@ -70,7 +70,7 @@ public class ShopServiceListActivity extends KMActivity {
 	public void makeOrder(View source) {
 		if (!IdGenerator.isFastDoubleClick()) {
 			if (!StringUtils2.isEmpty(bookingTime)) {
-				new BookingThread(this, bookingTime).start();
+				new PreShopOrderThread(this, bookingTime).start();
 			} else {
 				// The literal 2000 is passed where a Toast duration constant is expected.
 				Toast.makeText(this, R.string.sleect_booking_time, 2000).show();
@@ -102,8 +102,8 @@ public class ShopServiceListActivity extends KMActivity {
 		webView = (ProgressWebView) findViewById(R.id.webView);
 		steerKmText = (EditText) findViewById(R.id.steerKm_eText);
 		timeButton = (Button) findViewById(R.id.time);
-		backButton.setOnClickListener(new BackClickListener(this));
-		timeButton.setOnClickListener(new TimeClickListener(this));
+		backButton.setOnClickListener(new CloseClickListener(this));
+		timeButton.setOnClickListener(new ServiceDateOpenListener(this));
 		token = PrefsUtil.getUserId(this);
 		shopId = getIntent().getIntExtra("shopId", -1);
 		// The shop id is signed with a salted digest and sent as "key" next to "spid". The shop id
@@ -114,7 +114,7 @@ public class ShopServiceListActivity extends KMActivity {
 		titleView.setText(getString(R.string.repairshopdetail_servicelist));
 		webView.setUrl(url);
 		webView
-				.setWebViewClient(new ServiceWebViewClient(this, webView, this));
+				.setWebViewClient(new ShopServiceWebViewClient(this, webView, this));
 		webView.loadUrl(url);
 	}
 

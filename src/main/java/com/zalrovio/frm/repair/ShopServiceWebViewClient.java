@@ -45,7 +45,7 @@ final class ShopServiceWebViewClient extends ProgressWebViewClient
             if(activity.shopId == -1)
                 Toast.makeText(activity, activity.getString(R.string.toastreguser), 2000).show();
             else
-                ShopServiceListActivity.startPreOrder(activity);
+                activity.showBookingForm();
         } else
         {
             webview.loadUrl(s);

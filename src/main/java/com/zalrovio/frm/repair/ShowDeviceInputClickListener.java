@@ -16,9 +16,9 @@ final class ShowDeviceInputClickListener
     {
         // Shows the name input in place of the list. firstLoad false makes submit query by the
         // typed name.
-        activity.writeLayout.setVisibility(0);
-        activity.typeLayout.setVisibility(8);
-        activity.firstLoad = false;
+        activity.write.setVisibility(0);
+        activity.type.setVisibility(8);
+        activity.flag = false;
     }
 
     final RepairJudgeActivity activity;

@@ -15,9 +15,9 @@ final class ShowDeviceListClickListener
     public final void onClick(View view)
     {
         // 8 is View.GONE and 0 is View.VISIBLE. firstLoad true makes submit query by device class.
-        activity.writeLayout.setVisibility(8);
-        activity.typeLayout.setVisibility(0);
-        activity.firstLoad = true;
+        activity.write.setVisibility(8);
+        activity.type.setVisibility(0);
+        activity.flag = true;
     }
 
     final RepairJudgeActivity activity;

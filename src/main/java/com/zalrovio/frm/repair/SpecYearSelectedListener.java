@@ -29,7 +29,7 @@ final class SpecYearSelectedListener
             textview.setTextColor(activity.getResources().getColor(R.color.font2));
         // With a known car (carId set and not "-1", and userCar set), selections are ignored
         // unless checked is true.
-        if(activity.carId != null && !activity.carId.equals("-1") && activity.userCar != null && !activity.checked)
+        if(activity.carId != null && !activity.carId.equals("-1") && activity.car != null && !activity.carLoaded)
             return;
         if(i != 0)
         {
@@ -38,7 +38,7 @@ final class SpecYearSelectedListener
             if(activity.yearList.size() > i && activity.yearList.get(i) != null)
             {
                 // Type 4 loads splList for this spec_year_id.
-                RepairJudgeActivity.requestData(activity, 4, (new StringBuilder(String.valueOf(((Bs_spec_year_info)activity.yearList.get(i)).getSpec_year_id()))).toString());
+                RepairJudgeActivity.loadNextLevel(activity, 4, (new StringBuilder(String.valueOf(((Bs_spec_year_info)activity.yearList.get(i)).getSpec_year_id()))).toString());
                 activity.fillSplSpinner();
                 activity.lin3.setBackgroundColor(Color.parseColor("#F08300"));
                 activity.img3.setImageResource(R.drawable.repair_img3_0);
@@ -47,7 +47,7 @@ final class SpecYearSelectedListener
         {
             activity.lin3.setBackgroundColor(activity.getResources().getColor(R.color.gray_bac));
             activity.img3.setImageResource(R.drawable.repair_img3);
-            activity.resetSplSpinner();
+            activity.showSplHint();
         }
     }
 

@@ -22,26 +22,26 @@ final class SubmitRepairClickListener
 
     public final void onClick(View view)
     {
-        if(activity.fctSpinner.getSelectedItemPosition() == 0)
+        if(activity.spnFct.getSelectedItemPosition() == 0)
             Toast.makeText(activity, R.string.select_car_brand, 0).show();
         else
-        if(activity.brSpinner.getSelectedItemPosition() == 0)
+        if(activity.spnBr.getSelectedItemPosition() == 0)
             Toast.makeText(activity, R.string.select_car_series, 0).show();
         else
-        if(activity.yearSpinner.getSelectedItemPosition() == 0)
+        if(activity.spnYear.getSelectedItemPosition() == 0)
             Toast.makeText(activity, R.string.select_year_models, 0).show();
         else
-        if(activity.splSpinner.getSelectedItemPosition() == 0)
+        if(activity.spnSpl.getSelectedItemPosition() == 0)
         {
             Toast.makeText(activity, R.string.select_car_models, 0).show();
         } else
         {
             // firstLoad is true when the device list layout is shown and false when the name input
             // is shown. ShowDeviceListClickListener and ShowDeviceInputClickListener set it.
-            if(activity.firstLoad)
+            if(activity.flag)
             {
                 // Query by the chosen device class
-                if(StringUtils2.isEmpty((new StringBuilder()).append(activity.testButton.getText()).toString()))
+                if(StringUtils2.isEmpty((new StringBuilder()).append(activity.test.getText()).toString()))
                     Toast.makeText(activity, R.string.select_device_sort, 0).show();
                 else
                 {
@@ -49,22 +49,22 @@ final class SubmitRepairClickListener
                     // commas. For example, id 12 is sent as ",12,".
                     RepairJudgeActivity judgeActivity = activity;
                     RepairJudgeActivity dialogOwner = activity;
-                    judgeActivity.dialog = RepairJudgeActivity.createDialog(dialogOwner, activity.getString(R.string.wait_loading));
-                    activity.dialog.show();
-                    (new RepairQueryThread(activity, 7, (new StringBuilder(",")).append(activity.selectedSort.getClassId()).append(",").toString(), true)).start();
+                    judgeActivity.progressDialog = RepairJudgeActivity.createLoadingDialog(dialogOwner, activity.getString(R.string.wait_loading));
+                    activity.progressDialog.show();
+                    (new RepairQueryThread(activity, 7, (new StringBuilder(",")).append(activity.selectedClass.getClassId()).append(",").toString(), true)).start();
                 }
             } else
             {
                 // Query by the typed device name
-                if(StringUtils2.isEmpty((new StringBuilder()).append(activity.projectEdit.getText()).toString()))
+                if(StringUtils2.isEmpty((new StringBuilder()).append(activity.edtProject.getText()).toString()))
                     Toast.makeText(activity, R.string.enter_device_name, 0).show();
                 else
                 {
                     // Type 6 reads the name from projectEdit itself, so no param is passed.
                     RepairJudgeActivity judgeActivity = activity;
                     RepairJudgeActivity dialogOwner = activity;
-                    judgeActivity.dialog = RepairJudgeActivity.createDialog(dialogOwner, activity.getString(R.string.wait_loading));
-                    activity.dialog.show();
+                    judgeActivity.progressDialog = RepairJudgeActivity.createLoadingDialog(dialogOwner, activity.getString(R.string.wait_loading));
+                    activity.progressDialog.show();
                     (new RepairQueryThread(activity, 6, null, true)).start();
                 }
             }

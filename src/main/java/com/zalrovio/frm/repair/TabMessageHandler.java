@@ -30,13 +30,13 @@ final class TabMessageHandler extends Handler {
 		case -1:
 			Toast.makeText(activity, R.string.toastservice, Toast.LENGTH_SHORT)
 					.show();
-			RepairShopTabActivity.setLoadingState(activity, 0);
+			activity.sendWelcomeBroadcast(0);
 			activity.showLoadFailure();  
 			break;
 			
 		case -2:
 			Toast.makeText(activity, R.string.toastserviceno, Toast.LENGTH_SHORT).show();
-			RepairShopTabActivity.setLoadingState(activity, 0);
+			activity.sendWelcomeBroadcast(0);
 			activity.showLoadFailure();  
 			break;
 			
@@ -50,7 +50,7 @@ final class TabMessageHandler extends Handler {
 			activity.fillSpinnersWithHints();
 			try {
 				//填充品牌和区域的下拉框数据
-				RepairShopTabActivity.applySpinnerData(activity);
+				activity.selectUserCarDefaults();
 			}catch (Exception e) {
 				//填充失败时保留默认项
 			}

@@ -94,7 +94,7 @@ public class AddRoadBookActivity extends KMOtherActivity {
 	private String roadBookDir = Environment
 			.getExternalStorageDirectory().toString()
 			+ "/.zalrovio/roadbookdata/";
-	Handler handler = new AddRoadBookHandler(this);
+	Handler handler = new RoadBookHandler(this);
 
 	/**
 	 * 本地行程单数据保存
@@ -545,8 +545,8 @@ public class AddRoadBookActivity extends KMOtherActivity {
 	 * @param message
 	 */
 	final void showProgressDialog(String message) {
-		LoadingDialog dialog = LoadingDialog.createDialog(this);
-		LoadingDialog.setMessage(message);
+		LoadingDialog dialog = LoadingDialog.showLoading(this);
+		LoadingDialog.updateMessage(message);
 		// The dialog can be cancelled. clearProgressDialog only drops the reference and does not
 		// dismiss the dialog.
 		dialog.setCancelable(true);

@@ -25,7 +25,7 @@ final class AddRoadBookSaveTask extends ActionHandler {
 	 * started on a background thread.
 	 */
 	@Override
-	public final void submit() {
+	public final void onProceed() {
 		// 类型为1时 判断是否已创建过
 		if (activity.roadBook.getBook_type() == 1) {
 			// 查询当前用户的记录
@@ -45,19 +45,19 @@ final class AddRoadBookSaveTask extends ActionHandler {
 			return;
 		}
 		// 检查输入
-		if (activity.checkInput()) {
+		if (activity.checkTitle()) {
 			// 赋值
 			activity.roadBook.setBook_title(activity.titleEdit.getText()
 					.toString());
 			// 查看时间是否合法
-			if (!activity.isTimeValid()) {
+			if (!activity.checkStartTime()) {
 				return;
 			}
 			// A type 0 book needs an end time no earlier than its start. An earlier end time is
 			// cleared so the user must pick it again.
 			if (activity.roadBook.getBook_type() == 0) {
 				// 确认结束时间
-				if (!activity.confirmEmptyEndTime()) {
+				if (!activity.checkEndTime()) {
 					return;
 				}
 				// 检查结束时间是否早于起始时间

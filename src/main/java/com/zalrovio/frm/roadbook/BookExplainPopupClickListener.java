@@ -21,7 +21,7 @@ final class BookExplainPopupClickListener implements View.OnClickListener {
 		switch (view.getId()){
 		case R.id.btn_edit:
 			// Mode 0 tells the edit dialog it is editing the book explanation.
-			owner.owner.activity.showEditDialog(owner.owner.activity.bookDay.getBook_explain(), 0);
+			owner.owner.activity.showContentDialog(owner.owner.activity.bookDay.getBook_explain(), 0);
 			owner.owner.activity.helper.dismiss();
 			break;
 		case R.id.btn_del:

@@ -21,7 +21,7 @@ final class BookExplainPopupTask extends ActionHandler {
 	private final int position ;
 
 	@Override
-	public final void execute(){
+	public final void onProceed(){
 		// The popup variant depends on whether an explanation already exists: 1 if it does, 0 if
 		// empty.
 		boolean hasExplain = !StringUtils2.isEmpty(owner.activity.bookDay.getBook_explain());

@@ -22,6 +22,6 @@ final class CacheOkListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-	activity.startCache(this.groupIndex, this.childIndex);
+	activity.startEditTask(this.groupIndex, this.childIndex);
     }
 }

@@ -25,9 +25,9 @@ final class CalendarDateSelectListener implements OnDateSelectListener {
 		// Selecting a day from a neighbouring month switches the displayed month instead of
 		// marking the day as selected.
 		if (month < activity.displayMonth) {
-			activity.prevMonth();
+			DateWidgetActivity.showPreviousMonth(activity);
 		} else if (month > activity.displayMonth) {
-			activity.nextMonth();
+			DateWidgetActivity.showNextMonth(activity);
 		} else {
 			day.setSelected(true);
 			activity.updateDayViews();

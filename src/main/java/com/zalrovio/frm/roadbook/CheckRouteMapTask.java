@@ -20,7 +20,7 @@ import java.util.List;
  */
 final class CheckRouteMapTask extends ActionHandler {
 	/**
-	 * The owner supplies the activity whose book, day and DAO fields execute() reads.
+	 * The owner supplies the activity whose book, day and DAO fields onProceed() reads.
 	 */
 	CheckRouteMapTask(RoadBookController param,Context context, String string) {
 		super(context, string);
@@ -29,7 +29,7 @@ final class CheckRouteMapTask extends ActionHandler {
 
 	final RoadBookController owner;
 	@Override
-	public final void execute(){
+	public final void onProceed(){
 		// Without a network connection no route check is made; the setup dialog is shown instead.
 		if (CommonUtils.isNetworkAvailable(owner.activity)) {
 			// 查询是否有已下载的路线数据

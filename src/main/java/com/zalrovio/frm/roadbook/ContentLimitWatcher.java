@@ -23,14 +23,14 @@ final class ContentLimitWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 		// The remaining count can go negative, e.g. max 100 and 101 characters shows -1.
-		int restLength = activity.maxLength - editable.length();
-		activity.countText.setText(""+restLength);
+		int restLength = activity.maxTextLength - editable.length();
+		activity.sizeText.setText(""+restLength);
 		selectionStart = activity.contentEdit.getSelectionStart(); 
         selectionEnd = activity.contentEdit.getSelectionEnd();  
           
         // When over the limit, the character before the cursor is removed and the cursor is put
         // back at its old end.
-        if (previousText.length() > activity.maxLength) { 
+        if (previousText.length() > activity.maxTextLength) { 
             editable.delete(selectionStart - 1, selectionEnd);  
             int tempSelection = selectionEnd;  
             activity.contentEdit.setText(editable);  

@@ -21,7 +21,7 @@ final class ContentPopupClickListener implements View.OnClickListener {
 		switch (view.getId()){
 		case R.id.btn_edit:
 			// Mode 1 tells the edit dialog it is editing detail content, not the book explanation.
-			owner.owner.activity.showEditDialog(owner.owner.activity.bookDetail.getContent(), 1);
+			owner.owner.activity.showContentDialog(owner.owner.activity.bookDetail.getContent(), 1);
 			owner.owner.activity.helper.dismiss();
 			break;
 		case R.id.btn_del:

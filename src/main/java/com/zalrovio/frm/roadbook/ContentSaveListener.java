@@ -34,10 +34,10 @@ final class ContentSaveListener implements DialogInterface.OnClickListener {
 			detail.setAddtime(time);
 			// Change status 1 with the new timestamp marks the detail as modified.
 			detail.setChange_status(1);
-			activity.detailDao.update(detail);
+			activity.bookDao.updateDetail(detail);
 			// The list is refreshed before the saved index is selected again.
-			activity.refreshList();
-			activity.detailList.setSelection(activity.selectedIndex);
+			activity.loadDetails();
+			activity.dayList.setSelection(activity.selectedPosition);
 			dialog.cancel();
 		}
 	}

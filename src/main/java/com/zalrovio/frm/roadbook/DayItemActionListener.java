@@ -33,8 +33,8 @@ final class DayItemActionListener implements OnClickListener {
 		case R.id.btn_edit:
 			// 具体日期编辑
 			this.itemMenu.adapter.activity.selectedPosition = (this.index2 + 1);
-			this.itemMenu.adapter.activity.editingBook = this.cs;
-			this.itemMenu.adapter.activity.showExplainEditor(this.cs
+			this.itemMenu.adapter.activity.selectedBook = this.cs;
+			RoadBookActivity2.showContentDialog(this.itemMenu.adapter.activity, this.cs
 					.getBook_explain(),
 					1);
 			this.itemMenu.adapter.activity.actionPopup
@@ -42,20 +42,20 @@ final class DayItemActionListener implements OnClickListener {
 			break;
 
 		case R.id.btn_del:
-			this.itemMenu.adapter.activity.editingBook = this.cs;
-			this.itemMenu.adapter.activity.editingBook.setBook_explain("");
+			this.itemMenu.adapter.activity.selectedBook = this.cs;
+			this.itemMenu.adapter.activity.selectedBook.setBook_explain("");
 			// Clearing the explanation also stamps the current time as the add time shown on the
 			// row.
-			this.itemMenu.adapter.activity.editingBook
+			this.itemMenu.adapter.activity.selectedBook
 					.setAddtime(new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss").format(Calendar
 							.getInstance().getTime()));
-			this.itemMenu.adapter.activity.editingBook.setChange_status(1); // 改为1：修改状态
+			this.itemMenu.adapter.activity.selectedBook.setChange_status(1); // 改为1：修改状态
 
-			this.itemMenu.adapter.activity.routeBookDao.update(
-					this.itemMenu.adapter.activity.editingBook);
+			this.itemMenu.adapter.activity.routeBookDao.updateBook(
+					this.itemMenu.adapter.activity.selectedBook);
 			// 刷新列表
-			this.itemMenu.adapter.activity.refreshList();
+			this.itemMenu.adapter.activity.loadBook();
 			// 回到相应项
 			this.itemMenu.adapter.activity.listView.setSelection(this.index2 + 1);
 			this.itemMenu.adapter.activity.actionPopup

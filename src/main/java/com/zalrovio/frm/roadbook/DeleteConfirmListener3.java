@@ -33,11 +33,11 @@ final class DeleteConfirmListener3 implements DialogInterface.OnClickListener {
 		// change_status 1 marks the row as modified, the same flag the edit screen sets when text
 		// changes.
 		detail.setChange_status(1);
-		parent.adapter.activity.detailDao.update(detail);
+		parent.adapter.activity.bookDao.updateDetail(detail);
 		// The list is reloaded before setSelection, so the selection applies to the refreshed
 		// list.
 		parent.adapter.activity.loadDetails();
-		parent.adapter.activity.listView.setSelection(parent.adapter.activity.index);
+		parent.adapter.activity.dayList.setSelection(parent.adapter.activity.selectedPosition);
 		dialog.cancel();
 	}
 }

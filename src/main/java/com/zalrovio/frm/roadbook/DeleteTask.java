@@ -32,7 +32,7 @@ final class DeleteTask implements Runnable {
 	try {
 
 	    String fid = activity.fileManager
-		    .deleteShare(routeBook.getShareUrl());
+		    .deleteThread(routeBook.getShareUrl());
 
 	    // An empty fid sends code 23 and leaves all local data untouched.
 	    if (StringUtils2.isEmpty(fid)) {// 无此fid串则提示无权限

@@ -27,10 +27,10 @@ final class DetailItemClickListener implements View.OnClickListener {
 		// 判断路书的编辑模式
 		if (adapter.activity.getIntent().getStringExtra("type").equals("edit")) {
 			// 编辑模式
-			adapter.activity.index = position;
-			// index is stored before the editor opens. The delete confirmation later scrolls to
-			// activity.index, which is whatever this path last stored.
-			adapter.activity.openDetailEditor(detail.getBook_detail_id());
+			adapter.activity.selectedPosition = position;
+			// selectedPosition is stored before the editor opens. The delete confirmation later
+			// scrolls to activity.selectedPosition, which is whatever this path last stored.
+			adapter.activity.showContentDialog(detail.getBook_detail_id());
 		} else {
 			// 删除模式
 			// 弹出提示框
@@ -38,7 +38,7 @@ final class DetailItemClickListener implements View.OnClickListener {
 					adapter.activity, (byte) 0);
 			// With setCancelable(false) the dialog closes only through its two buttons.
 			deleteAlert
-					.builder()
+					.setFlagIcon()
 					.setMessage(
 							"\u60a8\u786e\u5b9a\u8981\u5220\u9664\u5417?")
 					.setTitle(

@@ -18,7 +18,7 @@ final class EditCancelTask extends ActionHandler {
 	 * Finishes the screen. Nothing here saves or discards pending changes.
 	 */
 	@Override
-	public final void submit() {
+	public final void onProceed() {
 		// 编辑路书取消
 		activity.finish();
 	}

@@ -47,22 +47,22 @@ final class EditContentDialogListener
     {
       if (this.mode == 0)
       {
-        activity.roadBook.setBook_explain(str);
-        activity.roadBook.setAddtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
+        activity.routeBook.setBook_explain(str);
+        activity.routeBook.setAddtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
         // Change status 1 is set with every save so the record counts as changed.
-        activity.roadBook.setChange_status(1);
-        activity.bookDao.update(this.activity.roadBook);
+        activity.routeBook.setChange_status(1);
+        activity.routeBookDao.updateBook(this.activity.routeBook);
       }
       else if (this.mode == 1)
       {
         activity.selectedBook.setBook_explain(str);
         activity.selectedBook.setAddtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
         activity.selectedBook.setChange_status(1);
-        activity.bookDao.update(activity.selectedBook);
+        activity.routeBookDao.updateBook(activity.selectedBook);
       }
       else if (this.mode == 2)
       {
-        Cs_myroutebook_detail localCs_myroutebook_detail = activity.bookDao.getDetail(this.detailId);
+        Cs_myroutebook_detail localCs_myroutebook_detail = activity.routeBookDao.getDetail(this.detailId);
         localCs_myroutebook_detail.setBook_id(this.bookId);
         localCs_myroutebook_detail.setBook_detail_id(this.detailId);
         localCs_myroutebook_detail.setContent(str);
@@ -71,11 +71,11 @@ final class EditContentDialogListener
         // the details; with offset 0 this is index -2.
         localCs_myroutebook_detail.setDay(RoadBookActivity2.detailList.get(this.offset - 2).getDay());
         localCs_myroutebook_detail.setChange_status(1);
-        activity.bookDao.update(localCs_myroutebook_detail);
+        activity.routeBookDao.updateDetail(localCs_myroutebook_detail);
       }
       // Reloads the list, then restores the position that was being edited.
-      activity.refreshData();
-      activity.listView.setSelection(activity.editPosition);
+      activity.loadBook();
+      activity.listView.setSelection(activity.selectedPosition);
       paramDialogInterface.cancel();
     }
   }

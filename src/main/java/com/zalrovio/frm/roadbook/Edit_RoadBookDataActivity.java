@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -90,9 +91,9 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 	 */
 	public static Dialog createDialog(Context context, String msg) {
 		
-		LoadingDialog customProgressDialog = LoadingDialog.createDialog(context);
+		LoadingDialog customProgressDialog = LoadingDialog.showLoading(context);
 
-		LoadingDialog.setMessage(msg);
+		LoadingDialog.updateMessage(msg);
 		customProgressDialog.setCancelable(true);
 		return customProgressDialog;
 	}
@@ -242,6 +243,17 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 		gridView.setAdapter(adapter);
 	}
 	
+	/** The entry is saved: finish() keeps it instead of deleting it as an unsaved insert. */
+	final void deleteData() {
+		isInsert = false;
+	}
+
+	/** Hides the soft keyboard shown for the content field. */
+	final void hideInputMethodManager() {
+		((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+				.hideSoftInputFromWindow(contentEdit.getWindowToken(), 0);
+	}
+
 	@Override
 	public void finish() {
 		if (isInsert) {
@@ -335,9 +347,9 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 			dateText.setText(bookData.getAddtime());
 			addressText.setText(bookData.getAddress() == null ? "" : bookData
 					.getAddress());
-			// In location mode 2 or above, the latest route point becomes the fragment's
-			// coordinates, stored as degrees times 1e6 (e.g. 31.2 becomes 31200000).
-			if (ExitApplication.getInstance().getSettings().getLocationMode() >= 2) {
+			// While the car's position is tracked (state 2 or above), the latest route point becomes
+			// the fragment's coordinates, stored as degrees times 1e6 (e.g. 31.2 becomes 31200000).
+			if (ExitApplication.getInstance().getRouteHelper().getState() >= 2) {
 				int latLngListSize = MapManager.getRoute("Edit_RoadBookDataActivity").size();
 				if (latLngListSize > 0) {
 					LatLng latLng = MapManager.getRoute("Edit_RoadBookDataActivity").get(latLngListSize - 1);
@@ -354,7 +366,7 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 			if (!CommonUtils.isNetworkAvailable(this)) {
 				// 网络不可用，则弹出提示框（两个按钮，一个“设置”按钮、一个“取消”按钮）
 				AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-				alertDialogBuilder.init();
+				alertDialogBuilder.setFlagIcon();
 				alertDialogBuilder
 						.setTitle(R.string.dialogtitle)
 						.setMessage(R.string.dialogcon)
@@ -448,8 +460,8 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 		// 注销接收器
 		unregisterReceiver(refreshReceiver);
 		MapManager.clearResource("Edit_RoadBookDataActivity");
-		// Skipped entirely when the first entry is null, and adapter.release() only runs inside
-		// this check.
+		// Skipped entirely when the first entry is null, and adapter.recycleBitmaps() only runs
+		// inside this check.
 		if (bitmaps != null && bitmaps.size() > 0 && bitmaps.get(0) != null) {
 			for (Bitmap bitmap : bitmaps) {
 				if (bitmap != null) {
@@ -457,7 +469,7 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 				}
 			}
 			bitmaps.clear();
-			adapter.release();
+			adapter.recycleBitmaps();
 		}
 		System.gc();
 		super.onDestroy();

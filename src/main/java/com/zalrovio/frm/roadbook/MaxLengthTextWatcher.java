@@ -23,7 +23,7 @@ final class MaxLengthTextWatcher
   {
     // This goes negative for one pass before the extra character is removed.
     int j = activity.maxLength - paramEditable.length();
-    activity.remainingCountText.setText("" + j);
+    activity.sizeText.setText("" + j);
     this.selectionStart = activity.contentEdit.getSelectionStart();
     this.selectionEnd = activity.contentEdit.getSelectionEnd();
     // over the limit: remove the character just typed

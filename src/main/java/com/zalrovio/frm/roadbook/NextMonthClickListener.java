@@ -17,6 +17,6 @@ final class NextMonthClickListener implements View.OnClickListener {
 	 * Steps the calendar forward one month.
 	 */
 	public final void onClick(final View v) {
-		activity.nextMonth();
+		DateWidgetActivity.showNextMonth(activity);
 	}
 }

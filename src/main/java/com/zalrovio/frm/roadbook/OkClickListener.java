@@ -103,7 +103,7 @@ final class OkClickListener implements View.OnClickListener
         }
         Toast.makeText(activity, R.string.save_success, Toast.LENGTH_LONG)
                 .show();
-        // Local data is deleted before the activity closes.
+        // The entry is saved, so finish() must not delete it as an unsaved insert.
         activity.deleteData();
         activity.finish();
     }

@@ -34,7 +34,7 @@ final class OpenMapTask extends ActionHandler {
 	}
 
 	@Override
-	public final void onAction() {
+	public final void onProceed() {
 	    // Day books are reloaded from the database, replacing the list the adapter counts rows
 	    // from.
 	    adapter.activity.dayBookList = new Cs_myroutebookDao()
@@ -68,7 +68,7 @@ final class OpenMapTask extends ActionHandler {
     		// shown.
     		if (!CommonUtils.isNetworkAvailable(this.adapter.activity)) {
     			this.adapter.activity
-    					.showNoNetworkDialog(this.adapter.activity);
+    					.showSetupDialog(this.adapter.activity);
     		} else {
     			ArrayList<String> bookIdList = new ArrayList<String>();
     			bookIdList

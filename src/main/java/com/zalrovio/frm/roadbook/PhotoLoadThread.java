@@ -73,7 +73,7 @@ final class PhotoLoadThread extends Thread
                 timeStamp = new SimpleDateFormat(
                         activity.getString(R.string.dateformat07))
                         .format(now);
-                activity.addPhotoName(timeStamp);
+                activity.addDetail(timeStamp);
                 FileOutputStream out = null;
                 try
                 {

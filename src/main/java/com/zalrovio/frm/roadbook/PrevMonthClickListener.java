@@ -17,6 +17,6 @@ final class PrevMonthClickListener implements View.OnClickListener {
 	 * Steps the calendar back one month.
 	 */
 	public final void onClick(final View v) {
-		activity.prevMonth();
+		DateWidgetActivity.showPreviousMonth(activity);
 	}
 }

@@ -163,7 +163,7 @@ public class RoadBookActivity extends MyFragementActivity {
 		// web view. Otherwise the activity finishes, which also exits the process. webView must
 		// exist whenever tabIndex is 0.
 		if (tabIndex == 0 && RoadBookWebActivity.webView.canGoBack()) {
-			RoadBookWebActivity.goBack(keyCode);
+			RoadBookWebActivity.handleBackKey(keyCode);
 		} else {
 			finish();
 		}

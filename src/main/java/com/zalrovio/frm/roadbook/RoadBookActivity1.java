@@ -88,8 +88,8 @@ public class RoadBookActivity1 extends Fragment  {
 
 	public static LoadingDialog createProgressDialog(Context context,
 			String message) {
-		LoadingDialog dialog = LoadingDialog.create(context);
-		LoadingDialog.setMessage(message);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(message);
 		dialog.setCancelable(true);
 		return dialog;
 	}
@@ -97,7 +97,7 @@ public class RoadBookActivity1 extends Fragment  {
 	/**
 	 * 确认后对已分享的路书执行操作，未分享时只给出提示
 	 */
-	private void confirmShareOperation(String bookId, int position) {
+	final void confirmShareOperation(String bookId, int position) {
 		// The bounds check avoids an index error when the list was reloaded after the position was
 		// taken. Out-of-range positions do nothing.
 		if (roadBookList.size() > 0 && position < roadBookList.size()) {
@@ -109,15 +109,15 @@ public class RoadBookActivity1 extends Fragment  {
 						.setMessage(getString(R.string.menuwindow_14))
 						.setCancelable(false)
 						.setPositiveButton(getString(R.string.ok),
-								new ShareOperationOkListener(this, bookId, position))
+								new DeleteConfirmListener(this, bookId, position))
 						.setNegativeButton(getString(R.string.cancel),
-								new ShareOperationCancelListener(this));
+								new DeleteCancelListener(this));
 				builder.show();
 			}
 		}
 	}
 
-	private void startEditTask(int mode, int flag) {
+	final void startEditTask(int mode, int flag) {
 		selectedPosition = mode;
 
 		Cs_user_info currentUser = userDao.findUserById(getUserId());
@@ -173,7 +173,7 @@ public class RoadBookActivity1 extends Fragment  {
 			progressDialog = createProgressDialog(getActivity(), getString(R.string.wait_loading));
 			progressDialog.show();
 			cachedFileCount = 0;
-			LoadingDialog.setMessage("正在为您编辑数据,已完成" + cachedFileCount + "%");
+			LoadingDialog.updateMessage("正在为您编辑数据,已完成" + cachedFileCount + "%");
 			// Not cancelable, so the dialog stays up until the worker thread finishes. Only the
 			// key listener can react to the back key.
 			progressDialog.setCancelable(false);
@@ -342,18 +342,18 @@ public class RoadBookActivity1 extends Fragment  {
 	/**
 	 * 显示路书保存的更新消息
 	 */
-	private void showUpdateInfo(int position) {
+	final void showUpdateInfo(int position) {
 		Cs_myroutebook book = roadBookList.get(position);
 		// An empty or missing message shows nothing.
 		String message = preferences.getString(book.getBook_id(), "");
 		if (!com.zalrovio.util.StringUtils2.isEmpty(message)) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-			builder.init();
+			builder.setFlagIcon();
 			// The dialog content is 20% of the screen height, for example 1920 px gives 384 px.
-			builder.setContentHeight(((WindowManager) getActivity().getBaseContext()
+			builder.setIconRes(((WindowManager) getActivity().getBaseContext()
 					.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight() * 20 / 100);
 			builder.setTitle(R.string.update_info).setMessage(message).setCancelable(false)
-					.setNeutralButton(R.string.close, new UpdateInfoCloseListener(this));
+					.setNeutralButton(R.string.close, new CloseListener(this));
 			builder.show();
 		}
 	}
@@ -569,7 +569,7 @@ public class RoadBookActivity1 extends Fragment  {
 		// Without a network, message 6 goes straight to loadHandler and the server review thread
 		// is not started.
 		if (com.zalrovio.util.CommonUtils.isNetworkAvailable(getActivity()))
-			new ReviewTimeThread(this, (byte) 0).start();
+			new ReviewTimeThread(this).start();
 		else
             loadHandler.sendMessage(
                     loadHandler.obtainMessage(6));
@@ -581,7 +581,7 @@ public class RoadBookActivity1 extends Fragment  {
 	public final void showPasswordDialog(int flag, int requsetType) {
 		Cs_myroutebook item = roadBookList.get(flag);
 		AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-		builder.init().setTitle(R.string.dialogtitle);
+		builder.setFlagIcon().setTitle(R.string.dialogtitle);
 
 		LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
@@ -630,7 +630,7 @@ public class RoadBookActivity1 extends Fragment  {
 			final FragmentActivity activity = getActivity();
 
 			AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-			builder.init();
+			builder.setFlagIcon();
 			builder.setTitle(getString(R.string.dialogtitle));
 			builder.setMessage(getString(R.string.dialogcon));
 			builder.setPositiveButton(R.string.setup, new SetupListener(this, activity));
@@ -653,7 +653,7 @@ public class RoadBookActivity1 extends Fragment  {
 		// directly.
 		if (!com.zalrovio.util.CommonUtils.isWifiConnected(getActivity())) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-			builder.init();
+			builder.setFlagIcon();
 			builder.setTitle(R.string.dialogtitle)
 				   .setMessage(R.string.roadbook1_xml_09)
 			       .setCancelable(false)
@@ -696,7 +696,7 @@ public class RoadBookActivity1 extends Fragment  {
 				.isEmpty(selectedRoadBook.getShareUrl())) {
 
 			AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-			builder.init().setTitle(R.string.dialogtitle);
+			builder.setFlagIcon().setTitle(R.string.dialogtitle);
 
 			LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
@@ -717,7 +717,7 @@ public class RoadBookActivity1 extends Fragment  {
 		} else {
 			// 已经分享过的路书
 			AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-			builder.init().setTitle(R.string.dialogtitle);
+			builder.setFlagIcon().setTitle(R.string.dialogtitle);
 
 			LayoutInflater mInflater = (LayoutInflater) getActivity().getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
@@ -773,7 +773,7 @@ public class RoadBookActivity1 extends Fragment  {
 		}
 		else {
 			AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-			builder.init();
+			builder.setFlagIcon();
 			builder.setTitle(R.string.dialogtitle).setMessage(message).setCancelable(false)
 					   .setPositiveButton(R.string.continue_use, new CacheOkListener(this, bookId, index, requestType))
 					   .setNegativeButton(R.string.cancel_use, new CacheCancelListener(this));

@@ -41,29 +41,29 @@ public class RoadBookActivity2 extends KMOtherActivity {
 	private TextView titleText;
 
 	List<Cs_myroutebook_title> titleItems;
-	List<Cs_myroutebook_title> pendingTitleItems;
-	Cs_myroutebook book;
+	List<Cs_myroutebook_title> dayTitleList;
+	Cs_myroutebook routeBook;
 	Cs_myroutebook selectedBook;
 
 	String bookId;
 	int index;
-	Button topButton;
+	Button scrollTopButton;
 	int screenWidth;
 
-	ListView detailListView;
+	ListView listView;
 	RoadBookListAdapter detailAdapter;
 
-	List<Cs_myroutebook> books;
+	List<Cs_myroutebook> dayBookList;
 	private Button backButton = null;
 
 	EditText contentEdit;
 	TextView sizeText;
 
-	ActionPopup bookEditor;
+	ActionPopup actionPopup;
 	int selectedPosition = -1;
-	Cs_myroutebook_detail selectedDetail = null;
-	String editContent = null;
-	int editIndex = -1;
+	Cs_myroutebook_detail currentDetail = null;
+	String titleImgName = null;
+	int lastPosition = -1;
 
 	/**
 	 * This list is static, so every instance shares it. Each loadBook call replaces it.
@@ -73,11 +73,11 @@ public class RoadBookActivity2 extends KMOtherActivity {
 	/*
 	 * 图片目录
 	 */
-	String picDir = Environment.getExternalStorageDirectory().toString()
+	String dataDir = Environment.getExternalStorageDirectory().toString()
 			+ "/.zalrovio/roadbookdata/";
 
-	Cs_myroutebookDao dataService = new Cs_myroutebookDao();
-	DecimalFormat decimalFormat = new DecimalFormat("0.00");
+	Cs_myroutebookDao routeBookDao = new Cs_myroutebookDao();
+	DecimalFormat numberFormat = new DecimalFormat("0.00");
 	/**
 	 * Character limit for the content dialog. The remaining count is 6000 minus the text length,
 	 * e.g. 250 characters leaves 5750.
@@ -109,15 +109,15 @@ public class RoadBookActivity2 extends KMOtherActivity {
 			activity.sizeText.setText("" + remaining);
 		}
 		activity.contentEdit
-				.addTextChangedListener(new ContentLengthWatcher(activity));
-		dialogBuilder.setContentView(view);
+				.addTextChangedListener(new MaxLengthTextWatcher(activity));
+		dialogBuilder.setCustomView(view);
 		dialogBuilder
 				.setTitleRes(R.string.dialogtitle)
-				.setCancelable(false)
+				.setCancelableFlag(false)
 				.setPositiveResButton(R.string.ok,
-						new ContentSaveClickListener(activity, position))
+						new EditContentDialogListener(activity, position))
 				.setNegativeResButton(R.string.cancel,
-						new ContentCancelClickListener(activity));
+						new CancelDialogListener(activity));
 		dialogBuilder.show();
 	}
 
@@ -140,23 +140,23 @@ public class RoadBookActivity2 extends KMOtherActivity {
 
 		// The book and its title must be non-null. Titles longer than 12 characters show the first
 		// 12 plus "...", e.g. a 15-character title shows 12 characters and then "...".
-		book = dataService.getBook(bookId);
+		routeBook = routeBookDao.getBook(bookId);
 
-		String book_title = book.getBook_title();
+		String book_title = routeBook.getBook_title();
 		if (book_title.length() > 12) {
 			titleText.setText(book_title.substring(0, 12) + "...");
 		} else {
 			titleText.setText(book_title);
 		}
 
-		books = dataService.listBooksByParentId(bookId);
+		dayBookList = routeBookDao.listBooksByParentId(bookId);
 
-		titleItems = book.getTitleList();
-		detailList = book.getDetailList();
+		titleItems = routeBook.getTitleList();
+		detailList = routeBook.getDetailList();
 
 		// A new adapter is set on every reload.
 		detailAdapter = new RoadBookListAdapter(this);
-		detailListView.setAdapter(detailAdapter);
+		listView.setAdapter(detailAdapter);
 
 	}
 
@@ -179,15 +179,15 @@ public class RoadBookActivity2 extends KMOtherActivity {
 					pictureBitmap = null;
 				}
 				if (!StringUtils2
-						.isEmpty(book.getTitleList().get(0).getTitle_img())) {
+						.isEmpty(routeBook.getTitleList().get(0).getTitle_img())) {
 					try {
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						// Decodes at half width and half height, e.g. 2000x1500 becomes 1000x750,
 						// which uses a quarter of the memory.
 						opts.inSampleSize = 2;
 
-						pictureBitmap = BitmapFactory.decodeFile(picDir
-								+ book.getTitleList().get(0).getTitle_img(),
+						pictureBitmap = BitmapFactory.decodeFile(dataDir
+								+ routeBook.getTitleList().get(0).getTitle_img(),
 								opts);
 					} catch (OutOfMemoryError e) {
 						e.printStackTrace();
@@ -205,13 +205,13 @@ public class RoadBookActivity2 extends KMOtherActivity {
 
 					// The file is renamed only if it exists, but the record always takes the new
 					// timestamp name and is marked change_status 1.
-					File f = new File(picDir + titleItems.get(0).getTitle_img());
+					File f = new File(dataDir + titleItems.get(0).getTitle_img());
 					if (f.exists()) {
-						f.renameTo(new File(picDir + picName));
+						f.renameTo(new File(dataDir + picName));
 					}
 					titleItems.get(0).setTitle_img(picName);
 					titleItems.get(0).setChange_status(1);
-					dataService.updateTitle(titleItems.get(0));
+					routeBookDao.updateTitle(titleItems.get(0));
 
 				} else {
 					// With no title image the case ends with no broadcast and no reload.
@@ -225,7 +225,7 @@ public class RoadBookActivity2 extends KMOtherActivity {
 					// Sends "updateRoadbook" with this book's index before the data is reloaded.
 					sendBroadcast(updateRecommendIntent);
 
-					this.books.clear();
+					this.dayBookList.clear();
 					loadBook();
 				} else {
 					Toast.makeText(this, R.string.picture_notsaved,
@@ -237,7 +237,7 @@ public class RoadBookActivity2 extends KMOtherActivity {
 				break;
 			}
 			// Scroll position is restored for every OK result, whatever the request code.
-			detailListView.setSelection(selectedPosition);
+			listView.setSelection(selectedPosition);
 
 		}
 	}
@@ -269,13 +269,13 @@ public class RoadBookActivity2 extends KMOtherActivity {
 		backButton.setOnClickListener(new RoadBookCloseHandler(this, this,
 				"RoadBookActivity2:btnBack"));
 		screenWidth = getWindow().getDecorView().getWidth();
-		topButton = (Button)
+		scrollTopButton = (Button)
 
 		findViewById(R.id.btn_Top);
-		topButton.setEnabled(false);
-		topButton.setVisibility(View.GONE);
+		scrollTopButton.setEnabled(false);
+		scrollTopButton.setVisibility(View.GONE);
 
-		topButton.setOnClickListener(new ScrollTopClickListener(this));
+		scrollTopButton.setOnClickListener(new ScrollTopClickListener(this));
 		File picFilePath = new File(Environment.getExternalStorageDirectory()
 				.toString() + "/.zalrovio/roadbookdata/");
 		if (!picFilePath.exists()) {
@@ -289,9 +289,9 @@ public class RoadBookActivity2 extends KMOtherActivity {
 			this.bookId = "";
 		}
 
-		detailListView = (ListView) findViewById(R.id.detaillistview);
-		detailListView.setTextFilterEnabled(true);
-		detailListView
+		listView = (ListView) findViewById(R.id.detaillistview);
+		listView.setTextFilterEnabled(true);
+		listView
 				.setOnScrollListener(new ScrollTopVisibilityListener(this));
 
 		loadBook();
@@ -331,7 +331,7 @@ public class RoadBookActivity2 extends KMOtherActivity {
 		super.onResume();
 		// On first start the book is loaded both here and in onCreate.
 		loadBook();
-		detailListView.setSelection(selectedPosition);
+		listView.setSelection(selectedPosition);
 
 	}
 

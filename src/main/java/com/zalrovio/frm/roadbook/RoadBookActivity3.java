@@ -103,11 +103,11 @@ public class RoadBookActivity3 extends KMOtherActivity {
 			int remaining = maxTextLength - contentEdit.getText().length();
 			sizeText.setText("" + remaining);
 		}
-		contentEdit.addTextChangedListener(new ContentLengthWatcher(this));
-		builder.contentView(view);
-		builder.cancelable(false)
-				.positiveButton(R.string.ok, new ContentSaveListener(this, position))
-				.negativeButton(R.string.cancel, new ContentCancelListener(this));
+		contentEdit.addTextChangedListener(new ContentLengthTextWatcher(this));
+		builder.setCustomView(view);
+		builder.setCancelableFlag(false)
+				.setPositiveResButton(R.string.ok, new SaveContentClickListener(this, position))
+				.setNegativeResButton(R.string.cancel, new CancelDialogClickListener(this));
 		builder.show();
 	}
 
@@ -303,20 +303,20 @@ public class RoadBookActivity3 extends KMOtherActivity {
 				StringUtils2.dpToPx(this, 30.0F));
 		btnBack.setCompoundDrawables(drawables[0], drawables[1], drawables[2],
 				drawables[3]);
-		btnBack.setOnClickListener(new BackClickListener3(this, this,
+		btnBack.setOnClickListener(new BackPressFinishHelper(this, this,
 				"RoadBookActivity3:btnBack"));
 		loadData();
 	}
 
 	public final void showSetupDialog(Context context) {
 		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
-		alertDialogBuilder.init();
+		alertDialogBuilder.setFlagIcon();
 		alertDialogBuilder
-				.title(getString(R.string.dialogtitle))
-				.message(getString(R.string.dialogcon))
-				.positiveButton(R.string.setup,
+				.setTitleText(getString(R.string.dialogtitle))
+				.setMessageText(getString(R.string.dialogcon))
+				.setPositiveResButton(R.string.setup,
 						new SetupDialogListener(this, context))
-				.negativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
+				.setNegativeResButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.cancel();
 					}

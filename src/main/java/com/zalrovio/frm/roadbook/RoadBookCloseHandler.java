@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.zalrovio.frm.help.ActionHandler;
 
 /**
- * Closes the detail screen and broadcasts "updateRoadbook" with listIndex so the list screen can
+ * Closes the detail screen and broadcasts "updateRoadbook" with index so the list screen can
  * return to that row.
  */
 final class RoadBookCloseHandler extends ActionHandler
@@ -20,9 +20,9 @@ final class RoadBookCloseHandler extends ActionHandler
   }
 
   @Override
-  public final void onAction()
+  public final void onProceed()
   {
     activity.finish();
-    activity.sendBroadcast(new Intent().setAction("updateRoadbook").putExtra("index", activity.listIndex));
+    activity.sendBroadcast(new Intent().setAction("updateRoadbook").putExtra("index", activity.index));
   }
 }

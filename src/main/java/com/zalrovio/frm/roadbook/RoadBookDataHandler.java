@@ -32,7 +32,7 @@ final class RoadBookDataHandler extends Handler {
 		      // Loading only starts when the grid list already holds a first bitmap.
 		      if ((this.activity.bitmaps != null) && (this.activity.bitmaps.size() > 0) && (this.activity.bitmaps.get(0) != null))
 		      {
-		        this.activity.dialog = Edit_RoadBookDataActivity.createProgressDialog(this.activity, this.activity.getString(R.string.wait_loading));
+		        this.activity.dialog = Edit_RoadBookDataActivity.createDialog(this.activity, this.activity.getString(R.string.wait_loading));
 		        this.activity.dialog.show();
 		        String imagePath = (String)paramMessage.obj;
 		        // Decoding runs off the UI thread, and the dialog stays up until a 1 message

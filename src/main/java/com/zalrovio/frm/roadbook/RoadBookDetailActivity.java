@@ -44,7 +44,7 @@ public class RoadBookDetailActivity extends KMOtherActivity {
 	void showContentDialog(String detailId) {
 		Cs_myroutebook_detail detail = bookDao.getDetail(detailId);
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
-		builder.init().titleRes(R.string.dialogtitle);
+		builder.setFlagIcon().setTitleRes(R.string.dialogtitle);
 		View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.roadbook_content_modifydialog, null);
 		contentEdit = (EditText) view.findViewById(R.id.roadbook_content);
@@ -55,11 +55,11 @@ public class RoadBookDetailActivity extends KMOtherActivity {
 			int remaining = maxTextLength - contentEdit.getText().length();
 			sizeText.setText("" + remaining);
 		}
-		contentEdit.addTextChangedListener(new DetailContentWatcher(this));
-		builder.contentView(view);
-		builder.titleRes(R.string.dialogtitle).cancelable(false)
-				.positiveButton(R.string.ok, new DetailContentSaveListener(this, detail))
-				.negativeButton(R.string.cancel, new DetailContentCancelListener(this));
+		contentEdit.addTextChangedListener(new ContentLimitWatcher(this));
+		builder.setCustomView(view);
+		builder.setTitleRes(R.string.dialogtitle).setCancelableFlag(false)
+				.setPositiveResButton(R.string.ok, new ContentSaveListener(this, detail))
+				.setNegativeResButton(R.string.cancel, new EditCancelListener(this));
 		builder.show();
 	}
 
@@ -78,7 +78,7 @@ public class RoadBookDetailActivity extends KMOtherActivity {
 				StringUtils2.dpToPx(this, 30.0F));
 		btnBack.setCompoundDrawables(drawables[0], drawables[1], drawables[2],
 				drawables[3]);
-		btnBack.setOnClickListener(new DetailBackClickListener(this));
+		btnBack.setOnClickListener(new BackClickListener3(this));
 		loadDetails();
 	}
 }

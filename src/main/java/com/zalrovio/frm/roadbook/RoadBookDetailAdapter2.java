@@ -60,7 +60,7 @@ final class RoadBookDetailAdapter2 extends BaseAdapter {
 					+ getDetail(index).getDay());
 		}
 		detailId.setText(detail.getBook_detail_id());
-		addr.setText(detail.getContent() + "(" + activity.decimalFormat.format(getDetail(index).getLength())
+		addr.setText(detail.getContent() + "(" + activity.numberFormat.format(getDetail(index).getLength())
 				+ "km)");
 		return convertView;
 	}

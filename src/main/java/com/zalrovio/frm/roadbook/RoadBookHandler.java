@@ -33,7 +33,7 @@ final class RoadBookHandler extends Handler
         {
             activity.progressDialog.cancel();
             // This runs only when a progress dialog exists.
-            activity.handleNetworkDataException();
+            activity.clearProgressDialog();
         }
 
         Intent intent = new Intent();

@@ -108,9 +108,9 @@ final class RoadBookListAdapter extends BaseAdapter {
             showMenu.setOnClickListener(new TitleMenuHandler(this, activity,
                     "RoadBookActivity2:showMenu0"));
                
-            // The cover is decoded once and cached on the activity; later calls reuse coverBitmap
+            // The cover is decoded once and cached on the activity; later calls reuse pictureBitmap
             // until it is cleared. The file checked here comes from routeBook's title list.
-            if (activity.coverBitmap == null && !StringUtils2.isEmpty(activity.routeBook.getBook_id())
+            if (activity.pictureBitmap == null && !StringUtils2.isEmpty(activity.routeBook.getBook_id())
             		&& !StringUtils2.isEmpty(activity.routeBook.getBegin_day())
             		&& activity.routeBook.getTitleList()!=null
             		&&!StringUtils2.isEmpty(((Cs_myroutebook_title) activity.routeBook.getTitleList().get(0)).getTitle_img())
@@ -122,21 +122,21 @@ final class RoadBookListAdapter extends BaseAdapter {
 				// A sample size of 2 halves width and height, so a 2000x1500 photo decodes as
 				// 1000x750, a quarter of the memory.
 				factory.inSampleSize=2;
-				// The path is read from activity.titleList, not from routeBook's title list
+				// The path is read from activity.titleItems, not from routeBook's title list
 				// checked above, so both must point at the same first title.
-				activity.coverBitmap = BitmapFactory.decodeFile(activity.dataDir
-				        + ((Cs_myroutebook_title) activity.titleList.get(0)).getTitle_img(), factory);
+				activity.pictureBitmap = BitmapFactory.decodeFile(activity.dataDir
+				        + ((Cs_myroutebook_title) activity.titleItems.get(0)).getTitle_img(), factory);
 
 			} catch (OutOfMemoryError e) {
-				// Running out of memory only leaves coverBitmap null, so the placeholder map image
+				// Running out of memory only leaves pictureBitmap null, so the placeholder map image
 				// is shown below.
 				e.printStackTrace();
 			}
 			
             }
              
-            if (activity.coverBitmap != null) {
-                mapView.setBackgroundDrawable(new BitmapDrawable(activity.coverBitmap));
+            if (activity.pictureBitmap != null) {
+                mapView.setBackgroundDrawable(new BitmapDrawable(activity.pictureBitmap));
             } else {
                 mapView.setImageResource(R.drawable.nomap);
             }
@@ -243,13 +243,13 @@ final class RoadBookListAdapter extends BaseAdapter {
             // The "1@" prefix is passed to the image loader along with the path; the map file must
             // exist on disk or the placeholder is used.
             if (file != null && file.exists()) {
-                RoadBookActivity.imageLoader.get("1@" + activity.dataDir
+                RoadBookActivity.imageCache.get("1@" + activity.dataDir
                         + activity.routeBook.getMap_name(), mapView);
             } else {
                 mapView.setImageResource(R.drawable.nomap);
             }
 
-            dayList.setAdapter(new DayListAdapter(activity));
+            dayList.setAdapter(new RoadBookDetailAdapter2(activity));
             String updatetime = null;
             // The last detail with change status 1 wins, so the shown update time is the latest
             // one in list order.
@@ -270,9 +270,9 @@ final class RoadBookListAdapter extends BaseAdapter {
 
         }
         // 黑色线条
-        else if (index == (activity.listAdapter.getCount() - 1)) {
+        else if (index == (activity.detailAdapter.getCount() - 1)) {
             if ((convertView == null)
-                    || (activity.lastPosition != (activity.listAdapter.getCount() - 1))) {
+                    || (activity.lastPosition != (activity.detailAdapter.getCount() - 1))) {
                 convertView = LayoutInflater.from(activity.getApplicationContext()).inflate(
                         R.layout.roadbook_black, null);
             }
@@ -358,7 +358,7 @@ final class RoadBookListAdapter extends BaseAdapter {
             }
             if (file != null && file.exists()) {
                 // The "2@" prefix is passed to the image loader for day title pictures.
-                RoadBookActivity.imageLoader.get("2@" + activity.dataDir + activity.titleImgName,
+                RoadBookActivity.imageCache.get("2@" + activity.dataDir + activity.titleImgName,
                         picTitle);
             } else {
                 picTitle.setImageResource(R.drawable.nopic);
@@ -367,7 +367,7 @@ final class RoadBookListAdapter extends BaseAdapter {
             showMenu.setOnClickListener(new DayItemMenuListener(this, cs_myroutebook, index2));
 
             // The full list position, not index2, is passed to the row click handler.
-            convertView.setOnClickListener(new DayItemClickListener(this, index));
+            convertView.setOnClickListener(new RouteItemClickListener2(this, index));
         }
         // Stored after every bind so the next call can tell whether convertView matches its row
         // type.

@@ -17,6 +17,6 @@ final class RoadBookLockItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        RoadBookActivity1.showLockDialog(adapter.activity, position);
+        adapter.activity.showUpdateInfo(position);
     }
 }

@@ -20,7 +20,7 @@ public class RoadBookReviewActivity extends KMOtherActivity {
 	ProgressWebView webView;
 
 	public static LoadingDialog createLoadingDialog(Context context) {
-		LoadingDialog dialog = LoadingDialog.createDialog(context);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
 		dialog.setCancelable(true);
 		return dialog;
 	}

@@ -20,7 +20,7 @@ final class RoadBookUpdateReceiver extends BroadcastReceiver
   {
     if (paramIntent.getAction().equals("updateRoadbook2"))
     {
-      activity.refreshData();
+      activity.loadBook();
       // -1 means no index was sent, and the list position is then left unchanged.
       int i = paramIntent.getIntExtra("index", -1);
       if (i != -1)

@@ -41,7 +41,7 @@ public class RoadBookWebActivity extends Fragment implements View.OnTouchListene
 		super.onCreate(savedInstanceState);
 		rootView = getActivity().getLayoutInflater().inflate(R.layout.roadbook_web,
 				(ViewGroup) getActivity().findViewById(R.id.viewpager), false);
-		gestureDetector = new GestureDetector(new ResponseChecker());
+		gestureDetector = new GestureDetector(new SwipeGestureListener());
 
 		shareButton = (ImageView) rootView.findViewById(R.id.share);
 		webView = (ProgressWebView) rootView.findViewById(R.id.myweb);

@@ -18,12 +18,12 @@ final class RoadBookWebChromeClient extends WebChromeClient {
     public final void onReceivedTitle(final WebView view, final String titleStr) {
         // Passes the previously stored title to the superclass. The received title is recorded
         // only when it is non-empty, so an empty title keeps the last one.
-        super.onReceivedTitle(view, activity.title);
+        super.onReceivedTitle(view, activity.currentTitle);
 
         // 通过title传过来的标题
         if (!StringUtils2.isEmpty(titleStr)) {
             // 记录标题
-            activity.title = titleStr;
+            activity.currentTitle = titleStr;
         }
     }
 

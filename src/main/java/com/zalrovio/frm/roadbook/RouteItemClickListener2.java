@@ -18,9 +18,9 @@ final class RouteItemClickListener2 implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// List rows run two ahead of books and detailList, so row 2 maps to index 0. Both lists
+		// List rows run two ahead of dayBookList and detailList, so row 2 maps to index 0. Both lists
 		// must stay in the same order.
-		Cs_myroutebook cs_myroutebook = (Cs_myroutebook) owner.activity.books
+		Cs_myroutebook cs_myroutebook = (Cs_myroutebook) owner.activity.dayBookList
 				.get(position - 2);
 		Cs_myroutebook_detail cs_myroutebook_detail = (Cs_myroutebook_detail) RoadBookActivity2.detailList
 				.get(position - 2);

@@ -24,10 +24,10 @@ final class SaveRoadBookTask extends ActionHandler {
 	    }
 
 	    @Override
-	    public final void saveRoadBook() {
-	    	if (EditRoadBookActivity.checkTitle(this.activity)) {
+	    public final void onProceed() {
+	    	if (this.activity.checkTitle()) {
 	    		this.activity.roadBook.setBook_title(StringUtils2.toStringSafe(this.activity.titleEdit.getText()));
-	    		if (EditRoadBookActivity.checkExplain(this.activity)) {
+	    		if (this.activity.checkContent()) {
 	    			this.activity.roadBook.setBook_explain(StringUtils2.toStringSafe(this.activity.contentEdit.getText()));
 	    			  // A changed book type closes the book here: end time is stamped now and end
 	    			  // day is its first 10 characters, e.g. "2015-06-01 08:30:00" gives

@@ -31,9 +31,9 @@ final class ScrollTopVisibilityListener
         i = 0;
       else
         i = localView.getTop();
-      // The first child's top must be above the list by more than 30% of itemHeight; with
-      // itemHeight 100, a top of -31 shows the button and -30 hides it.
-      if ((i < 0) && (Math.abs(i) > activity.itemHeight * 0.3D))
+      // The first child's top must be above the list by more than 30% of screenWidth; with
+      // screenWidth 100, a top of -31 shows the button and -30 hides it.
+      if ((i < 0) && (Math.abs(i) > activity.screenWidth * 0.3D))
       {
         activity.scrollTopButton.setVisibility(View.VISIBLE);
         activity.scrollTopButton.setEnabled(true);

@@ -3,7 +3,7 @@ package com.zalrovio.frm.roadbook;
 import android.content.DialogInterface;
 
 /**
- * Closes this dialog and reopens the share dialog with the same name and type.
+ * Closes this dialog and asks to confirm the share operation for the same name and type.
  */
 final class ShareNegativeListener implements DialogInterface.OnClickListener {
     final RoadBookActivity1 activity;
@@ -20,6 +20,6 @@ final class ShareNegativeListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
-        RoadBookActivity1.showShareDialog(this.activity, this.name, this.type);
+        this.activity.confirmShareOperation(this.name, this.type);
     }
 }

@@ -17,7 +17,7 @@ final class ShareUrlUpdateTask implements Runnable {
 
 	// 更新服务器的分享数据
 	try {
-	    boolean is = handler.activity.fileManager.updateShare(
+	    boolean is = handler.activity.fileManager.moveThread(
 		    handler.activity.getUserId(), handler.activity.passwordText,
 		    handler.activity.selectedRoadBook.getShareUrl());
 

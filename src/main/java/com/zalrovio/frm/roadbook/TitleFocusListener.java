@@ -12,9 +12,9 @@ final class TitleFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        // Saves the title through updateTitle only when the field loses focus.
+        // Checks the title only when the field loses focus.
         if (!hasFocus) {
-            AddRoadBookActivity.updateTitle(activity);
+            activity.checkTitle();
         }
     }
 }

@@ -22,9 +22,9 @@ final class TitleImageClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Intent intent = new Intent();
-		// Uses the first entry of activity.titleList; an empty list throws here.
+		// Uses the first entry of activity.titleItems; an empty list throws here.
 		intent.putExtra("path", this.adapter.activity.dataDir
-				+ ((Cs_myroutebook_title) this.adapter.activity.titleList
+				+ ((Cs_myroutebook_title) this.adapter.activity.titleItems
 						.get(0)).getTitle_img());
 		intent.putExtra("IsTitle", true);
 		intent.setClass(this.adapter.activity,

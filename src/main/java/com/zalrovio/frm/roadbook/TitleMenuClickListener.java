@@ -23,7 +23,7 @@ final class TitleMenuClickListener implements OnClickListener {
 		case R.id.btn_edit:
 			// Position 0 is the cover row, which the editor uses to know what it is editing.
 			this.menu.adapter.activity.selectedPosition = 0;
-			this.menu.adapter.activity.showExplainEditor(
+			RoadBookActivity2.showContentDialog(this.menu.adapter.activity,
 					this.menu.adapter.activity.routeBook.getBook_explain(),
 					this.menu.adapter.activity.selectedPosition);
 			this.menu.adapter.activity.actionPopup.dismiss();
@@ -36,9 +36,9 @@ final class TitleMenuClickListener implements OnClickListener {
 			this.menu.adapter.activity.routeBook.setChange_status(1); // 改为1：修改状态
 
 			this.menu.adapter.activity.routeBookDao
-					.update(this.menu.adapter.activity.routeBook);
+					.updateBook(this.menu.adapter.activity.routeBook);
 			// 刷新列表
-			this.menu.adapter.activity.refreshList();
+			this.menu.adapter.activity.loadBook();
 			// 回到第一项
 			this.menu.adapter.activity.listView
 					.setSelection(0);

@@ -22,7 +22,7 @@ final class TitleMenuHandler extends ActionHandler {
 	final RoadBookListAdapter adapter;
 
     @Override
-    public final void onAction() {
+    public final void onProceed() {
         // The popup mode is 1 when the cover has an explanation and 0 otherwise.
         byte i = StringUtils2.isEmpty(adapter.activity.routeBook.getBook_explain()) ? (byte) 0
                 : (byte) 1;

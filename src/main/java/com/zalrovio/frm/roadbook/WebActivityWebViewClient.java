@@ -8,7 +8,7 @@ import com.zalrovio.view.ProgressWebView;
 import com.zalrovio.view.ProgressWebViewClient;
 
 /**
- * Records the current url for sharing and toggles loadingView. The view is hidden while a link
+ * Records the current url for sharing and toggles shareButton. The view is hidden while a link
  * loads and shown when the page finishes.
  */
 final class WebActivityWebViewClient extends ProgressWebViewClient {
@@ -33,9 +33,9 @@ final class WebActivityWebViewClient extends ProgressWebViewClient {
     public final void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
         // 记录地址
-        activity.url = url;
+        activity.currentUrl = url;
         // 加载完成后显示
-        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.shareButton.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -53,7 +53,7 @@ final class WebActivityWebViewClient extends ProgressWebViewClient {
         // 让所有链接在当前页面打开
         view.loadUrl(url);
         // 加载新页面时隐藏
-        activity.loadingView.setVisibility(View.GONE);
+        activity.shareButton.setVisibility(View.GONE);
 
         return true;
     }

@@ -58,7 +58,7 @@ final class AddPhotoThread extends Thread {
 				if (bitmap != null) {
 					String t2 = TimeUtil.formatDate(new Date(
 							this.activity.startTime), "yyyyMMddHHmmss");
-					this.activity.addDetail(t2);
+					AddRoadBookDataActivity.addPhotoDetail(this.activity, t2);
 					try {
 						OutputStream os = new FileOutputStream(
 								this.activity.getPhotoFile(t2));

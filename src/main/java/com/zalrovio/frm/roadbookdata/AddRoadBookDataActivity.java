@@ -209,7 +209,7 @@ public class AddRoadBookDataActivity extends KMOtherActivity {
 
 		// Ride status 2 or higher takes the last tracked point as the entry location, stored as
 		// degrees times 1e6.
-		if (ExitApplication.getInstance().getSettings().getRideStatus() >= 2) {
+		if (ExitApplication.getInstance().getRouteHelper().getState() >= 2) {
 			int last = tracker.getRoute("AddRoadBookDataActivity").size();
 			if (last > 0) {
 				LatLng latlng = tracker.getRoute("AddRoadBookDataActivity").get(last - 1);
@@ -225,12 +225,12 @@ public class AddRoadBookDataActivity extends KMOtherActivity {
 
 		if (!CommonUtils.isNetworkAvailable(this)) {
 			AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-			dialog.builder();
-			dialog.setTitle(R.string.dialogtitle)
-					.setMessage(R.string.dialogcon)
-					.setPositiveButton(R.string.setup,
+			dialog.setFlagIcon();
+			dialog.setTitleRes(R.string.dialogtitle)
+					.setMessageRes(R.string.dialogcon)
+					.setPositiveResButton(R.string.setup,
 							new SetupClickListener(this, this))
-					.setNegativeButton(R.string.cancel,
+					.setNegativeResButton(R.string.cancel,
 							new AddErrorDialogClickListener(this)).show();
 		} else {
 			tracker.releaseResource("AddRoadBookDataActivity");
@@ -310,8 +310,8 @@ public class AddRoadBookDataActivity extends KMOtherActivity {
 	 * LoadingDialog.
 	 */
 	public static Dialog createProgressDialog(Context context, String tip) {
-		LoadingDialog progressDialog = LoadingDialog.createDialog(context);
-		LoadingDialog.setMessage(tip);
+		LoadingDialog progressDialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(tip);
 		progressDialog.setCancelable(true);
 		return progressDialog;
 	}
@@ -374,7 +374,7 @@ public class AddRoadBookDataActivity extends KMOtherActivity {
 
 	static boolean isRiding() {
 		// Only status 3 counts as riding, a narrower test than the status >= 2 check in onCreate.
-		return ExitApplication.getInstance().getSettings().getRideStatus() == 3;
+		return ExitApplication.getInstance().getRouteHelper().getState() == 3;
 	}
 
 	final void refreshGrid() {

@@ -37,7 +37,7 @@ final class AddSaveClickListener implements View.OnClickListener {
 
 			// When the route is not fixed, an existing route id on the entry is kept; otherwise
 			// the activity's routeId is used, or the car route id when that is empty.
-			if (!AddRoadBookDataActivity.isRouteFixed()) {
+			if (!AddRoadBookDataActivity.isRiding()) {
 				if (StringUtils2.isEmpty(this.activity.routeId)) {
 					if (StringUtils2.isEmpty(this.activity.routeBookData
 							.getRoute_id()))
@@ -72,7 +72,7 @@ final class AddSaveClickListener implements View.OnClickListener {
 			this.activity.routeBookData.setChange_status(1);
 			this.activity.routeBookDataDao
 					.save(this.activity.routeBookData);
-			if (this.activity.updateTarget != null) {
+			if (this.activity.routeBookDataId != null) {
 				Intent intent1 = new Intent();
 				intent1.setAction("updatetxtData");
 				this.activity.sendBroadcast(intent1);

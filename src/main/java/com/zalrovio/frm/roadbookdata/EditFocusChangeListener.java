@@ -3,7 +3,7 @@ package com.zalrovio.frm.roadbookdata;
 import android.view.View;
 
 /**
- * Saves the content through updateContent whenever the content box loses focus.
+ * Checks the content length whenever the content box loses focus.
  */
 final class EditFocusChangeListener implements View.OnFocusChangeListener {
 	final EditRoadBookDataActivity activity;
@@ -14,6 +14,6 @@ final class EditFocusChangeListener implements View.OnFocusChangeListener {
 
 	public final void onFocusChange(View v, boolean hasFocus) {
 		if (!hasFocus)
-			EditRoadBookDataActivity.updateContent(this.activity);
+			EditRoadBookDataActivity.checkContentLength(this.activity);
 	}
 }

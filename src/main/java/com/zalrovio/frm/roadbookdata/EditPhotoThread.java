@@ -57,7 +57,7 @@ final class EditPhotoThread extends Thread {
 				SimpleDateFormat df = new SimpleDateFormat(
 						this.activity.getString(R.string.dateformat07));
 				timeStamp = df.format(Long.valueOf(st));
-				this.activity.addDetail(timeStamp);
+				EditRoadBookDataActivity.addImageDetail(this.activity, timeStamp);
 				try {
 					OutputStream os = new FileOutputStream(
 							this.activity.getImageFile(timeStamp.substring(0, 14)));

@@ -77,8 +77,8 @@ public class EditRoadBookDataActivity extends KMOtherActivity {
 	private BroadcastReceiver receiver = new EditLocationReceiver(this);
 
 	public static Dialog createDialog(Context context, String msg) {
-		LoadingDialog dialog = LoadingDialog.createDialog(context);
-		LoadingDialog.setMessage(msg);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(msg);
 		dialog.setCancelable(true);
 		return dialog;
 	}
@@ -209,13 +209,13 @@ public class EditRoadBookDataActivity extends KMOtherActivity {
 
 		if (!CommonUtils.isNetworkAvailable(this)) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);
-			builder.prepare();
+			builder.setFlagIcon();
 			builder
-					.setTitle(R.string.dialogtitle)
-					.setMessage(R.string.dialogcon)
-					.setPositiveButton(R.string.setup,
+					.setTitleRes(R.string.dialogtitle)
+					.setMessageRes(R.string.dialogcon)
+					.setPositiveResButton(R.string.setup,
 							new SetupDialogClickListener(this, this))
-					.setNegativeButton(R.string.cancel,
+					.setNegativeResButton(R.string.cancel,
 							new EditErrorDialogClickListener(this)).show();
 		} else {
 			if (!CommonUtils.isNetworkAvailable(this)) {

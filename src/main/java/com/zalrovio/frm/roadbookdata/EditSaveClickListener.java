@@ -73,8 +73,8 @@ final class EditSaveClickListener implements View.OnClickListener {
 
 		Toast.makeText(this.activity, this.activity.getString(R.string.save_success), 1).show();
 
-		// The route list is refreshed before finish() and the broadcasts below.
-		EditRoadBookDataActivity.refreshRouteList(this.activity);
+		// The entry is saved, so finish() must not delete it as an unsaved insert.
+		EditRoadBookDataActivity.resetInsertFlag(this.activity);
 
 		this.activity.finish();
 

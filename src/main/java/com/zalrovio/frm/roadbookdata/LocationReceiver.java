@@ -18,7 +18,7 @@ final class LocationReceiver extends BroadcastReceiver{
 		String action = intent.getAction();
 		if (action.equals("km.location.weather") && activity.location == null) {
 			activity.address = intent.getStringExtra("addr");
-			if (activity.addressCache == null) {
+			if (activity.routeBookDataId == null) {
 				activity.addressView.setText(activity.address);
 				double xmap = intent.getDoubleExtra("xmap", 0);
 				double ymap = intent.getDoubleExtra("ymap", 0);

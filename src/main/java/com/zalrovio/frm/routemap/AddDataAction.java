@@ -19,7 +19,7 @@ final class AddDataAction extends ActionHandler {
 	}
 
 	@Override
-	public void onAction() {
+	public void onProceed() {
 		// 打开添加数据页面
 		Intent intent = new Intent();
 		intent.setClass(this.activity, AddRoadBookDataActivity.class);

@@ -25,13 +25,13 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		Cs_routebookdata_detail detail = (Cs_routebookdata_detail) this.listener.adapter
 				.getItem(this.position);
 
-		// Removed from selectedDetails before indexedDetails, since both use the same position
+		// Removed from photoDetails before checkedDetails, since both use the same position
 		// lookup.
-		this.listener.adapter.activity.selectedDetails.remove(this.listener.adapter.activity.indexedDetails
+		this.listener.adapter.activity.photoDetails.remove(this.listener.adapter.activity.checkedDetails
 				.values().toArray()[this.position]);
 
-		// indexedDetails移除自身,其后元素依次前移
-		this.listener.adapter.activity.indexedDetails.remove(this.listener.adapter.activity.indexedDetails
+		// checkedDetails移除自身,其后元素依次前移
+		this.listener.adapter.activity.checkedDetails.remove(this.listener.adapter.activity.checkedDetails
 				.keySet().toArray()[this.position]);
 		this.listener.adapter.activity.photoAdapter.notifyDataSetChanged();
 
@@ -41,26 +41,26 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		msi.setCount(msi.getCount() - 1);
 
 		// 若待选区无数据,隐藏面板.
-		if (this.listener.adapter.activity.indexedDetails.size() == 0) {
-			this.listener.adapter.activity.markerPanel
+		if (this.listener.adapter.activity.checkedDetails.size() == 0) {
+			this.listener.adapter.activity.photosPanel
 					.setVisibility(View.GONE);
 		}
 
 		// When no details are left, the marker and the image's map entries are removed as well.
-		if (this.listener.adapter.activity.selectedDetails.size() == 0) {
-			this.listener.adapter.activity.selectedMarker.remove();
-			this.listener.adapter.activity.markerList
-					.remove(this.listener.adapter.activity.selectedMarker);
+		if (this.listener.adapter.activity.photoDetails.size() == 0) {
+			this.listener.adapter.activity.dragMarker.remove();
+			this.listener.adapter.activity.markers
+					.remove(this.listener.adapter.activity.dragMarker);
 			this.listener.adapter.activity.mapView.invalidate();
-			this.listener.adapter.activity.markerPanel
+			this.listener.adapter.activity.photosPanel
 					.setVisibility(View.GONE);
 
 			// 从图片map中移除
-			this.listener.adapter.activity.imageMap.remove(this.listener.adapter.activity.selectedKey);
-			this.listener.adapter.activity.imageDataMap.remove(this.listener.adapter.activity.selectedKey);
+			this.listener.adapter.activity.imageMap.remove(this.listener.adapter.activity.selectedDetailId);
+			this.listener.adapter.activity.allImageMap.remove(this.listener.adapter.activity.selectedDetailId);
 		}
 
 		// 更新DB
-		this.listener.adapter.activity.detailDao.deleteDetail(detail.getData_detail_id());
+		this.listener.adapter.activity.routeBookDetailDao.delete(detail.getData_detail_id());
 	}
 }

@@ -24,7 +24,7 @@ final class DeleteClickListener implements View.OnClickListener {
 		// key, and only OK deletes.
 		AlertDialogBuilder builder = new AlertDialogBuilder(
 				this.adapter.activity.getParent());
-		builder.init();
+		builder.setFlagIcon();
 		builder.setTitle(R.string.dialogtitle)
 				.setMessage(R.string.dialogdel)
 				.setCancelable(false)

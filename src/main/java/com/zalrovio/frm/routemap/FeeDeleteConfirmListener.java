@@ -18,7 +18,7 @@ final class FeeDeleteConfirmListener implements DialogInterface.OnClickListener 
 
 
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.bookDao.delete(parent.activity.bookId, parent.activity.cloudState);
+        parent.activity.bookDao.deleteOrCancel(parent.activity.bookId, parent.activity.cloudState);
         Toast.makeText(parent.activity, R.string.toastdelsuc, Toast.LENGTH_SHORT).show();
         // 广播通知数据浏览窗口刷新数据
         Intent intent = new Intent();

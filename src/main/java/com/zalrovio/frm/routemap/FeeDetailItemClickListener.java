@@ -25,7 +25,7 @@ final class FeeDetailItemClickListener implements AdapterView.OnItemClickListene
         activity.bookId = activity.bookList.get(position).getAc_book_id();
         activity.cloudState = activity.bookList.get(position).getCloud_state();
         AlertDialogBuilder adb = new AlertDialogBuilder(activity);
-        adb.reset();
+        adb.setFlagIcon();
         adb.setTitle(R.string.dialogtitle);
         adb.setMessage(R.string.dialogdel);
         adb.setPositiveButton(R.string.delete, new FeeDeleteConfirmListener(this));

@@ -28,10 +28,10 @@ final class FeeSaveClickListener implements View.OnClickListener {
             activity.currentBook.setCloud_state(0);
             activity.currentBook.setRoute_id(activity.routeId);
             activity.currentBook.setUsid(activity.getUserId());
-            activity.bookDao.insert(activity.currentBook);
+            activity.bookDao.insertAcBook(activity.currentBook);
             Toast.makeText(activity, R.string.save_success, Toast.LENGTH_SHORT).show();
         } else {
-            activity.bookDao.update(activity.currentBook);
+            activity.bookDao.updateAcBook(activity.currentBook);
             Toast.makeText(activity, R.string.modify_success, Toast.LENGTH_SHORT).show();
         }
         // 向所有监听者广播通知

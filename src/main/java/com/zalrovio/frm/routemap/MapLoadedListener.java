@@ -16,7 +16,7 @@ final class MapLoadedListener implements OnMapLoadedCallback {
 	public final void onMapLoaded() {
 		// Points added before the map finished loading are drawn here.
 		if (activity.points.size() > 0) {
-			RouteMapOilActivity.drawPoints(activity, activity.points);
+			RouteMapOilActivity.zoomToPoints(activity, activity.points);
 		}
 	}
 	

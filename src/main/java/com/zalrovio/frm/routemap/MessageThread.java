@@ -5,7 +5,7 @@ import android.os.Message;
 final class MessageThread extends Thread {
 	final RouteMapTabActivity activity;
 
-	private MessageThread(RouteMapTabActivity activity) {
+	MessageThread(RouteMapTabActivity activity) {
 		this.activity = activity;
 	}
 

@@ -20,21 +20,21 @@ import com.zalrovio.util.FileStorageUtil;
 final class PhotoListAdapter extends BaseAdapter {
 	final RouteMapPicActivity activity;
 
-	private PhotoListAdapter(RouteMapPicActivity activity) {
+	PhotoListAdapter(RouteMapPicActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public int getCount() {
-		return this.activity.indexedDetails.size();
+		return this.activity.checkedDetails.size();
 	}
 
 	@Override
 	public Object getItem(int i) {
-		// Position i maps to the i-th key in the iteration order of indexedDetails. Each call
+		// Position i maps to the i-th key in the iteration order of checkedDetails. Each call
 		// copies the keys.
-		Object key = this.activity.indexedDetails.keySet().toArray()[i];
-		return this.activity.indexedDetails.get(key);
+		Object key = this.activity.checkedDetails.keySet().toArray()[i];
+		return this.activity.checkedDetails.get(key);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class PhotoMarkerClickListener implements OnMarkerClickListener {
 		if(type != null){
 			if (type.equals("photo")) {
 				String id = marker.getTitle();
-				MyImage image = (MyImage) activity.markerImages.get(id);
+				MyImage image = (MyImage) activity.allImageMap.get(id);
 				if (image != null) {
 					Intent intentShowPic = new Intent();
 					intentShowPic.putExtra("msi", (Serializable)image.getMsi());
@@ -34,7 +34,7 @@ final class PhotoMarkerClickListener implements OnMarkerClickListener {
 				}
 			} else if (type.equals("txt")) {
 				String id = marker.getTitle();
-				MyImage image = (MyImage) activity.markerImages.get(id);
+				MyImage image = (MyImage) activity.allImageMap.get(id);
 				if (image != null) {
 					Intent intentShowTxt = new Intent();
 					intentShowTxt.putExtra("routeid", image.getTextViewid());

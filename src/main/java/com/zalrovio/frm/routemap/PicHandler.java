@@ -20,7 +20,7 @@ final class PicHandler extends Handler {
 		// Message 1 refreshes the photo list; other codes are ignored.
 		switch (paramMessage.what) {
 		case 1:
-			RouteMapPicActivity.refreshPhotoList(this.activity);
+			this.activity.photoAdapter.notifyDataSetChanged();
 			break;
 		}
 	}

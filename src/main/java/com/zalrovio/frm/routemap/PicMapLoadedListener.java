@@ -16,8 +16,8 @@ final class PicMapLoadedListener implements OnMapLoadedCallback {
 	@Override
 	public void onMapLoaded() {
 		// Drawing waits for the map to load. An empty list draws nothing.
-		if (this.activity.picList.size() > 0) {
-			this.activity.drawPics(this.activity.picList);
+		if (this.activity.routePoints.size() > 0) {
+			this.activity.zoomToPoints(this.activity.routePoints);
 		}
 	}
 

@@ -24,49 +24,49 @@ final class RectChangeListener implements OnRectChangeListener {
 		// hidden. Flag 3 drops a photo from the panel onto the map.
 		switch (flag) {
 		case 1:
-			activity.markerPanel.setVisibility(View.GONE);
+			activity.photosPanel.setVisibility(View.GONE);
 			break;
 		case 2:
-			if (activity.markerPanel.getVisibility() != View.VISIBLE) {
-				RouteMapPicActivity.findMarkerAt(activity,
-						activity.selectedMarker, x, y);
+			if (activity.photosPanel.getVisibility() != View.VISIBLE) {
+				activity.findOverlappedMarker(
+						activity.dragMarker, x, y);
 			}
 			break;
 		case 3:
 			// y is relative to the panel, so the panel's top is added to get map screen
 			// coordinates.
 			Point markerPoint = new Point(x, y
-					+ this.activity.markerPanel.getTop());
+					+ this.activity.photosPanel.getTop());
 			LatLng localLatLng = this.activity.baiduMap.getProjection()
 					.fromScreenLocation(markerPoint);
-			Marker orglMarker = RouteMapPicActivity.findMarkerAt(activity,
-					activity.selectedMarker, x, y
-							+ activity.markerPanel.getTop());
+			Marker orglMarker = activity.findOverlappedMarker(
+					activity.dragMarker, x, y
+							+ activity.photosPanel.getTop());
 			// Dropping on an existing marker binds the photo's detail to it. Otherwise a new
 			// marker is made at the drop point.
 			if (orglMarker != null) {
 				// 标记对应的Detail信息
 				Cs_routebookdata_detail detail = (Cs_routebookdata_detail) this.activity.photoAdapter
 						.getItem(index);
-				RouteMapPicActivity.bindDetail(this.activity, orglMarker, detail);
+				this.activity.mergeIntoMarker(orglMarker, detail);
 			} else {
-				RouteMapPicActivity.addMarker(this.activity, localLatLng,
+				this.activity.addPhotoMarker(localLatLng,
 						index);
 			}
 
 			// 从候选列表中移除,并删除对应的标注
-			this.activity.selectedDetails.remove(this.activity.indexedDetails
+			this.activity.photoDetails.remove(this.activity.checkedDetails
 					.values().toArray()[index]);
 			// The index refresh is skipped when no candidates remain.
-			if (this.activity.selectedDetails.size() != 0) {
-				RouteMapPicActivity.refreshAfterRemove(this.activity, index);
+			if (this.activity.photoDetails.size() != 0) {
+				this.activity.updateSelectedImageMarker(index);
 			}
 			// 从地图上移除
-			activity.selectedMarker.remove();
-			// After any drop, the dragged marker is removed from both the map and markerList.
-			activity.markerList.remove(activity.selectedMarker);
+			activity.dragMarker.remove();
+			// After any drop, the dragged marker is removed from both the map and markers.
+			activity.markers.remove(activity.dragMarker);
 			activity.mapView.invalidate();
-			activity.infoView.setVisibility(View.GONE);
+			activity.selectOverlay.setVisibility(View.GONE);
 			break;
 		}
 	}

@@ -15,15 +15,15 @@ final class RemoveMarkerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Hides the panel, then removes the selected marker from the map and from markerList.
-		this.activity.markerPanel.setVisibility(View.GONE);
+		// Hides the panel, then removes the selected marker from the map and from markers.
+		this.activity.photosPanel.setVisibility(View.GONE);
 
-		// 更改indexedDetails中的项
-		RouteMapPicActivity.refreshAfterRemove(this.activity, 1);
+		// 更改checkedDetails中的项
+		this.activity.updateSelectedImageMarker(1);
 
 		// 移除标注
-		activity.selectedMarker.remove();
-		activity.markerList.remove(activity.selectedMarker);
+		activity.dragMarker.remove();
+		activity.markers.remove(activity.dragMarker);
 		activity.mapView.invalidate();
 	}
 

@@ -27,10 +27,11 @@ final class RouteDataReceiver extends BroadcastReceiver {
 			activity.newPoints = ((RouteMapTabActivity)activity.getParent()).getPoints();
 			// A list whose first element is null counts as empty, and the point views are hidden.
 			if(activity.newPoints!=null && activity.newPoints.size()>0 && activity.newPoints.get(0) != null){
-				activity.points.addAll(activity.newPoints);
-				RouteMapPicActivity.updateMarkers(activity);
-				RouteMapPicActivity.refreshPhotoList(activity);
-				activity.refreshPointsView();
+				activity.routePoints.addAll(activity.newPoints);
+				activity.loadPhotoMarkers();
+				activity.photoAdapter.notifyDataSetChanged();
+				activity.drawRoute();
+				activity.drawStartEndPoints();
 				activity.pointsLayout.setVisibility(View.VISIBLE);
 				
 			}else{

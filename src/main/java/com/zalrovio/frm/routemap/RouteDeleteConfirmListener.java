@@ -25,7 +25,7 @@ final class RouteDeleteConfirmListener implements DialogInterface.OnClickListene
 		outer.outer.adapter.activity.routeBookDao.delete(data.getData_id());
 		if (CommonUtils.isNetworkAvailable(outer.outer.adapter.activity)) {
 			try {
-				outer.outer.adapter.activity.routeHelper.deleteShareData(outer.outer.adapter.activity.getUserId(), data.getShareUrl(), "1");
+				outer.outer.adapter.activity.routeHelper.hidePost(outer.outer.adapter.activity.getUserId(), data.getShareUrl(), "1");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

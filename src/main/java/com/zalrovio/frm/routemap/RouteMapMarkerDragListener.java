@@ -57,8 +57,8 @@ final class RouteMapMarkerDragListener implements OnMarkerDragListener {
 			// 移动超过阈值
 			if (Math.abs(startPoint.x - markerPoint.x) > StringUtils2
 					.dpToPx(this.activity, 7.0F)) {
-				RouteMapPicActivity.findMarkerAt(this.activity,
-						activity.selectedMarker, markerPoint.x, markerPoint.y);
+				this.activity.findOverlappedMarker(
+						activity.dragMarker, markerPoint.x, markerPoint.y);
 				this.moved = true;
 			}
 		}
@@ -78,15 +78,15 @@ final class RouteMapMarkerDragListener implements OnMarkerDragListener {
 		LatLng position = mark.getPosition();
 		if (!dragCancelled && moved) {
 			moved = false;
-			marker = RouteMapPicActivity.findMarkerAt(activity,
-					activity.selectedMarker, screenMarker.x, screenMarker.y);
+			marker = activity.findOverlappedMarker(
+					activity.dragMarker, screenMarker.x, screenMarker.y);
 
 			// 新标记
 			if (marker == null) {
 				// Coordinates are stored as degrees times 1E6, cut to int. For example, latitude
 				// 39.915123 becomes 39915123. Every detail of the image gets the same value and is
 				// written to the database.
-				MyImage image = activity.imageMap.get(activity.selectedKey);
+				MyImage image = activity.imageMap.get(activity.selectedDetailId);
 				// 更改image的数据及其detail列表的坐标
 				image.getMsi().getData()
 						.setSite_mapx((int) (position.latitude * 1E6));
@@ -95,13 +95,13 @@ final class RouteMapMarkerDragListener implements OnMarkerDragListener {
 				for (Cs_routebookdata_detail model : image.getMsi().getList()) {
 					model.setSite_mapx((int) (position.latitude * 1E6));
 					model.setSite_mapy((int) (position.longitude * 1E6));
-					activity.detailDao.updateDetail(model);
+					activity.routeBookDetailDao.update(model);
 				}
 			}
 			// 移动之前标记
 			else {
 				// When dropped on another marker, the image's details are bound to that marker.
-				RouteMapPicActivity.bindDetail(this.activity, marker, null);
+				this.activity.mergeIntoMarker(marker, null);
 			}
 		} else {
 			if (dragCancelled) {
@@ -115,9 +115,9 @@ final class RouteMapMarkerDragListener implements OnMarkerDragListener {
 
 	@Override
 	public void onMarkerDragStart(Marker mark) {
-		this.activity.selectedKey = mark.getTitle();
+		this.activity.selectedDetailId = mark.getTitle();
 		this.activity.selectedImage = this.activity.imageMap
-				.get(this.activity.selectedKey);
+				.get(this.activity.selectedDetailId);
 
 		this.dragging = true;
 		this.moved = false;
@@ -130,7 +130,7 @@ final class RouteMapMarkerDragListener implements OnMarkerDragListener {
 
 		// The long press check runs 1000 ms later. It acts only if the drag is still going and has
 		// not moved.
-		activity.selectedMarker = mark;
+		activity.dragMarker = mark;
 
 		// 监听长按
 		this.handler.postDelayed(this.longPressTask, 1000);

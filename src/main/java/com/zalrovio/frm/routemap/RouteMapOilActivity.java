@@ -112,7 +112,7 @@ public class RouteMapOilActivity extends KMOtherActivity implements BaiduMap.OnM
         points = new ArrayList<LatLng>();
         // Route data is shared through ExitApplication, where RouteMapTabActivity puts it; points
         // stay index-aligned with routeData, which the frame callback relies on.
-        routeData = ExitApplication.getInstance().getRouteData();
+        routeData = ExitApplication.getInstance().getRouteDataList();
         if (routeData !=null) {
             for (RouteData data : routeData) {
             	 // Coordinates are stored as integers scaled by 1e6, so 31230416 becomes 31.230416

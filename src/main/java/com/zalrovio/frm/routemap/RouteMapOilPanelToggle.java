@@ -19,7 +19,7 @@ final class RouteMapOilPanelToggle extends ActionHandler
 	}
 
 	@Override
-	public void toggleOilPanel() {
+	public void onProceed() {
 		// A panel that is INVISIBLE matches neither branch and stays unchanged.
 		if (activity.contentLayout.getVisibility() == View.VISIBLE) {
 			activity.contentLayout.setVisibility(View.GONE);

@@ -72,6 +72,8 @@ public class RouteMapPicActivity extends KMOtherActivity {
     
     List<LatLng> routePoints=new ArrayList<LatLng>(); //路线点集合
     List<LatLng> markerPoints=new ArrayList<LatLng>(); //图标点集合
+    List<LatLng> newPoints; //标签页新读取的路线点
+    View pointsLayout, detailLayout; //路线点相关的按钮区域
     
     Map<String,MyImage> imageMap;//地图上显示的图片集合
     Map<String,MyImage> allImageMap;//存放所有图片集合
@@ -161,6 +163,8 @@ public class RouteMapPicActivity extends KMOtherActivity {
 		carRoute=carRouteDao.findById(routeId);
     	routeBookDataList=this.routeBookDataDao.findByRouteId(routeId);
     	
+        pointsLayout = findViewById(R.id.txtps);
+        detailLayout = findViewById(R.id.txtContent);
         ((ImageView)findViewById(R.id.oilMap)).setOnClickListener(new OilMapClickListener(this));
         ((ImageView)findViewById(R.id.speedMap)).setOnClickListener(new SpeedMapClickListener(this));
 
@@ -202,7 +206,7 @@ public class RouteMapPicActivity extends KMOtherActivity {
 	 * @param showImageMap map中包含要显示的图片
 	 * @param refresh 是否要刷新地图
 	 */
-	private void refreshMarkers(boolean partial, Map<String,MyImage> showImageMap, boolean refresh) {
+	void refreshMarkers(boolean partial, Map<String,MyImage> showImageMap, boolean refresh) {
 		// partial=true adds one marker per map entry; partial=false removes every marker in
 		// markers, but only when showImageMap is non-null, so refreshMarkers(false, null, ...)
 		// removes nothing.
@@ -668,6 +672,27 @@ public class RouteMapPicActivity extends KMOtherActivity {
 			refreshMarkers(true, map, false);
 			// imageMap keeps its previous content when there are no photo groups.
 			imageMap = map;
+		}
+		// Text groups get a "txt" marker under the photo markers; a tap opens ShowTxtActivity.
+		if (txtItems != null && txtItems.size() > 0 && txtItems.get(0) != null) {
+			for (MapShowTxtItem item : txtItems) {
+				MyImage image = new MyImage(this);
+				image.setImageResource(R.drawable.pinmes);
+				image.setTextViewText(String.valueOf(item.getCount()));
+				image.setTextViewId(item.getData().getRoute_id());
+				image.setDataIndex(String.valueOf(item.getIndex()));
+				image.setMsti(item);
+				Bundle bundle = new Bundle();
+				bundle.putString("type", "txt");
+				MarkerOptions option = new MarkerOptions()
+				    .position(new LatLng(item.getData().getSite_mapx() / 1E6, item.getData().getSite_mapy() / 1E6))
+				    .icon(BitmapDescriptorFactory.fromBitmap(createViewBitmap(image, markerSize, markerSize)))
+				    .zIndex(5)
+				    .extraInfo(bundle);
+				Marker marker = (Marker) baiduMap.addOverlay(option);
+				marker.setTitle(item.getData().getData_id());
+				allImageMap.put(item.getData().getData_id(), image);
+			}
 		}
 	}
     

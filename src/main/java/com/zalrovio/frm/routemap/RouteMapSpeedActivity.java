@@ -109,7 +109,7 @@ public class RouteMapSpeedActivity extends KMOtherActivity implements BaiduMap.O
 
         //加载行车路线
         points = new ArrayList<LatLng>();
-        routeData = ExitApplication.getInstance().getRouteData();
+        routeData = ExitApplication.getInstance().getRouteDataList();
         if (routeData !=null) {
             for (RouteData data : routeData) {
             	 // Integers scaled by 1e6 are converted to degrees; points and routeData share

@@ -119,7 +119,7 @@ public class RouteMapTabActivity extends TabActivity {
 			}
 		}
 		//添加到全局变量ExitApplication
-		ExitApplication.getInstance().setRouteData(routeData);
+		ExitApplication.getInstance().setRouteDataList(routeData);
 		if(points==null || points.size()==0){
         	return -2;
         }
@@ -156,14 +156,14 @@ public class RouteMapTabActivity extends TabActivity {
 		this.routeId = getIntent().getStringExtra("routeid");
 		//读取路线数据...
 		String msg = getString(R.string.common_read_coordinate);
-		LoadingDialog progressDialog0 = LoadingDialog.create(this);		
-		LoadingDialog.setMessage(msg);
+		LoadingDialog progressDialog0 = LoadingDialog.showLoading(this);		
+		LoadingDialog.updateMessage(msg);
 		progressDialog0.setCancelable(true);
 		progressDialog = progressDialog0;
 		progressDialog.show();
 				
 		// Loading runs off the UI thread; results come back through the handler.
-		new MessageThread(this, (byte) 0).start();
+		new MessageThread(this).start();
 		
 		//导入Tab
 		tabHost = getTabHost();
@@ -199,10 +199,10 @@ public class RouteMapTabActivity extends TabActivity {
 		//释放回收内存
 		System.gc();
 		// The shared list is cleared and released so the map tabs cannot keep a stale route.
-		if (ExitApplication.getInstance().getRouteData()!=null) {
-			ExitApplication.getInstance().getRouteData().clear();
+		if (ExitApplication.getInstance().getRouteDataList()!=null) {
+			ExitApplication.getInstance().getRouteDataList().clear();
         }
-		ExitApplication.getInstance().setRouteData(null);
+		ExitApplication.getInstance().setRouteDataList(null);
 		super.onDestroy();
 	}
 	

@@ -132,9 +132,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, ViewSwitche
 					List<Cs_routebookdata_detail> d_details = new ArrayList<Cs_routebookdata_detail>();
 					for(Cs_car_route rt : routes){
 						List<Cs_routebookdata> dataList = new ArrayList<Cs_routebookdata>();
-						// Looks up routeId for every route returned, not rt, so each pass adds the
-						// same details again.
-						dataList = routeBookDao.findByRouteIdSorted(routeId);
+						dataList = routeBookDao.findByRouteIdSorted(rt.getId());
 
 						for(Cs_routebookdata data2 : dataList){
 							d_details.addAll(routeDetailDao.findByDataId(data2.getData_id()));

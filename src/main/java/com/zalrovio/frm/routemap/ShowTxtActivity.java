@@ -81,10 +81,10 @@ public class ShowTxtActivity extends KMOtherActivity implements AbsListView.OnSc
 	//内容不为空时弹出删除确认对话框
 	static void showDeleteDialog(ShowTxtActivity activity, Cs_routebookdata data){
 		if(!StringUtils2.isEmpty(data.getData_content())){
-			com.zalrovio.frame.CustomAlertDialog dialog = new com.zalrovio.frame.CustomAlertDialog(activity);
-			dialog.init();
-			dialog.title(R.string.dialogtitle).message(R.string.dialogdel).cancelable(false)
-					.positiveButton(R.string.ok, new DeleteConfirmListener(activity, data)).negativeButton(R.string.cancel, new DeleteCancelListener(activity));
+			com.zalrovio.frame.AlertDialogBuilder dialog = new com.zalrovio.frame.AlertDialogBuilder(activity);
+			dialog.setFlagIcon();
+			dialog.setTitleRes(R.string.dialogtitle).setMessageRes(R.string.dialogdel).setCancelableFlag(false)
+					.setPositiveResButton(R.string.ok, new ClearTxtConfirmListener(activity, data)).setNegativeResButton(R.string.cancel, new DialogCancelListener(activity));
 			dialog.show();
 		}
 	}

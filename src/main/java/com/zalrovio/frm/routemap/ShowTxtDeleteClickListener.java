@@ -21,6 +21,6 @@ final class ShowTxtDeleteClickListener implements View.OnClickListener {
         // The item is read when clicked, so the position must still be valid in routeDataList at
         // that point.
         final Cs_routebookdata item = adapter.activity.routeDataList.get(position);
-        adapter.activity.showClearTxtDialog(item);
+        ShowTxtActivity.showDeleteDialog(adapter.activity, item);
     }
 }

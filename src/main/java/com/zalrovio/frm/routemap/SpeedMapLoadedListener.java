@@ -17,7 +17,7 @@ final class SpeedMapLoadedListener implements OnMapLoadedCallback {
 	public void onMapLoaded() {
 		// Drawing waits for the map to load. With no points, nothing is drawn.
 		if (this.activity.points.size() > 0) {
-			RouteMapSpeedActivity.drawItems(this.activity, this.activity.points);
+			RouteMapSpeedActivity.zoomToPoints(this.activity, this.activity.points);
 		}
 	}
 

@@ -19,7 +19,7 @@ final class SpeedToggleAction extends ActionHandler {
 	}
 
 	@Override
-	public void onAction() {
+	public void onProceed() {
 		// Content and points layouts toggle together. A view that is INVISIBLE is left as it is.
 		if (this.activity.contentLayout.getVisibility() == View.VISIBLE) {
 			this.activity.contentLayout.setVisibility(View.GONE);

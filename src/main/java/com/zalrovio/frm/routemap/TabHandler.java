@@ -24,7 +24,7 @@ final class TabHandler extends Handler {
 		// 关闭之前的加载框
 		if (this.activity.progressDialog != null) {
 			this.activity.progressDialog.cancel();
-			RouteMapTabActivity.dismissProgress(this.activity);
+			RouteMapTabActivity.clearProgressDialog(this.activity);
 		}
 
 		String tip = null;

@@ -14,8 +14,8 @@ final class AutoNetRetryThread extends Thread{
 		try {
 			Thread.sleep(35000);
 			if (service.userSetting.getAutoNet2()) {
-				if (service.trip.getDataCount() == 0)
-					service.gpsUpdate(false);
+				if (service.trip.getGpsCount() == 0)
+					service.switchMobileData(false);
 			}
 
 		} catch (Exception ex) {

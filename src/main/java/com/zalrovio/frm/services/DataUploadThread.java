@@ -13,7 +13,7 @@ final class DataUploadThread extends Thread {
 	
 	public void run() {
 		try {
-			service.uploader.upload(service.getUserId(), service.infoText);
+			service.uploader.activateAndroid(service.getUserId(), service.infoText);
 		} catch (Exception e1) {
 			try {
 				e1.printStackTrace();

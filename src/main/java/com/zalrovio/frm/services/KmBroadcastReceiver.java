@@ -37,14 +37,14 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 		// Bluetooth connected: keep name and MAC, then start OBD initialisation.
 		case 1:
 			try {
-				service.sendLogMessage("蓝牙连接成功");
+				service.log("蓝牙连接成功");
 				try {
 					service.errorText = intent.getStringExtra("name");
 					// Kept in infoText, which KmDataHandler later reads back from the car data.
 					service.infoText = intent.getStringExtra("mac");
 
 					if (ExitApplication.getInstance() != null) {
-						ExitApplication.getInstance().getCarData().setMac(service.infoText);
+						ExitApplication.getInstance().getRouteHelper().setBlueAddr(service.infoText);
 					}
 					(new ObdInitThread(service, new Object())).start();
 				} catch (Exception e) {
@@ -52,14 +52,14 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				service.sendStatusMessage(-1);
+				service.sendStateBroadcast(-1);
 			}
 			break;
 
 		// Sensor values are passed on unchanged in a "km.dataservice" broadcast.
 		case 2:
 			try {
-				service.sendLogMessage(" 获得重力感应");
+				service.log(" 获得重力感应");
 				float x, y, z;
 				x = intent.getFloatExtra("x", 0f);
 				y = intent.getFloatExtra("y", 0f);
@@ -74,18 +74,18 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 				service.sendBroadcast(intent2);
 			} catch (Exception e) {
 				e.printStackTrace();
-				service.sendStatusMessage(-1);
+				service.sendStateBroadcast(-1);
 			}
 			break;
 		case 3:
 			try {
-				service.sendLogMessage("获得定位");
+				service.log("获得定位");
 				double xmap = intent.getDoubleExtra("xmap", 0.0);
 				double ymap = intent.getDoubleExtra("ymap", 0.0);
 				String addr = intent.getStringExtra("addr");
 
 				// the trip has no address yet: look it up for the own position
-				if (addr.equals("mygpsloc") && service.trip!=null && service.trip.getAddress().length() == 0) {
+				if (addr.equals("mygpsloc") && service.trip!=null && service.trip.getDestination().length() == 0) {
 					service.locationStore.addPoint(
 							"KmDataService",
 							service.trip.getRouteId().toString(), 
@@ -102,7 +102,7 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				service.sendStatusMessage(-1);
+				service.sendStateBroadcast(-1);
 			}
 			break;
 
@@ -114,7 +114,7 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				service.sendStatusMessage(-1);
+				service.sendStateBroadcast(-1);
 			}
 
 			break;
@@ -127,13 +127,13 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 				final double longitude = intent.getDoubleExtra("longitude",
 						0.0);
 				if (service.logOpen) {
-					double tmph = ExitApplication.getInstance().getCarData().getObdSpeed();
+					double tmph = ExitApplication.getInstance().getRouteHelper().getSpeed();
 					double tmpx;
 					// When the OBD speed is 0 the GPS speed is logged instead.
 					if (tmph == 0) {
-						tmpx = ExitApplication.getInstance().getCarData().getGpsSpeed();
+						tmpx = ExitApplication.getInstance().getRouteHelper().getGpsSpeed();
 					} else {
-						tmpx = ExitApplication.getInstance().getCarData().getSpeed();
+						tmpx = ExitApplication.getInstance().getRouteHelper().getSpeed();
 					}
 
 					SimpleDateFormat sdf = new SimpleDateFormat(
@@ -158,12 +158,12 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 					mtLog.append("\n");
 
 					// One line per fix: time_lat_lng_speed_obdSpeed.
-					FileStorageUtil.appendRouteData(service.routeFileName+".k", mtLog.toString());
+					FileStorageUtil.appendRouteData(service.logPrefix+".k", mtLog.toString());
 				}
 			} catch (Exception e) {
 
 				e.printStackTrace();
-				service.sendStatusMessage(-1);
+				service.sendStateBroadcast(-1);
 			}
 			break;
 		// Address lookup result: set it on the matching waiting route and on the trip.
@@ -173,7 +173,7 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 				final String searchID = intent.getStringExtra("searchId");
 				final String addr = intent.getStringExtra("addr");
 
-				service.sendLogMessage("gps查询地址返回:" + searchID + " -> " + addr);
+				service.log("gps查询地址返回:" + searchID + " -> " + addr);
 				Log.e("add:r", addr);
 				if (service.routes.size() > 0) {
 					// Removing inside the for-each is followed at once by break, so the iterator
@@ -182,7 +182,7 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 						if (o.getId().equals(searchID)) {
 							o.setAddress(addr);
 							service.routes.remove(o);
-							service.updateAddress(o);
+							service.updateDestination(o);
 							break;
 						}
 					}
@@ -198,11 +198,11 @@ final class KmBroadcastReceiver extends BroadcastReceiver {
 				}
 				if (service.trip.getRouteId() != null
 						&& service.trip.getRouteId().toString().equals(searchID)) {
-					service.trip.setAddress(addr);
+					service.trip.setDestination(addr);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				service.sendStatusMessage(-1);
+				service.sendStateBroadcast(-1);
 			}
 			break;
 

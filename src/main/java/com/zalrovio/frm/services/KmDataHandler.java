@@ -35,20 +35,20 @@ final class KmDataHandler extends Handler {
 				service.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 						service.maxVolume, 0);
 				if (service.userSetting.getAutoNet2())
-					service.gpsUpdate(true);
+					service.switchMobileData(true);
 
 				// statusMessage is cleared before it is refilled, then the -2 status sends it.
 				service.statusMessage.delete(0, service.statusMessage.length());
 				service.statusMessage.append(service
 						.getString(R.string.kmdata_text08));
-				service.sendStatusMessage(-2);
-				service.sendStatusMessage(-1);
-				service.sendStatusMessage(-4);
+				service.sendStateBroadcast(-2);
+				service.sendStateBroadcast(-1);
+				service.sendStateBroadcast(-4);
 				service.trip.setConnectState(2);
 				if (ExitApplication.getInstance().getStateListener() != null) {
 					ExitApplication.getInstance().getStateListener().onStateChanged(1);
 				}
-				service.infoText = ExitApplication.getInstance().getCarData().getMac();
+				service.infoText = ExitApplication.getInstance().getRouteHelper().getBlueAddr();
 				// Saving and uploading happen only when a MAC address is known.
 				if (!StringUtils2.isEmpty(service.infoText)) {
 					service.saveMac(service.infoText);

@@ -36,7 +36,7 @@ import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.frm.bluetooth.ObdBluetoothManager;
 import com.zalrovio.frm.gravity.GravityMonitor;
 import com.zalrovio.frm.obd.ObdConnection;
-import com.zalrovio.frm.reader.ObdDataSource;
+import com.zalrovio.frm.obd.ObdDataSource;
 import com.zalrovio.util.CameraQueryManager;
 import com.zalrovio.util.FileStorageUtil;
 import com.zalrovio.util.IdGenerator;
@@ -109,7 +109,7 @@ public class KmDataService extends Service {
 	/**
 	 * 状态提示消息
 	 */
-	StringBuilder statusMessage = null;
+	StringBuffer statusMessage = null;
 
 	private SoundPool soundPool;
 
@@ -258,7 +258,7 @@ public class KmDataService extends Service {
 			routeSaver.updateDestination(route.getId(), route.getAddress(), String.valueOf(route.getLatitude()),
 					String.valueOf(route.getLongitude()));
 			pendingRoute = route;
-			new DestinationThread(this).start();
+			new UpdateThread(this, (byte) 0).start();
 			destinationSet = true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -279,7 +279,7 @@ public class KmDataService extends Service {
 			Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 		} catch (Exception e) {
 		}
-		uploader.uploadDeviceInfo(getUserId(), ExitApplication.getInstance().getCarState().getBlueAddr(), event,
+		uploader.getUserHabit(getUserId(), ExitApplication.getInstance().getRouteHelper().getBlueAddr(), event,
 				deviceId, lineNumber, detail, extra, status, type, remark);
 	}
 
@@ -407,7 +407,7 @@ public class KmDataService extends Service {
 				idleStart = null;
 				// Idle time in ms times the hourly idle rate divided by 3,600,000; 900,000 ms at
 				// 1.2 per hour gives 0.3.
-				trip.setIdleOilUse(trip.getIdleOilRate() * trip.getIdleTime().getTime() / 3600000);
+				trip.setFuelUsed(trip.getIdleOilRate() * trip.getIdleTime().getTime() / 3600000);
 			}
 			log("热车结束");
 		}
@@ -431,15 +431,15 @@ public class KmDataService extends Service {
 				trip.setDriveTime(new Date(now.getTime() - trip.getStartTime().getTime() - trip.getIdleTime().getTime()));
 				// Distance is drive time in hours times the average speed; 1,800,000 ms at 40 km/h
 				// gives 0.5 * 40 = 20.
-				trip.setDistance(trip.getDriveTime().getTime() / 3600000d * trip.getAvgSpeed());
+				trip.setLength(trip.getDriveTime().getTime() / 3600000d * trip.getAvgSpeed());
 			}
 
 			// Fuel use is the per-100 rate times the trip length divided by 100; 8 per 100 over 50
 			// gives 4.
 			trip.setOilUse(trip.getOilWearAvg() * trip.getLength() / 100);
 
-			trip.setOilCost(trip.getOilUse() * fuelPrice);
-			trip.setIdleOilUse(trip.getIdleOilRate() * trip.getIdleTime().getTime() / 3600000);
+			trip.setFuelCost(trip.getOilUse() * fuelPrice);
+			trip.setFuelUsed(trip.getIdleOilRate() * trip.getIdleTime().getTime() / 3600000);
 		}
 
 		// A fall from positive to zero RPM ends the route; stopped keeps endRoute from running
@@ -530,9 +530,19 @@ public class KmDataService extends Service {
 		}
 	}
 
-	private void log(String msg) {
+	void log(String msg) {
 		Thread t = new LogWriteThread(this, new Object(), msg);
 		t.start();
+	}
+
+	/**
+	 * Closes the link to the OBD adapter before the service stops.
+	 */
+	void releaseResources() {
+		try {
+			obdReader.disconnect();
+		} catch (Exception e) {
+		}
 	}
 
 	/**
@@ -562,13 +572,13 @@ public class KmDataService extends Service {
 		idling = false;
 		routeEnded = true;
 		String imgPath=logPrefix +getString(R.string.jpg);
-		ExitApplication.getInstance().setRouteImage(imgPath);
+		ExitApplication.getInstance().setMapName(imgPath);
 		// An idle period still open at engine off is closed here, before the trip values are
 		// copied into the entity.
 		if (idleStart != null) {
 			trip.setIdleTime(new Date(trip.getIdleTime().getTime() + now.getTime() - idleStart.getTime()));
 			idleStart = null;
-			trip.setIdleOilUse(trip.getIdleOilRate() * trip.getIdleTime().getTime() / 3600000);
+			trip.setFuelUsed(trip.getIdleOilRate() * trip.getIdleTime().getTime() / 3600000);
 			if (idling) {
 				trip.setDriveTime(new Date(now.getTime() - trip.getStartTime().getTime() - trip.getIdleTime().getTime()));
 			}
@@ -597,7 +607,7 @@ public class KmDataService extends Service {
 			routeEntity.setEndDt(timeFormat.format(trip.getEndTime()));
 			routeEntity.setHotCarDt(timeFormat.format(trip.getHotCarTime()));
 			routeEntity.setIdlingDt(timeFormat.format(trip.getIdleTime()));
-			routeEntity.setIdlingOilUse(trip.getIdleOilUse());
+			routeEntity.setIdlingOilUse(trip.getFuelUsed());
 			routeEntity.setIsDisplace(1);
 			
 			double lat1 = 0d;
@@ -610,7 +620,7 @@ public class KmDataService extends Service {
             routeEntity.setLongitude(0);
             routeEntity.setLongitude2(0);
 			
-			routeEntity.setOilCost(trip.getOilCost());
+			routeEntity.setOilCost(trip.getFuelCost());
 			routeEntity.setOilUse(trip.getOilUse());
 			routeEntity.setOilWearAvg(trip.getOilWearAvg());
 			routeEntity.setRapidNum(trip.getRapidNum());
@@ -669,8 +679,8 @@ public class KmDataService extends Service {
 			}
 
 			// A non-empty trip address replaces only the second address field.
-			if (trip.getAddress().length() > 0) {
-				routeEntity.setAddress2(trip.getAddress());
+			if (trip.getDestination().length() > 0) {
+				routeEntity.setAddress2(trip.getDestination());
 			}
 
 			routeEntity.setMapName(ExitApplication.getInstance().getMapName());
@@ -717,9 +727,9 @@ public class KmDataService extends Service {
 		day.setUserid(userId);
 		day.setCarid(carId);
 		day.setDate(TimeUtil.formatNow("yyyy-MM-dd"));
-		day.setOiluse(trip.getOilUse() + trip.getIdleOilUse());
+		day.setOiluse(trip.getOilUse() + trip.getFuelUsed());
 		// Idle fuel is priced from the user setting, while the driving cost used fuelPrice.
-		day.setMomey(trip.getOilCost()+ trip.getIdleOilUse() * userSetting.getOilPrice());
+		day.setMomey(trip.getFuelCost()+ trip.getFuelUsed() * userSetting.getOilPrice());
 		day.setScore(0);
 		day.setKm(trip.getLength());
 		day.setMaxspeed((int) Math.floor(trip.getTopSpeed()));
@@ -761,7 +771,7 @@ public class KmDataService extends Service {
 	 * @param b
 	 *            true开启
 	 */
-	private boolean switchMobileData(boolean b) {
+	boolean switchMobileData(boolean b) {
 		final boolean currentEnable = invokeBooleanMethod("getMobileDataEnabled");
 		// Equivalent to currentEnable != b.
 		if (currentEnable == !b) {
@@ -792,7 +802,7 @@ public class KmDataService extends Service {
 	 * Every status change goes out as a km.dataservice broadcast whose integer id selects the
 	 * event. Negative ids are progress messages; 1 is sent after a route ends.
 	 */
-	private void sendStateBroadcast(int id) {
+	void sendStateBroadcast(int id) {
 		Intent intent = new Intent();
 		intent.setAction("km.dataservice");
 		intent.putExtra("id", id);
@@ -807,7 +817,7 @@ public class KmDataService extends Service {
 		trip.setDeviceName("ELM 327 OBDII");
 		log("setData");
 		try {
-			String result = obdReader.readData(trip);
+			String result = obdReader.readLiveData(trip);
 			// On NODATA the route is ended, then the loop polls every longDelay until a response
 			// starts with 4100. Any other reply only broadcasts; OBDERROR disconnects and starts a
 			// fresh init thread.
@@ -965,11 +975,11 @@ public class KmDataService extends Service {
 		running = true;
 		// 广播接收器
 		receiver = new KmBroadcastReceiver(this);
-		trip = ExitApplication.getInstance().getCarState();
+		trip = ExitApplication.getInstance().getRouteHelper();
 		trip.reset();
 
-		rateSamples = ExitApplication.getInstance().getRateSamples();
-		speedSamples = ExitApplication.getInstance().getSpeedSamples();
+		rateSamples = ExitApplication.getInstance().getStartPoints();
+		speedSamples = ExitApplication.getInstance().getEndPoints();
 		statusMessage = ExitApplication.getInstance().getStatusMessage();
 		timeFormat = new SimpleDateFormat(getString(R.string.dateformat06));
 		userSetting = ExitApplication.getInstance().getUserSetting();
@@ -1040,7 +1050,7 @@ public class KmDataService extends Service {
 		}
 		try {
 			obdReader.disconnect();
-			obdReader.release();
+			obdReader.close();
 		} catch (Exception e) {
 		}
 
@@ -1085,7 +1095,7 @@ public class KmDataService extends Service {
 		sendStateBroadcast(-2);
 
 		// 初始化读表线程
-		obdReader.init(this);
+		obdReader.initialize(this);
 		Thread t = new ObdInitThread(this, new Object());
 		t.start();
 		// The flags passed are replaced with START_NOT_STICKY.

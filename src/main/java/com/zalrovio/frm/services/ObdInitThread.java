@@ -28,7 +28,7 @@ final class ObdInitThread extends Thread {
 				if (service.alive) {
 
 
-					service.sendLogMessage("DataThread2 run");
+					service.log("DataThread2 run");
 
 
 					// wait until the bluetooth or wifi adapter is switched on
@@ -36,7 +36,7 @@ final class ObdInitThread extends Thread {
 					// Checks every timeout ms; only the alive flag ends the wait without an
 					// enabled adapter.
 					while (check2) {
-						if (service.obdReader.isEnabled()) {
+						if (service.obdReader.findCarDevice()) {
 							check2 = false;
 							break;
 						} else {
@@ -53,12 +53,12 @@ final class ObdInitThread extends Thread {
 										.getString(R.string.kmdata_open_wifi);
 
 							service.trip.setConnectState(-1);
-							service.sendStatusMessage(-1);
+							service.sendStateBroadcast(-1);
 							service.statusMessage.delete(0,
 									service.statusMessage.length());
 							service.statusMessage.append(openMsg);
 
-							service.sendStatusMessage(-2);
+							service.sendStateBroadcast(-2);
 
 
 							// For Bluetooth an adapter that is off stops the whole service; for
@@ -84,18 +84,18 @@ final class ObdInitThread extends Thread {
 
 						Thread.sleep(service.timeout);
 						try {
-							service.obdReader.openConnection();
+							service.obdReader.connect();
 							check3 = false;
-							service.sendLogMessage("tool.openConn");
+							service.log("tool.openConn");
 							break;
 						} catch (Exception ex) {
 							try {
-								service.obdReader.closeConnection();
+								service.obdReader.disconnect();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
 							service.trip.setConnectState(-1);
-							service.sendStatusMessage(-1);
+							service.sendStateBroadcast(-1);
 
 							check3 = true;
 						}
@@ -108,39 +108,39 @@ final class ObdInitThread extends Thread {
 						service.statusMessage.delete(0,
 								service.statusMessage.length());
 						service.statusMessage.append(service.getString(R.string.kmdata_check_protocol));
-						service.sendStatusMessage(-2);
+						service.sendStateBroadcast(-2);
 
-						String msg = service.obdReader.checkProtocol();
+						String msg = service.obdReader.readFirstData();
 
 						service.statusMessage.delete(0,
 								service.statusMessage.length());
 						service.statusMessage.append(service.getString(R.string.kmdata_check_protocol));
 
-						service.sendStatusMessage(-2);
-						service.sendLogMessage("chkECU onCreate");
+						service.sendStateBroadcast(-2);
+						service.log("chkECU onCreate");
 						// the ECU answers with "4100" once it is ready
 						while (!msg.startsWith("4100")) {
 
 							Thread.sleep(service.longDelay);
 
 							service.trip.setConnectState(1);
-							service.sendStatusMessage(-1);
+							service.sendStateBroadcast(-1);
 
 							service.statusMessage.delete(0,
 									service.statusMessage.length());
 							service.statusMessage.append(service.getString(R.string.kmdata_text05));
-							service.obdReader.initDevice(1);
+							service.obdReader.detectProtocol(1);
 
-							service.sendStatusMessage(-2);
+							service.sendStateBroadcast(-2);
 
-							msg = service.obdReader.checkEcu();
+							msg = service.obdReader.readResponse();
 
 							if (msg.equals("OBDERROR")) {
 								check4 = false;
 								service.trip.setConnectState(-1);
-								service.sendStatusMessage(-1);
+								service.sendStateBroadcast(-1);
 								try {
-									service.obdReader.closeConnection();
+									service.obdReader.disconnect();
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -165,7 +165,7 @@ final class ObdInitThread extends Thread {
 							try {
 								// If initDevice throws, errMsg stays "" and the error text is
 								// still shown.
-								errMsg = service.obdReader.initDevice(0);
+								errMsg = service.obdReader.detectProtocol(0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -199,7 +199,7 @@ final class ObdInitThread extends Thread {
 								service.statusMessage.append(service
 										.getString(R.string.kmdata_text06));
 								service.statusMessage.append(text03);
-								service.sendStatusMessage(-2);
+								service.sendStateBroadcast(-2);
 								Thread.sleep(10000);
 							}
 							// Message 1 makes the handler start PollingThread.
@@ -219,12 +219,12 @@ final class ObdInitThread extends Thread {
 
 				try {
 
-					service.obdReader.closeConnection();
+					service.obdReader.disconnect();
 				} catch (Exception e1) {
 
 					e1.printStackTrace();
 				}
-				service.sendStatusMessage(-1);
+				service.sendStateBroadcast(-1);
 
 			}
 		}

@@ -25,12 +25,12 @@ final class PollingThread extends Thread {
 					if (service.running == true) {
 						try {
 							Thread.sleep(service.shortDelay);
-							service.collectGps();
-							service.sendStatusMessage(1);
+							service.setData();
+							service.sendStateBroadcast(1);
 
 						} catch (Exception e) {
 							e.printStackTrace();
-							service.sendStatusMessage(-1);
+							service.sendStateBroadcast(-1);
 
 						}
 

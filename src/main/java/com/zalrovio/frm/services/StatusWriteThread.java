@@ -17,7 +17,7 @@ final class StatusWriteThread extends Thread {
 
 	public void run() {
 		try {
-			ExitApplication.getInstance().writeStatus(text);
+			ExitApplication.getInstance().openMapResult(text);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

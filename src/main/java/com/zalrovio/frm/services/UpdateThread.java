@@ -21,13 +21,13 @@ final class UpdateThread extends Thread {
             service.log("UpDateThread");
             // Latitude and longitude are cast to int, so any fractional part is dropped before
             // upload.
-            service.uploadRoute(service.pendingRoute.getAddress(), service.pendingRoute.getStartDt(),
+            service.sendDeviceInfo(service.pendingRoute.getAddress(), service.pendingRoute.getStartDt(),
             					service.pendingRoute.getEndDt(), (int)service.pendingRoute.getLatitude(),
             					(int)service.pendingRoute.getLongitude(), service.pendingRoute.getAddress2());
             // The retry thread starts only when the AutoNet2 setting is on and the application is
             // not exiting.
             if(service.userSetting.getAutoNet2() && !ExitApplication.getInstance().isExiting()) {
-              (new AutoNetRetryThread(service, (byte)0)).start();   
+              (new AutoNetRetryThread(service)).start();   
             }
         }
         catch(Exception exception) { 

@@ -20,7 +20,7 @@ final class AddCarClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-    	List list = activity.carDao.listByUserId(activity.userId);
+    	List list = activity.carDao.findByUserId(activity.userId);
     	// Users with four or more cars get a toast instead of the editor.
     	if(list.size()>=4){
     		Toast.makeText(activity, R.string.userinfo_text01, Toast.LENGTH_SHORT).show();

@@ -40,17 +40,17 @@ final class AvatarPickListener implements View.OnClickListener {
 		activity.photoUri = Uri.parse(realName);
 
 		// The dialog is built once and reused on later clicks.
-		if (activity.progressDialog == null) {
-			activity.progressDialog = new InfoDialog(activity);
-			activity.progressDialog.setTitle(activity.getString(R.string.menu_popup_string1));
+		if (activity.infoDialog == null) {
+			activity.infoDialog = new InfoDialog(activity);
+			activity.infoDialog.setTitle(activity.getString(R.string.menu_popup_string1));
 			List<String> list = new ArrayList<String>();
 			list.add("拍照");
 			list.add("从相机相册选择");
-			activity.progressDialog.setItems(list);
-			activity.progressDialog.setOnItemClickListener(activity.itemClickListener);
+			activity.infoDialog.setItems(list);
+			activity.infoDialog.setOnItemClickListener(activity.itemClickListener);
 		}
-		if (activity.progressDialog != null) {
-			activity.progressDialog.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+		if (activity.infoDialog != null) {
+			activity.infoDialog.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 		}
 	}
 

@@ -29,7 +29,7 @@ final class CarItemClickListener implements AdapterView.OnItemClickListener {
     		Cs_cars car = (Cs_cars) activity.carList.get(position);
     		
     		// 首先判断要记录的车辆id是否和userinfo表中的相同
-    		String carId = activity.userInfoDao.findByUserId(activity.userId).getCar_id();
+    		String carId = activity.userInfoDao.findUserById(activity.userId).getCar_id();
     		if(!StringUtils2.isEmpty(carId) && !"-1".equals(carId) && carId.equals(car.getCar_id())){// 已选的车辆和userinfo表中相同
     		   // 关闭popupwindow    						
     			if(activity.infoDialog!=null){

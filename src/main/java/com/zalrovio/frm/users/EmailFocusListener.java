@@ -14,7 +14,7 @@ final class EmailFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {
-			UserEditInfoActivity.validateEmail(activity);
+			UserEditInfoActivity.checkMail(activity);
 		}
 	}
 

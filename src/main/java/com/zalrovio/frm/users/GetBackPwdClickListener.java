@@ -17,7 +17,7 @@ final class GetBackPwdClickListener implements OnClickListener {
 
   public final void onClick(View view) {
     AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-    dialog.setup();
+    dialog.setFlagIcon();
     dialog.setTitle(R.string.dialogtitle);
     dialog.setMessage(R.string.getbackpwd);
 

@@ -22,7 +22,7 @@ final class GetBackPwdOkListener implements OnClickListener {
     owner.activity.pendingAccount = owner.activity.pendingAccountInput
         .getText().toString();
 
-    if (UserLoginActivity.validateAccount(owner.activity, owner.activity.pendingAccount)) {
+    if (UserLoginActivity.checkAccountInput(owner.activity, owner.activity.pendingAccount)) {
       owner.activity.waitDialog = UserLoginActivity.createWaitDialog(owner.activity,
           owner.activity.getString(R.string.wait_loading));
       owner.activity.waitDialog.show();

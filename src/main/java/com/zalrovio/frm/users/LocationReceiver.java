@@ -22,10 +22,10 @@ final class LocationReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
     if ("km.location.weather".equals(intent.getAction())) {
-      String _dist = ExitApplication.getInstance().getDistrict();
+      String _dist = ExitApplication.getInstance().getCityName();
 
       if (!StringUtils2.isEmpty(_dist)){
-        UserRegActivity.refreshLocation(activity);
+        activity.setValidated();
         
         Message message = activity.messageHandler.obtainMessage();
         message.what = 119;

@@ -92,7 +92,7 @@ final class LoginHandler extends Handler
 				activity.finish() ;
 				break ;
 			case 1:
-				activity.login() ;
+				UserLoginActivity.login(activity) ;
 				break ;
 			//邮箱不存在
 			case 13:

@@ -21,9 +21,9 @@ final class LoginSubmitListener implements OnClickListener
 			activity.pendingPassword = activity.newPasswordEdit.getText().toString();
 			String password2 = activity.newPassword2Edit.getText().toString() ;
 			 
-			if(activity.validateNewPassword(activity.pendingPassword )){				 
+			if(UserLoginActivity.checkPasswordInput(activity, activity.pendingPassword)){				 
 				if(activity.pendingPassword.equals(password2)){
-					new PasswordSubmitThread(activity).start() ;
+					new PasswordSubmitThread(activity, (byte) 0).start() ;
 				}else{
 					Toast.makeText(activity, R.string.passwords_not_match, Toast.LENGTH_SHORT).show() ;
 				}
@@ -32,7 +32,7 @@ final class LoginSubmitListener implements OnClickListener
 			String captcha = activity.captchaEdit.getText().toString() ;
 			 
 			if(activity.pendingCaptcha.equals(captcha)){
-				activity.changeTab2();
+				UserLoginActivity.markBackPressed(activity);
 				activity.pwdChangeLayout1.setVisibility(View.GONE);
 				activity.pwdChangeLayout2.setVisibility(View.VISIBLE);				 
 			}else{

@@ -15,7 +15,7 @@ final class NicknameFocusListener implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {			
 			String nicknameStr = activity.nicknameEdit.getText().toString();
-			UserEditInfoActivity.validateNickname(activity, nicknameStr);
+			UserEditInfoActivity.checkNickname(activity, nicknameStr);
 		}
 	}
 

@@ -15,7 +15,7 @@ final class PhoneFocusListener3 implements View.OnFocusChangeListener {
 	public final void onFocusChange(View view, boolean hasFocus) {
 		if (!hasFocus) {			
 			String phonetStr = activity.phoneEdit.getText().toString();
-			UserEditInfoActivity.validatePhone(activity, phonetStr);
+			UserEditInfoActivity.checkPhone(activity, phonetStr);
 		}
 	}
 	final UserEditInfoActivity activity;

@@ -32,8 +32,8 @@ final class RegHandler extends Handler {
 
       break;
     case 119:
-      UserRegActivity.refreshLocation(activity);
-      activity.addressText.setText(ExitApplication.getInstance().getDetailLocation());
+      activity.setValidated();
+      activity.addressText.setText(ExitApplication.getInstance().getMidAddress());
       break;
     case 120:
       if (!activity.validated) {

@@ -23,7 +23,7 @@ final class RegSubmitClickListener implements OnClickListener {
     if (!activity.captchaSending) {
       String phone = activity.phoneEdit.getText().toString();
       String captcha = activity.captchaEdit.getText().toString();
-      if (UserRegActivity.validatePhone(activity, phone) && UserRegActivity.validateCaptcha(activity, captcha)) {
+      if (activity.validatePhone(phone) && activity.validateCaptcha(captcha)) {
         if (phone.equals(activity.phoneNumber) && captcha.equals(activity.nickName)) {
           activity.layoutTop.setVisibility(View.GONE);
           if (activity.shakeAnimation == null) {
@@ -31,7 +31,7 @@ final class RegSubmitClickListener implements OnClickListener {
           }
           activity.layoutBottom.startAnimation(activity.shakeAnimation);
           activity.layoutBottom.setVisibility(View.VISIBLE);
-          UserRegActivity.showPasswordLayout(activity);
+          activity.setCaptchaSending();
         } else {
           activity.errorText.setText(R.string.captcha_error);
           activity.errorLayout.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ final class RegSubmitClickListener implements OnClickListener {
       activity.password = activity.passwordEdit.getText().toString();
       String password2 = activity.password2Edit.getText().toString();
 
-      if (UserRegActivity.validateNickname(activity, activity.captchaCode) && activity.validatePassword(activity.password)) {
+      if (activity.validateNickName(activity.captchaCode) && activity.validatePassword(activity.password)) {
         if (!activity.password.equals(password2)) {
           activity.errorText.setText(R.string.password_unequal_password2);
           activity.errorLayout.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ final class RegSubmitClickListener implements OnClickListener {
             activity.progressDialog.show();
           }
 
-          new RegisterTask(activity, (byte) 0).start();
+          new RegisterTask(activity).start();
         }
       }
     }

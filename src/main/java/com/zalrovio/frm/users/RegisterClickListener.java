@@ -17,7 +17,7 @@ final class RegisterClickListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		Intent intent = new Intent();
-		activity.prepareRegister();
+		UserLoginActivity.disableHints(activity);
 		intent.putExtra("flag", 0);
 		intent.setClass(activity, UserRegActivity.class);
 		activity.startActivity(intent);

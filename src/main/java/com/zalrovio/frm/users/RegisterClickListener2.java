@@ -18,7 +18,7 @@ final class RegisterClickListener2 implements OnClickListener {
       return;
     }
     activity.phoneNumber = activity.phoneEdit.getText().toString();
-    if (UserRegActivity.validatePhone(activity, activity.phoneNumber)) {
+    if (activity.validatePhone(activity.phoneNumber)) {
       if (activity.countdownTimer == null) {
         activity.countdownTimer = new CaptchaCountDownTimer(activity);
       }

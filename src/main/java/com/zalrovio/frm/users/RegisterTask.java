@@ -36,10 +36,10 @@ final class RegisterTask extends Thread {
 			activity.userInfo.setUser_pwd(activity.password);
 			
 			Map extParams = new HashMap();
-			extParams.put("province",ExitApplication.getInstance().getProvince());
-			extParams.put("city", ExitApplication.getInstance().getCity());
-			extParams.put("district", ExitApplication.getInstance().getDistrict());
-			extParams.put("addr",  ExitApplication.getInstance().getAddress());
+			extParams.put("province",ExitApplication.getInstance().getStartAddress());
+			extParams.put("city", ExitApplication.getInstance().getEndAddress());
+			extParams.put("district", ExitApplication.getInstance().getCityName());
+			extParams.put("addr",  ExitApplication.getInstance().getMidAddress());
 			extParams.put("password", activity.password);
 			extParams.put("nickName", activity.captchaCode);
 			extParams.put("phone", activity.phoneNumber);
@@ -68,7 +68,7 @@ final class RegisterTask extends Thread {
 					activity.userInfo.setUser_id(reg_result);
   					activity.userInfo.setUser_name(reg_result);
   					activity.userInfo.setReg_date(TimeUtil.formatNow("yyyy-MM-dd"));
-  					activity.accountService.saveUserInfo(activity.userInfo);
+  					activity.accountService.insertUser(activity.userInfo);
   					// 本地保存
   					PrefsUtil.putString(activity, "userid", activity.userInfo.getUser_id());
   					
@@ -105,7 +105,7 @@ final class RegisterTask extends Thread {
 							if(userSetting.getUserId() == null||userSetting.getUserId().equals("-1")){
 								// 如果本地用户未登陆时有保存用户偏好信息，登陆时保存本地id
 								userSetting.setUserId(userId);
-								userSetting.setId(IdGenerator.generateId());			
+								userSetting.setId(IdGenerator.newId());			
 								userSettingDao.save(userSetting);
 								// 首选项缓存保存主键id
 								ExitApplication.getInstance().setUserSetting(userSetting);				

@@ -15,6 +15,6 @@ final class RetryClickListener implements OnClickListener
 	public final void onClick(View v)
 	{
 		activity.errorLayout.setVisibility(View.INVISIBLE);
-		activity.login() ;
+		UserLoginActivity.login(activity) ;
 	}
 }

@@ -12,7 +12,7 @@ final class SendCaptchaClickListener implements OnClickListener {
   public final void onClick(View view) {
     Editable text = activity.nickNameEdit.getText();
     String nickname = text.toString();
-    if (UserRegActivity.validateNickname(activity, nickname)) {
+    if (activity.validateNickName(nickname)) {
       NicknameCheckThread checkThread = new NicknameCheckThread(activity, nickname);
       checkThread.start();
     }

@@ -53,7 +53,7 @@ final class UploadHeadImageTask extends Thread {
 		 	        // upload throws an IOException.
 		 	        OrderServiceClient orderServiceClient = new OrderServiceClient();
 		  			// 通知服务器端头像已更新
-		  			orderServiceClient.notifyUpdated(userId, "headimg");
+		  			orderServiceClient.updateMessageUser(userId, "headimg");
 			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -250,8 +250,8 @@ public class UserEditInfoActivity extends KMOtherActivity {
 	 * @return
 	 */
 	public static Dialog createDialog(Context context, String message) {
-		LoadingDialog dialog = LoadingDialog.create(context);
-		LoadingDialog.setMessage(message);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(message);
 		dialog.setCancelable(true);
 		return dialog;
 	}
@@ -283,7 +283,7 @@ public class UserEditInfoActivity extends KMOtherActivity {
 		boolean valid = false;
 		if (StringUtils2.isEmpty(nickname)) {
 			Toast.makeText(activity, R.string.enter_nickName, Toast.LENGTH_SHORT).show();
-		} else if (!StringUtils2.isValidNickname(nickname)) {
+		} else if (!StringUtils2.isChineseName(nickname)) {
 			Toast.makeText(activity, R.string.enter_correct_name, Toast.LENGTH_SHORT).show();
 		} else {
 			valid = true;
@@ -355,8 +355,8 @@ public class UserEditInfoActivity extends KMOtherActivity {
 		dayWheel.setCurrentItem(day - 1);
 		// These listeners recompute the day range when the year or month changes, so February and
 		// 30-day months stay correct.
-		YearWheelChangedListener yearListener = new YearWheelChangedListener(activity, bigMonthList, monthWheel, dayWheel, smallMonthList);
-		MonthWheelChangedListener monthListener = new MonthWheelChangedListener(activity, bigMonthList, dayWheel, smallMonthList, yearWheel);
+		MonthWheelListener yearListener = new MonthWheelListener(activity, bigMonthList, monthWheel, dayWheel, smallMonthList);
+		YearWheelListener monthListener = new YearWheelListener(activity, bigMonthList, dayWheel, smallMonthList, yearWheel);
 		yearWheel.addChangingListener(yearListener);
 		monthWheel.addChangingListener(monthListener);
 		dayWheel.textSize = activity.wheelTextSize;
@@ -364,8 +364,8 @@ public class UserEditInfoActivity extends KMOtherActivity {
 		yearWheel.textSize = activity.wheelTextSize;
 		Button sureButton = (Button) view.findViewById(R.id.btn_datetime_sure);
 		Button cancelButton = (Button) view.findViewById(R.id.btn_datetime_cancel);
-		sureButton.setOnClickListener(new DateConfirmClickListener(activity, yearWheel, monthWheel, dayWheel));
-		cancelButton.setOnClickListener(new DateCancelClickListener(activity));
+		sureButton.setOnClickListener(new BirthDateConfirmListener(activity, yearWheel, monthWheel, dayWheel));
+		cancelButton.setOnClickListener(new DialogCancelListener(activity));
 		activity.datePickerDialog.setContentView(view);
 		Window window = activity.datePickerDialog.getWindow();
 		// Blurs the screen behind the dialog and makes the dialog 90% opaque.
@@ -383,7 +383,7 @@ public class UserEditInfoActivity extends KMOtherActivity {
 		// Reads the mail field directly rather than taking an argument. Empty and malformed input
 		// get different toasts.
 		boolean valid = false;
-		String mail = StringUtils2.editableToString(activity.mailEdit.getText());
+		String mail = StringUtils2.toStringSafe(activity.mailEdit.getText());
 		if (StringUtils2.isEmpty(mail)) {
 			Toast.makeText(activity, R.string.enter_mail, Toast.LENGTH_SHORT).show();
 		} else if (!StringUtils2.isEmail(mail)) {
@@ -402,7 +402,7 @@ public class UserEditInfoActivity extends KMOtherActivity {
 	 */
 	public final void showSetupDialog(Context context) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.init();
+		builder.setFlagIcon();
 		builder.setTitle(R.string.dialogtitle)
 				.setMessage(R.string.dialogcon)
 				.setPositiveButton(R.string.setup,
@@ -453,7 +453,7 @@ public class UserEditInfoActivity extends KMOtherActivity {
 					Bitmap bitmap = loadBitmap(photoUri);
 					headImage.setImageBitmap(bitmap);
 					// 头像上传开启线程
-					Thread thread = new UploadHeadImageTask(this, (byte) 0);
+					Thread thread = new UploadHeadImageTask(this);
 					thread.start();
 					// 刷新菜单
 					Intent intent = new Intent();
@@ -472,7 +472,7 @@ public class UserEditInfoActivity extends KMOtherActivity {
 					Bitmap bitmap = loadBitmap(photoUri);
 					headImage.setImageBitmap(bitmap);
 					// 头像上传开启线程
-					Thread thread = new UploadHeadImageTask(this, (byte) 0);
+					Thread thread = new UploadHeadImageTask(this);
 					thread.start();
 					// 刷新菜单
 					Intent intent = new Intent();

@@ -24,7 +24,7 @@ final class UserEditSaveListener implements View.OnClickListener {
 				// The fields named phone, mail and nickname hold, in turn, the nickname, the phone
 				// and the email text; the order of use below depends on this.
 				activity.phone = activity.nicknameEdit.getText().toString();
-				boolean nicknameStatus = UserEditInfoActivity.validateNickname(activity, activity.phone);
+				boolean nicknameStatus = UserEditInfoActivity.checkNickname(activity, activity.phone);
 				if (!nicknameStatus) {
 					return;
 				}
@@ -33,14 +33,14 @@ final class UserEditSaveListener implements View.OnClickListener {
 			// Hidden fields are skipped, so their values in userInfo are left unchanged.
 			if (activity.phoneLayout.getVisibility() == View.VISIBLE) {
 				activity.mail = activity.phoneEdit.getText().toString();
-				boolean phoneStatus = UserEditInfoActivity.validatePhone(activity, activity.mail);
+				boolean phoneStatus = UserEditInfoActivity.checkPhone(activity, activity.mail);
 				if (!phoneStatus) {
 					return;
 				}
 				activity.userInfo.setUser_phone(activity.mail);
 			}
 			
-			if (UserEditInfoActivity.validateEmail(activity)) {
+			if (UserEditInfoActivity.checkMail(activity)) {
 				activity.nickname = activity.mailEdit.getText().toString();
 				activity.userInfo.setUser_email(activity.nickname);
 

@@ -164,11 +164,11 @@ public class UserInfoActivity extends KMOtherActivity {
 
 	public final void showSetupDialog(Context context, int messageId) {
 		AlertDialogBuilder setupDialog = new AlertDialogBuilder(context);
-		setupDialog.prepare();
-		setupDialog.withTitle(R.string.dialogtitle).withMessage(messageId)
-				.withPositiveButton(R.string.setup,
+		setupDialog.setFlagIcon();
+		setupDialog.setTitleRes(R.string.dialogtitle).setMessageRes(messageId)
+				.setPositiveResButton(R.string.setup,
 						new SetupClickListener(this, context))
-				.withNegativeButton(R.string.cancel,
+				.setNegativeResButton(R.string.cancel,
 						new UserInfoErrorListener(this)).show();
 	}
 

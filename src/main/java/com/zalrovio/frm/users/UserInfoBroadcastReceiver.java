@@ -20,7 +20,7 @@ final class UserInfoBroadcastReceiver extends BroadcastReceiver {
             activity.loadUserInfo();
         }
         else if(action.equals("broadcast.userInfo.car.update")){
-        	UserInfoActivity.reloadCarList(activity);
+        	UserInfoActivity.updateLinkedCar(activity);
         }else if(action.equals("broadcast.userInfo.headImage.refresh")){
         	activity.loadHeadImage();
         	System.out.println("接受广播：刷新UserInfoActivity中的头像");

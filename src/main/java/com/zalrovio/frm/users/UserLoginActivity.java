@@ -29,7 +29,7 @@ import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.LoadingDialog;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.myactivity.KMOtherActivity;
-import com.zalrovio.util.CarIllegalUtil;
+import com.zalrovio.util.CarUtil;
 import com.zalrovio.util.IdGenerator;
 import com.zalrovio.util.JsonUtil;
 import com.zalrovio.util.NetworkUtil;
@@ -72,8 +72,8 @@ public class UserLoginActivity extends KMOtherActivity{
 	public LoadingView progressView = null;
 	Dialog waitDialog = null;
 	public static Dialog createWaitDialog(Context context, String message){
-		LoadingDialog loginWaitDialog = LoadingDialog.createDialog(context);
-		LoadingDialog.setLoadingText(message);
+		LoadingDialog loginWaitDialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(message);
 		loginWaitDialog.setCancelable(true);
 		return loginWaitDialog;
 	}
@@ -92,24 +92,24 @@ public class UserLoginActivity extends KMOtherActivity{
 		String account = activity.accountInput.getText().toString();
 		String password = activity.passwordInput.getText().toString();
 		if(activity.validateAccount(account) && activity.validatePassword(password)){
-			if(!NetworkUtil.isConnected(activity)){
+			if(!NetworkUtil.isNetworkAvailable(activity)){
 				activity.showSetupDialog(activity);
 			}else{
 				activity.waitDialog = createWaitDialog(activity, activity.getString(R.string.wait_loading));
 				activity.waitDialog.show();
-				new LoginThread(activity).start();
+				new LoginThread(activity, (byte) 0).start();
 			}
 		}
 	}
 	/**
-	 * Empty input shows a toast. Input that is non-empty but fails isValidAccount returns false
+	 * Empty input shows a toast. Input that is non-empty but fails isMobileNumber returns false
 	 * with no message.
 	 */
 	static boolean checkAccountInput(UserLoginActivity activity, String account){
 		boolean valid = false;
 		if(StringUtils2.isEmpty(account)){
 			Toast.makeText(activity, R.string.user_login_account_isnull, Toast.LENGTH_SHORT).show();
-		}else if(StringUtils2.isValidAccount(account)){
+		}else if(StringUtils2.isMobileNumber(account)){
 			valid = true;
 		}
 		return valid;
@@ -141,7 +141,7 @@ public class UserLoginActivity extends KMOtherActivity{
 	}
 	public final void showSetupDialog(Context context){
 		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context); 
-		alertDialogBuilder.prepare();
+		alertDialogBuilder.setFlagIcon();
 		alertDialogBuilder.setTitle(R.string.dialogtitle)
 		.setMessage(R.string.dialogcon)
 		.setPositiveButton(R.string.setup,
@@ -162,7 +162,7 @@ public class UserLoginActivity extends KMOtherActivity{
 		String CarjsonJson = args[2];	//车
 		String settingJson = args[3];	//设置
 		if(userInfoJson!=null && userInfoJson.length()>0){
-			Map<String, String> userMap = JsonUtil.parseToMap(userInfoJson);
+			Map<String, String> userMap = JsonUtil.jsonToMap(userInfoJson);
 			Cs_user_info parsedUser;
 			if(userMap == null){
 				parsedUser = null;
@@ -237,7 +237,7 @@ public class UserLoginActivity extends KMOtherActivity{
 			String[] col = collisionJson.split("\\#");
 			for(int i=0;i<col.length;i++){
 				if(!StringUtils2.isEmpty(col[i])){
-					Map<String, String> collisionMap = JsonUtil.parseToMap(col[i]);
+					Map<String, String> collisionMap = JsonUtil.jsonToMap(col[i]);
 					if(collisionMap == null){
 						collision = null;
 					}else{
@@ -271,7 +271,7 @@ public class UserLoginActivity extends KMOtherActivity{
 			String[] Carjson = CarjsonJson.split("\\#");
 			for(int i=0;i<Carjson.length;i++){
 				if(!StringUtils2.isEmpty(Carjson[i])){
-					Map<String, String> carMap = JsonUtil.parseToMap(Carjson[i]);
+					Map<String, String> carMap = JsonUtil.jsonToMap(Carjson[i]);
 					if(carMap == null){
 						cars = null;
 					}else{
@@ -316,30 +316,30 @@ public class UserLoginActivity extends KMOtherActivity{
 			if(list.size()>0){
 				serverClient.syncCars(list);
 				// The user's car data is refreshed only when at least one car record came back.
-				CarIllegalUtil.refreshUserCar(PrefsUtil.getUserId(this));
+				CarUtil.refreshUserCar(PrefsUtil.getUserId(this));
 			}
 		}
 		if(settingJson!=null && settingJson.length()>0){
 			User_setting settingInfo = null;
-			Map<String, String> settingMap = JsonUtil.parseToMap(settingJson);
+			Map<String, String> settingMap = JsonUtil.jsonToMap(settingJson);
 			if(settingMap != null){
 				settingInfo = new User_setting();
-				settingInfo.setId(StringUtils2.asString(settingMap.get("id")));
-				settingInfo.setUserId(StringUtils2.asString(settingMap.get("userId")));
-				settingInfo.setRepairName(StringUtils2.asString(settingMap.get("repairName")));
-				settingInfo.setRepairPhone(StringUtils2.asString(settingMap.get("repairPhone")));
-				settingInfo.setRepairInfo(StringUtils2.asString(settingMap.get("repairInfo")));
-				settingInfo.setBluetooth(StringUtils2.asString(settingMap.get("bluetooth")));
-				settingInfo.setSound(StringUtils2.asString(settingMap.get("sound")));
-				settingInfo.setAutoCheck(StringUtils2.asString(settingMap.get("autoCheck")));
-				settingInfo.setAutoNet(StringUtils2.asString(settingMap.get("autoNet")));
-				settingInfo.setAutoHelp(StringUtils2.asString(settingMap.get("autoHelp")));
-				settingInfo.setCheckTest(StringUtils2.asString(settingMap.get("checkTest")));
-				settingInfo.setAutoBackup(StringUtils2.asString(settingMap.get("autoBackup")));
-				settingInfo.setAutoRepairInfo(StringUtils2.asString(settingMap.get("autoRepairInfo")));
-				settingInfo.setOilPoint(StringUtils2.asString(settingMap.get("oilPoint")));
-				settingInfo.setSharePlate(StringUtils2.asString(settingMap.get("attr1")));
-				settingInfo.setPostageBudge(StringUtils2.asString(settingMap.get("attr2")));
+				settingInfo.setId(StringUtils2.toStringSafe(settingMap.get("id")));
+				settingInfo.setUserId(StringUtils2.toStringSafe(settingMap.get("userId")));
+				settingInfo.setRepairName(StringUtils2.toStringSafe(settingMap.get("repairName")));
+				settingInfo.setRepairPhone(StringUtils2.toStringSafe(settingMap.get("repairPhone")));
+				settingInfo.setRepairInfo(StringUtils2.toStringSafe(settingMap.get("repairInfo")));
+				settingInfo.setBluetooth(StringUtils2.toStringSafe(settingMap.get("bluetooth")));
+				settingInfo.setSound(StringUtils2.toStringSafe(settingMap.get("sound")));
+				settingInfo.setAutoCheck(StringUtils2.toStringSafe(settingMap.get("autoCheck")));
+				settingInfo.setAutoNet(StringUtils2.toStringSafe(settingMap.get("autoNet")));
+				settingInfo.setAutoHelp(StringUtils2.toStringSafe(settingMap.get("autoHelp")));
+				settingInfo.setCheckTest(StringUtils2.toStringSafe(settingMap.get("checkTest")));
+				settingInfo.setAutoBackup(StringUtils2.toStringSafe(settingMap.get("autoBackup")));
+				settingInfo.setAutoRepairInfo(StringUtils2.toStringSafe(settingMap.get("autoRepairInfo")));
+				settingInfo.setOilPoint(StringUtils2.toStringSafe(settingMap.get("oilPoint")));
+				settingInfo.setSharePlate(StringUtils2.toStringSafe(settingMap.get("attr1")));
+				settingInfo.setPostageBudge(StringUtils2.toStringSafe(settingMap.get("attr2")));
 				String oilPrice = settingMap.get("oilPrice");
 				if(oilPrice != null){
 					settingInfo.setOilPrice(Double.parseDouble(oilPrice));
@@ -510,7 +510,7 @@ public class UserLoginActivity extends KMOtherActivity{
 		accountInput.addTextChangedListener(new EmailSuggestWatcher(this)); 
 		accountInput.setOnFocusChangeListener(new PhoneFocusListener(this));
 		passwordInput.setOnFocusChangeListener(new FieldFocusListener(this));
-		loginButton.setOnClickListener(new LoginSubmitListener(this));
+		loginButton.setOnClickListener(new RetryClickListener(this));
 		pwdSwitch.setOnCheckedChangeListener(new PasswordVisibilityListener(this));
 		registerText.setOnClickListener(new RegisterClickListener(this));
 		forgetPwdText.setOnClickListener(new GetBackPwdClickListener(this));
@@ -520,7 +520,7 @@ public class UserLoginActivity extends KMOtherActivity{
 		dr[0].setBounds(0, 0, StringUtils2.dpToPx(this, 30.0F), StringUtils2.dpToPx(this, 30.0F));
 		backButton.setCompoundDrawables(dr[0], dr[1], dr[2], dr[3]);
 		backButton.setOnClickListener(new LoginBackClickListener(this));
-		pwdChangeOkButton.setOnClickListener(new RetryClickListener(this));
+		pwdChangeOkButton.setOnClickListener(new LoginSubmitListener(this));
 	}
 	@Override
 	protected void onDestroy() {

@@ -47,7 +47,7 @@ public class UserRegActivity extends KMActivity {
 	String nickName;//昵称
 	String password ;
 	TextView addressText;
-	Animation animation ;
+	Animation shakeAnimation ;
 	
 	UserInfoDao accountService = new UserInfoDao() ;
 	MapManager logger = null;
@@ -56,13 +56,13 @@ public class UserRegActivity extends KMActivity {
 	boolean validated; 
 	int countdownSeconds = 0 ;
 	CaptchaCountDownTimer countdownTimer ;
-	Handler handler = new RegHandler(this) ;
+	Handler messageHandler = new RegHandler(this) ;
 	
 	private LocationReceiver statusReceiver;
 	
 	public static Dialog createDialog(Context context, String msg){
-		LoadingDialog dialog = LoadingDialog.create(context);
-		LoadingDialog.setLoadingText(msg);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(msg);
 		dialog.setCancelable(true);
 		return dialog;
 	}
@@ -77,7 +77,7 @@ public class UserRegActivity extends KMActivity {
 		if(StringUtils2.isEmpty(phone)){
 			errorText.setText(R.string.enter_phone_num) ;
 			errorLayout.setVisibility(View.VISIBLE) ;
-		}else if(!StringUtils2.isPhoneNumber(phone)){
+		}else if(!StringUtils2.isMobileNumber(phone)){
 			errorText.setText(R.string.enter_correct_phone_num) ;
 			errorLayout.setVisibility(View.VISIBLE) ;
 		}else{
@@ -125,10 +125,10 @@ public class UserRegActivity extends KMActivity {
 	
 	public final void showRetryDialog(Context context){
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.init();
-		builder.withTitle(R.string.dialogtitle).withMessage(R.string.dialogcon) ;
-		builder.withPositiveButton(R.string.setup, new SetupDialogListener(this,context)) ;
-		builder.withNegativeButton(R.string.cancel, new NetworkErrorDialogListener(this,context)) ;
+		builder.setFlagIcon();
+		builder.setTitleRes(R.string.dialogtitle).setMessageRes(R.string.dialogcon) ;
+		builder.setPositiveResButton(R.string.setup, new SetupDialogListener(this,context)) ;
+		builder.setNegativeResButton(R.string.cancel, new NetworkErrorDialogListener(this,context)) ;
 		builder.show() ;
 	}
 	 
@@ -151,10 +151,10 @@ public class UserRegActivity extends KMActivity {
 	
 	public final void showEditInfoDialog(Context context){
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.init();
-		builder.withTitle(R.string.dialogtitle).withMessage(R.string.dialoeditdetailinfo) ;
-		builder.withPositiveButton(R.string.immediately_perfect, new RegSuccessDialogListener(this)) ;
-		builder.withNegativeButton(R.string.later_perfect, new RegDismissDialogListener(this)) ;
+		builder.setFlagIcon();
+		builder.setTitleRes(R.string.dialogtitle).setMessageRes(R.string.dialoeditdetailinfo) ;
+		builder.setPositiveResButton(R.string.immediately_perfect, new RegSuccessDialogListener(this)) ;
+		builder.setNegativeResButton(R.string.later_perfect, new RegDismissDialogListener(this)) ;
 		builder.show() ;
 	}
 	
@@ -169,7 +169,7 @@ public class UserRegActivity extends KMActivity {
 		 */
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("km.location.weather");
-		statusReceiver = new LocationReceiver(this);
+		statusReceiver = new LocationReceiver(this, (byte) 0);
 		registerReceiver(statusReceiver, filter);
 		
 		phoneEdit = (EditText) findViewById(R.id.userReg_phoneNum__edit);
@@ -209,7 +209,7 @@ public class UserRegActivity extends KMActivity {
 		if(logger == null){
 			logger = MapManager.getInstance("UserRegActivity",this);
 		}
-		MapManager.releaseResource2("UserRegActivity");
+		MapManager.releaseResource("UserRegActivity");
 		
 		statsHelper = new ServerClient();
 	}

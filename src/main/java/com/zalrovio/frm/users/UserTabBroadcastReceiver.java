@@ -19,7 +19,7 @@ final class UserTabBroadcastReceiver extends BroadcastReceiver {
     	   activity.loadPages();
     	   // The last page is selected after reloading, so loadPages has to run first.
     	   activity.pager.setCurrentItem(activity.pageViews.size()-1);
-           activity.refreshPageState(activity);
+           activity.updateTitle();
        }
     }
     

@@ -1,0 +1,23 @@
+package com.zalrovio.frm.roadbook;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Opens the wireless settings screen from the "no network" dialog of the fragment editor.
+ */
+final class SetupClickListener implements DialogInterface.OnClickListener {
+	final Edit_RoadBookDataActivity activity;
+	final Context context;
+
+	SetupClickListener(Edit_RoadBookDataActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		context.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalrovio.frm.roadbook;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Opens the wireless settings screen from the "no network" dialog of the road book list.
+ */
+final class SetupListener implements DialogInterface.OnClickListener {
+	final RoadBookActivity1 activity;
+	final Context context;
+
+	SetupListener(RoadBookActivity1 activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		context.startActivity(new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS));
+	}
+}
