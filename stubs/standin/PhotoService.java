@@ -1,7 +1,7 @@
 // Stands in for the photo methods of the app's SOAP services: UpPhoto (a photo with its place,
-// time and words sent from the "my photo" screen) and PostPicService's uploadPicList2 with its
-// backup uploadPicListBackup (a batch of road book pictures, each stored and answered with the
-// address it can be fetched from). Photos and pictures are kept in memory.
+// time and words sent from the "my photo" screen) and uploadPicListBackup, the backup of
+// PostPicService's uploadPicList2 (RoadBookService): a batch of pictures, each stored and answered
+// with the address it can be fetched from. Photos and pictures are kept in memory.
 package standin;
 
 import com.google.gson.Gson;
@@ -19,7 +19,7 @@ public final class PhotoService {
 	private static final Gson GSON = new Gson();
 	/** Photos sent with UpPhoto: { user id, address, time, words, byte count }. */
 	public static final List<String[]> PHOTOS = new CopyOnWriteArrayList<String[]>();
-	/** Pictures uploaded in batches, by the address the answer gives for them. */
+	/** Pictures uploaded to the backup service, by the address the answer gives for them. */
 	public static final Map<String, byte[]> PICTURES = new ConcurrentHashMap<String, byte[]>();
 
 	private PhotoService() {
@@ -39,7 +39,6 @@ public final class PhotoService {
 			}
 			return String.valueOf(count);
 		});
-		ServiceStandIn.soap("uploadPicList2", in -> pictures(in, "http://upload.example:8080/Client/pic/"));
 		ServiceStandIn.soap("uploadPicListBackup", in -> pictures(in, "http://api1.example:8011/pic/"));
 	}
 

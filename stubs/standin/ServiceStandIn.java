@@ -57,6 +57,7 @@ public final class ServiceStandIn {
 		CheckService.install();
 		RoadBookService.install();
 		CarService.install();
+		RepairService.install();
 		PhotoService.install();
 		for (int port : PORTS) {
 			try {

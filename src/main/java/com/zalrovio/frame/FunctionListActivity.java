@@ -51,14 +51,14 @@ public class FunctionListActivity extends KMActivity {
 	 */
 	static void showRegisterDialog(FunctionListActivity activity) {
 		// The dialog cannot be cancelled, so the user must choose one of the two buttons.
-		CustomAlertDialog dialog = new CustomAlertDialog(activity);
-		dialog.initView();
-		dialog.setTitleText(R.string.dialogtitle)
-				.setMessageText(R.string.dialogreguser2)
-				.setDialogCancelable(false)
-				.setPositiveButton(R.string.chat_menu_addtocontact,
+		AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
+		dialog.setFlagIcon();
+		dialog.setTitleRes(R.string.dialogtitle)
+				.setMessageRes(R.string.dialogreguser2)
+				.setCancelableFlag(false)
+				.setPositiveResButton(R.string.chat_menu_addtocontact,
 						new LoginDialogClickListener(activity))
-				.setNegativeButton(R.string.tryagain_later,
+				.setNegativeResButton(R.string.tryagain_later,
 						new RouteDao(activity));
 		dialog.show();
 	}

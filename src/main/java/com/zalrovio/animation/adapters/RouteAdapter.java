@@ -447,12 +447,12 @@ public final class RouteAdapter extends BaseAdapter {
      * 没有行车记录时提示，否则打开日期选择界面
      */
     void showDateWidget() {
-        // A non-empty startDate on the activity is taken to mean that driving records exist;
+        // A non-empty first end date on the activity is taken to mean that driving records exist;
         // without one, a no-record dialog is shown instead of the date picker.
-        if (((PublicActivity)context).startDate != null && !((PublicActivity)context).startDate.equals("")) {
+        if (((PublicActivity)context).lastEndDate != null && !((PublicActivity)context).lastEndDate.equals("")) {
             Intent intent = new Intent(context, DateWidgetRouteActivity.class);
-            intent.putExtra("startDate", ((PublicActivity)context).startDate);
-            intent.putExtra("endDate", ((PublicActivity)context).endDate);
+            intent.putExtra("startDate", ((PublicActivity)context).lastEndDate);
+            intent.putExtra("endDate", ((PublicActivity)context).previousEndDate);
             context.startActivity(intent);
         } else {
             dialog = new Dialog(((PublicActivity)context).getParent(), R.style.dialog);
@@ -1207,7 +1207,7 @@ public final class RouteAdapter extends BaseAdapter {
             }
             // Drive state 3 shows the animated car. carTipAnimation is one shared instance, so all
             // rows move in step.
-            if (ExitApplication.getInstance().getDriveState().getState() == 3) {// 状态为3时显示汽车动画
+            if (ExitApplication.getInstance().getRouteHelper().getState() == 3) {// 状态为3时显示汽车动画
                 if (DriverTab4Service0.searching) {
                     context.getSharedPreferences("zalrovio", 0).getBoolean("driver4", false);
                 }

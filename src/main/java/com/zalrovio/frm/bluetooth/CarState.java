@@ -365,4 +365,28 @@ public class CarState {
 	public final void setEndTime(Date endTime) {
 		this.endTime = endTime;
 	}
+
+	// Readings and the trip's destination as the driving screen shows them.
+	private String destAddress = "";
+
+	public final double getCoolantTemperature() {
+		return coolantTemperature;
+	}
+
+	public final double getAmbientTemperature() {
+		return ambientTemperature;
+	}
+
+	public final double getIntakeTemperature() {
+		return intakeTemperature;
+	}
+
+	public final double getBarometricPressure() {
+		return barometricPressure;
+	}
+
+	/** Address the trip heads for; empty while no destination is known. */
+	public final String getDestAddress() {
+		return destAddress;
+	}
 }

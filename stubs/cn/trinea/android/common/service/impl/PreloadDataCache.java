@@ -50,6 +50,10 @@ public class PreloadDataCache<K, V> {
         cache.clear();
     }
 
+    public synchronized CacheObject<V> remove(K key) {
+        return cache.remove(key);
+    }
+
     private boolean expired(CacheObject<V> o) {
         return validTime >= 0 && System.currentTimeMillis() - o.enterTime > validTime;
     }
