@@ -40,6 +40,7 @@ public final class ServiceStandIn {
 	static final int[] PORTS = { 8011, 8080, 80 };
 	private static final Map<String, SoapMethod> SOAP = new ConcurrentHashMap<String, SoapMethod>();
 	private static final Map<String, ForumAct> FORUM = new ConcurrentHashMap<String, ForumAct>();
+	private static final Map<String, java.util.function.Supplier<byte[]>> FILES = new ConcurrentHashMap<String, java.util.function.Supplier<byte[]>>();
 	private static final List<HttpServer> SERVERS = new ArrayList<HttpServer>();
 	/** Messages the real service would send by SMS or mail, by phone or address; read by tests. */
 	private static final Map<String, String> OUTBOX = new ConcurrentHashMap<String, String>();
@@ -59,6 +60,7 @@ public final class ServiceStandIn {
 		CarService.install();
 		RepairService.install();
 		PhotoService.install();
+		InfoService.install();
 		for (int port : PORTS) {
 			try {
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,6 +76,11 @@ public final class ServiceStandIn {
 
 	public static void soap(String method, SoapMethod handler) {
 		SOAP.put(method, handler);
+	}
+
+	/** A file the server hands out on GET at this path (null bytes: not found). */
+	public static void file(String path, java.util.function.Supplier<byte[]> bytes) {
+		FILES.put(path, bytes);
 	}
 
 	public static void forum(String act, ForumAct handler) {
@@ -99,6 +106,12 @@ public final class ServiceStandIn {
 				ForumAct act = FORUM.get(String.valueOf(params.get("act")));
 				answer(ex, act == null ? 404 : 200, "application/json",
 						act == null ? "" : act.call(params));
+			} else if (FILES.containsKey(ex.getRequestURI().getPath())
+					&& FILES.get(ex.getRequestURI().getPath()).get() != null) {
+				byte[] out = FILES.get(ex.getRequestURI().getPath()).get();
+				ex.sendResponseHeaders(200, out.length);
+				ex.getResponseBody().write(out);
+				ex.getResponseBody().close();
 			} else if ("POST".equals(ex.getRequestMethod())) {
 				soapCall(ex, body);
 			} else {

@@ -263,6 +263,10 @@ public class ExitApplication extends Application {
 		this.weekScore = weekScore;
 	}
 
+	public final int getWeekScore() {
+		return weekScore;
+	}
+
 	public final void setAlertPlayed(boolean alertPlayed) {
 		this.alertPlayed = alertPlayed;
 	}

@@ -23,7 +23,7 @@ public final class NetworkUtil {
 	public static void showNetworkDialog(Context context) {
 		if (!isNetworkAvailable(context)) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(context);
-			builder.init();
+			builder.setFlagIcon();
 			builder.setTitle(R.string.dialogtitle)
 					.setMessage(context.getString(R.string.dialogcon))
 					.setPositiveButton(R.string.setup,

@@ -20,7 +20,7 @@ final class CarDeleteClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		AlertDialogBuilder alertDialog = new AlertDialogBuilder(activity);
-		alertDialog.init();
+		alertDialog.setFlagIcon();
 		alertDialog.setTitle(R.string.dialogtitle)
 				.setMessage(R.string.dialogdel).setCancelable(false)
 				.setPositiveButton(R.string.ok,

@@ -198,7 +198,7 @@ public class CarDetailActivity extends KMOtherActivity {
 	
 	public final void showSetupDialog(Context context) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.init();
+		builder.setFlagIcon();
 		builder.setTitleRes(R.string.dialogtitle)
 				.setMessageRes(R.string.dialogcon)
 				.setPositiveResButton(R.string.setup, new NetworkSetupListener(this, context))

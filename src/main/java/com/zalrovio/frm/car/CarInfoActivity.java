@@ -44,7 +44,7 @@ public class CarInfoActivity extends KMOtherActivity {
 			// cancelled and uses the parent activity as its context.
 			if (this.car.getFct_name() == null || this.car.getFct_name().length() <= 0) {
 				AlertDialogBuilder aleBuilder = new AlertDialogBuilder(getParent());
-				aleBuilder.init();
+				aleBuilder.setFlagIcon();
 				aleBuilder.setTitleRes(R.string.dialogtitle).setMessageRes(R.string.carinfo_reselect).setCancelableFlag(false)
 						.setNegativeResButton(R.string.ok, new CarInfoCancelListener(this));
 				aleBuilder.show();

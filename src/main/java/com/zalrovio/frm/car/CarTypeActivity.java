@@ -53,7 +53,7 @@ public class CarTypeActivity extends KMOtherActivity {
 
 	public final void showNetworkErrorDialog(Context context) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.init();
+		builder.setFlagIcon();
 		builder.setTitleRes(R.string.dialogtitle)
 				.setMessageRes(R.string.dialogcon)
 				.setPositiveResButton(R.string.setup, new CarTypeNetworkSetupListener(this, context))

@@ -59,8 +59,8 @@ public class CarIllegalSearchActivity extends KMOtherActivity {
 	 * The dialog is cancelable, so the user can dismiss it while the query thread keeps running.
 	 */
 	public static Dialog createLoadingDialog(Context context, String msg) {
-		LoadingDialog loadingDialog = LoadingDialog.createDialog(context);
-		LoadingDialog.setMessage(msg);
+		LoadingDialog loadingDialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(msg);
 		loadingDialog.setCancelable(true);
 		return loadingDialog;
 	}
@@ -82,7 +82,7 @@ public class CarIllegalSearchActivity extends KMOtherActivity {
 	
 	public final void showNetworkSetupDialog(final Context context) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(context);
-		builder.init();
+		builder.setFlagIcon();
 		builder.setTitle(R.string.dialogtitle).setMessage(R.string.dialogcon)
 				.setPositiveButton(R.string.setup, new NetworkSetupListener(this, context))
 				.setNegativeButton(R.string.cancel,  new NetworkErrorDialogListener(this))

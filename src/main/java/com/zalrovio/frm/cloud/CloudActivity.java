@@ -140,10 +140,10 @@ public class CloudActivity extends KMNewActivity {
 
 	final void showCloudDialog1() {
 		AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-		dialog.init();
-		dialog.title(R.string.dialogtitle).message(R.string.dialogcloud1).cancelable(false)
-		.positiveButton(R.string.continue_use, new DialogCloud1ContinueListener(this))
-		.negativeButton(R.string.cancel_use, new DialogCloud1CancelListener(this));
+		dialog.setFlagIcon();
+		dialog.setTitleRes(R.string.dialogtitle).setMessageRes(R.string.dialogcloud1).setCancelableFlag(false)
+		.setPositiveResButton(R.string.continue_use, new ConfirmUploadListener(this))
+		.setNegativeResButton(R.string.cancel_use, new CancelDialogListener(this));
 		dialog.show();
 	}
 
@@ -154,10 +154,10 @@ public class CloudActivity extends KMNewActivity {
 
 	final void showCloudDialog2() {
 		AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-		dialog.init();
-		dialog.title(R.string.dialogtitle).message(R.string.dialogcloud2).cancelable(false)
-		.positiveButton(R.string.continue_use, new DialogCloud2ContinueListener(this))
-		.negativeButton(R.string.cancel_use, new DialogCloud2CancelListener(this));
+		dialog.setFlagIcon();
+		dialog.setTitleRes(R.string.dialogtitle).setMessageRes(R.string.dialogcloud2).setCancelableFlag(false)
+		.setPositiveResButton(R.string.continue_use, new ConfirmDownloadListener(this))
+		.setNegativeResButton(R.string.cancel_use, new CancelDialogListener2(this));
 		dialog.show();
 	}
 
@@ -215,8 +215,8 @@ public class CloudActivity extends KMNewActivity {
 			dayWheel.setCurrentItem(day - 1);
 			// These listeners resize the day wheel when the year or month changes, so that
 			// February and 30-day months stay valid.
-			YearChangedListener yearListener = new YearChangedListener(this, bigMonthList, monthWheel, dayWheel, littleMonthList);
-			MonthChangedListener monthListener = new MonthChangedListener(this, bigMonthList, dayWheel, littleMonthList, yearWheel);
+			DayWheelChangeListener yearListener = new DayWheelChangeListener(this, bigMonthList, monthWheel, dayWheel, littleMonthList);
+			DayCountUpdater monthListener = new DayCountUpdater(this, bigMonthList, dayWheel, littleMonthList, yearWheel);
 			yearWheel.addChangingListener(yearListener);
 			monthWheel.addChangingListener(monthListener);
 			dayWheel.textSize = this.wheelTextSize;
@@ -225,7 +225,7 @@ public class CloudActivity extends KMNewActivity {
 			Button sureButton = (Button) view.findViewById(R.id.btn_datetime_sure);
 			Button cancelButton = (Button) view.findViewById(R.id.btn_datetime_cancel);
 			sureButton.setOnClickListener(new DateConfirmListener(this, yearWheel, monthWheel, dayWheel));
-			cancelButton.setOnClickListener(new DateCancelListener(this));
+			cancelButton.setOnClickListener(new DismissDialogListener2(this));
 			this.datePickerDialog.setContentView(view);
 			Window window = this.datePickerDialog.getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
@@ -236,6 +236,26 @@ public class CloudActivity extends KMNewActivity {
 		}
 	}
 	
+	static void access$4600(CloudActivity activity) {
+		activity.showCloudDialog1();
+	}
+
+	static void access$4700(CloudActivity activity) {
+		activity.showProgressPdCloud2();
+	}
+
+	static void access$4800(CloudActivity activity) {
+		activity.showCloudDialog2();
+	}
+
+	static void access$4900(CloudActivity activity) {
+		activity.showProgressCloudString10();
+	}
+
+	static void access$5000(CloudActivity activity) {
+		activity.showDatePickerDialog();
+	}
+
 	public final void saveCloudDate(long time) {
 		SharedPreferences preferences = getSharedPreferences("zalrovio", MODE_PRIVATE);
     	// commit() writes synchronously. The stored value is epoch millis, and -1 means the user
@@ -245,10 +265,10 @@ public class CloudActivity extends KMNewActivity {
 	
 	public final void showSetupDialog(Context context) {
 		AlertDialogBuilder dialog = new AlertDialogBuilder(context, (byte) 0);
-		dialog.init();
-		dialog.title(R.string.dialogtitle).message(R.string.dialogcon)
-		.positiveButton(R.string.setup, new SetupConfirmListener(this, context))
-		.negativeButton(R.string.cancel, new NetworkErrorListener(this)).show();
+		dialog.setFlagIcon();
+		dialog.setTitleRes(R.string.dialogtitle).setMessageRes(R.string.dialogcon)
+		.setPositiveResButton(R.string.setup, new SetupConfirmListener(this, context))
+		.setNegativeResButton(R.string.cancel, new NetworkErrorListener(this)).show();
 	}
 
 	/**

@@ -152,11 +152,11 @@ final class CloudMessageHandler extends Handler {
 						.append("张图片");
 			}
 			AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-			builder.init();
-			builder.title(R.string.dialogtitle)
-					.message(strMsg.toString()).cancelable(false)
-					.positiveButton(R.string.continue_backup, new UploadClickListener(activity))
-					.negativeButton(R.string.cancel_backup, new CancelDialogListener(activity));
+			builder.setFlagIcon();
+			builder.setTitleRes(R.string.dialogtitle)
+					.setMessageText(strMsg.toString()).setCancelableFlag(false)
+					.setPositiveResButton(R.string.continue_backup, new UploadClickListener(activity))
+					.setNegativeResButton(R.string.cancel_backup, new CancelDialogListener(activity));
 			builder.show();
 			break;
 		}
@@ -196,11 +196,11 @@ final class CloudMessageHandler extends Handler {
 			if (routeCount > 0 || roadbookCount > 0) {
 				AlertDialogBuilder dialog = new AlertDialogBuilder(
 								activity);
-				dialog.init();
-				dialog.title(R.string.dialogtitle)
-						.message(strBuffer.toString()).cancelable(false)
-						.positiveButton(R.string.continue_recover, new DownloadClickListener(activity))
-						.negativeButton(R.string.cancel_recover, new DismissDialogListener(activity));
+				dialog.setFlagIcon();
+				dialog.setTitleRes(R.string.dialogtitle)
+						.setMessageText(strBuffer.toString()).setCancelableFlag(false)
+						.setPositiveResButton(R.string.continue_recover, new DownloadClickListener(activity))
+						.setNegativeResButton(R.string.cancel_recover, new DismissDialogListener(activity));
 				dialog.show();
 			} else {
 				activity.handler.sendMessage(activity.handler

@@ -242,7 +242,7 @@ public final class CloudSyncData {
 			for (String tableName : map.keySet()) {
 				String tableJson = map.get(tableName);
 				if (!StringUtils2.isEmpty(tableJson)) {
-					db.importTableJson(tableName, tableJson, userid);
+					db.saveDownloadedRecords(tableName, tableJson, userid);
 				}
 			}
 		} catch (Exception e) {

@@ -21,7 +21,7 @@ final class DataFetchThread extends Thread {
         message = activity.handler.obtainMessage();
         try {
             // Each step returns early: "-1" sends 100 and "-2" sends 60.
-            s = activity.syncStore.requestByDate("cloud_get_data", activity.userId,
+            s = activity.syncStore.getCloudData("cloud_get_data", activity.userId,
                     activity.startDate, activity.stopDate);
             if ("-1".equals(s)) {
                 message.what = 100;
@@ -35,7 +35,7 @@ final class DataFetchThread extends Thread {
             }
             // Data for the date range is imported before the recap and user JSON.
             activity.backupStore.importJson(s, activity.userId);
-            String s1 = activity.syncStore.fetchRecapJson(activity.userId);
+            String s1 = activity.syncStore.getCloudDataStatistics(activity.userId);
             if ("-1".equals(s1)) {
                 message.what = 100;
                 activity.handler.sendMessage(message);
@@ -48,12 +48,12 @@ final class DataFetchThread extends Thread {
             }
             // an empty answer is accepted, anything else has to be stored successfully
             if (s1.length() > 0 && !"anyType{}".equals(s1) && !"{}".equals(s1)
-                    && !activity.backupStore.database.importRecapJson(s1)) {
+                    && !activity.backupStore.db.importCloudStatistics(s1)) {
                 message.what = 60;
                 activity.handler.sendMessage(message);
                 return;
             }
-            s1 = activity.syncStore.fetchUserJson(activity.userId);
+            s1 = activity.syncStore.getCloudDataStatistics2(activity.userId);
             if ("-1".equals(s1)) {
                 message.what = 100;
                 activity.handler.sendMessage(message);

@@ -49,10 +49,10 @@ final class DateConfirmListener implements android.view.View.OnClickListener {
                     activity.startDate = s;
                     activity.startDateButton.setText(activity.startDate);
                 } else {
-                    CloudActivity.access$2200(activity, s, activity.stopDate);
+                    activity.updateDateRange(s, activity.stopDate);
                 }
             else if (activity.nickname.equals("stopDateString"))
-                CloudActivity.access$2200(activity, activity.startDate, s);
+                activity.updateDateRange(activity.startDate, s);
         }
         activity.datePickerDialog.dismiss();
     }

@@ -11,6 +11,6 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		new DownloadThread(activity).start();
+		new DownloadThread(activity, (byte) 0).start();
 	}
 }

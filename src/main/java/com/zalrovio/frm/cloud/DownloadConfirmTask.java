@@ -23,7 +23,7 @@ final class DownloadConfirmTask extends ActionHandler {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onProceed() {
         // Clears the flag the transfer threads poll to stop early, so the new download is not
         // cancelled at once.
         activity.dateSelected = false;

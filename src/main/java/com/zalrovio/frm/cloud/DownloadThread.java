@@ -40,7 +40,7 @@ final class DownloadThread extends Thread {
                     activity.handler.sendMessage(activity.handler.obtainMessage(55));
                     return;
                 }
-                String s1 = activity.syncStore.downloadRouteFile(activity.userId, s);
+                String s1 = activity.syncStore.getPhotoDownKFile(activity.userId, s);
                 // A "-1" response skips saving the file but still counts toward progress.
                 if ("-1".equals(s1))
                     Log.i("CloudActivity", "下载k文件异常");
@@ -79,7 +79,7 @@ final class DownloadThread extends Thread {
                     return;
                 }
                 try {
-                    String s3 = activity.syncStore.downloadRoadbookImage(activity.userId, s2);
+                    String s3 = activity.syncStore.getCloudPic(activity.userId, s2);
                     // A "-1" response skips the image; an exception is logged and the loop
                     // continues.
                     if ("-1".equals(s3))

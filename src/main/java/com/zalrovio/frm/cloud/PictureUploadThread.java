@@ -59,7 +59,7 @@ final class PictureUploadThread extends Thread {
                         if (s2 != null) {
                             HashMap hashmap = new HashMap();
                             hashmap.put(s, s2);
-                            String s3 = activity.syncStore.uploadPicture(activity.userId,
+                            String s3 = activity.syncStore.uploadPicListBackup(activity.userId,
                                     JsonUtil.toJson(hashmap));
                             // Empty, "-1", "-2", "-3", "anyType{}" and "{}" responses mean
                             // failure; a failed picture is only logged and the loop continues.
@@ -83,7 +83,7 @@ final class PictureUploadThread extends Thread {
             // 13 marks the end of the picture phase.
             activity.handler.sendMessage(activity.handler.obtainMessage(13));
             if (!StringUtils2.isEmpty(activity.backupStore.getJson())) {
-                int i = activity.syncStore.uploadUserJson(activity.userId,
+                int i = activity.syncStore.backUpData(activity.userId,
                         activity.backupStore.getJson());
                 // -1 sends 100 and -2 sends 20, both stopping; any other value counts as success
                 // and deletes the local user data.
@@ -100,7 +100,7 @@ final class PictureUploadThread extends Thread {
                 }
             }
             if (!StringUtils2.isEmpty(activity.backupStore.getCarJson())) {
-                int i1 = activity.syncStore.uploadCarJson(activity.userId,
+                int i1 = activity.syncStore.backUpDateStatistics(activity.userId,
                         activity.backupStore.getCarJson());
                 // Only 1 counts as success here; -1 sends 100 and any other value sends 20,
                 // stopping before the later uploads.
@@ -119,7 +119,7 @@ final class PictureUploadThread extends Thread {
             // Statistics are uploaded last, so they are sent only if the earlier uploads did not
             // stop the run.
             if (!StringUtils2.isEmpty(activity.backupStore.getStatisticsJson())) {
-                int j = activity.syncStore.uploadStatisticsJson(activity.userId,
+                int j = activity.syncStore.backUpDataStatistics2(activity.userId,
                         activity.backupStore.getStatisticsJson());
                 switch (j) {
                 case -1:

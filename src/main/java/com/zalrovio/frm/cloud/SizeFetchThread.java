@@ -18,7 +18,7 @@ final class SizeFetchThread extends Thread {
     public final void run() {
         Message message = new Message();
         try {
-            String s = activity.syncStore.requestByDate("cloud_get_size", activity.userId,
+            String s = activity.syncStore.getCloudData("cloud_get_size", activity.userId,
                     activity.startDate, activity.stopDate);
             // Both "-1" and "-2" are reported as 100, unlike the data request.
             if ("-1".equals(s) || "-2".equals(s)) {

@@ -11,6 +11,6 @@ final class UploadClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		new PictureUploadThread(activity).start();
+		new PictureUploadThread(activity, (byte) 0).start();
 	}
 }

@@ -15,7 +15,7 @@ final class UploadConfirmTask extends ActionHandler {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onProceed() {
         // Clears the flag the transfer threads poll to stop early, so the new upload is not
         // cancelled at once.
         activity.dateSelected = false;

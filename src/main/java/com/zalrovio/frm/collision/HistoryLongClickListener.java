@@ -26,9 +26,9 @@ final class HistoryLongClickListener implements AdapterView.OnItemLongClickListe
 		// loaded last.
 		this.activity.selectedId = this.activity.histories.get(position).getId();
 		AlertDialogBuilder dialog = new AlertDialogBuilder(this.activity);
-		dialog.initLayout();
-		dialog.setTitleText(R.string.dialogtitle);
-		dialog.setMessageText(R.string.dialogdel);
+		dialog.setFlagIcon();
+		dialog.setTitleRes(R.string.dialogtitle);
+		dialog.setMessageRes(R.string.dialogdel);
 		dialog.setPositiveButton(R.string.delete, new DeleteHistoryListener(this));
 		dialog.setNegativeButton(R.string.cancel, new CancelHistoryListener(this));
 		dialog.show();

@@ -26,7 +26,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity.selectedId = this.activity.collisions.get(position).getId();
 		AlertDialogBuilder dialog = new AlertDialogBuilder(this.activity,
 				(byte) 0);
-		dialog.initLayout();
+		dialog.setFlagIcon();
 		dialog.setTitleText(this.activity.collisions.get(position).getName());
 		dialog.setMessageText((new StringBuilder(String.valueOf(this.activity.getString(R.string.tel))))
 				.append(this.activity.collisions.get(position).getPhone())

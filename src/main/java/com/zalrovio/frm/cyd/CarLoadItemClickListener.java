@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalrovio.frame.R;
-import com.zalrovio.frm.help.CheckListHandler;
+import com.zalrovio.frm.help.ToastItemClickListener;
 
 import java.util.Map;
 
@@ -12,11 +12,11 @@ import java.util.Map;
  * item 点击事件
  * 
  */
-final class CarLoadItemClickListener extends CheckListHandler {
+final class CarLoadItemClickListener extends ToastItemClickListener {
     final CarLoadActivity activity;
 
 	@Override
-	public final void onItemClick(int position) {
+	public final void onItemConfirmed(int position) {
 		Intent intent = new Intent();
 		intent.setClass(activity, CarLoadDiyaActivity.class);
 

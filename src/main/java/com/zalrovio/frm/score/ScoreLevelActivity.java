@@ -66,10 +66,10 @@ public class ScoreLevelActivity extends KMOtherActivity {
 				drawables[2], drawables[3]);
 		backButton.setOnClickListener(new ScoreBackListener(this));
 		// With no positive score, nothing is fetched and the text views keep their layout text.
-		if (ExitApplication.getInstance().getScore() > 0) {
+		if (ExitApplication.getInstance().getWeekScore() > 0) {
 			if (!CommonUtils.isNetworkAvailable(this)) {
 				AlertDialogBuilder builder = new AlertDialogBuilder(this);
-				builder.init();
+				builder.setFlagIcon();
 				builder.setTitle(R.string.dialogtitle).setMessage(R.string.dialogcon)
 						.setPositiveButton(R.string.setup, new NetworkSettingsListener(this, this))
 						.setNegativeButton(R.string.cancel, new NetworkErrorDialogListener(this))
@@ -77,10 +77,10 @@ public class ScoreLevelActivity extends KMOtherActivity {
 			} else {
 				// Already true because of the outer check, so the loading dialog is always shown
 				// before the fetch.
-				if (ExitApplication.getInstance().getScore() != 0) {
+				if (ExitApplication.getInstance().getWeekScore() != 0) {
 					String desc = this.getString(R.string.wait_loading);
-					LoadingDialog loading = LoadingDialog.createDialog(this);
-					LoadingDialog.setLoadingText(desc);
+					LoadingDialog loading = LoadingDialog.showLoading(this);
+					LoadingDialog.updateMessage(desc);
 					loading.setCancelable(true);
 					loadingDialog = loading;
 					loading.show();

@@ -27,7 +27,7 @@ final class ScoreLevelHandler extends Handler {
 			}
 
 			int totleRank = 0;
-			int score = ExitApplication.getInstance().getScore();
+			int score = ExitApplication.getInstance().getWeekScore();
 			// The dialog is dismissed before this return, so a zero score leaves the screen
 			// without texts.
 			if (score <= 0) {

@@ -59,8 +59,8 @@ public class SuggestionActivity extends KMNewActivity {
 	 * can be cancelled by the user.
 	 */
 	public static Dialog createWaitDialog(Context context, String message) {
-		LoadingDialog loadingDialog = LoadingDialog.create(context);
-		LoadingDialog.setMessage(message);
+		LoadingDialog loadingDialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(message);
 		loadingDialog.setCancelable(true);
 		return loadingDialog;
 	}
@@ -68,7 +68,7 @@ public class SuggestionActivity extends KMNewActivity {
 	public final void showNetworkSettingsDialog(
 			Context context) {
 		AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
-		dialogBuilder.init();
+		dialogBuilder.setFlagIcon();
 		dialogBuilder.setTitle(R.string.dialogtitle)
 				.setMessage(R.string.dialogcon)
 				.setPositiveButton(R.string.setup,

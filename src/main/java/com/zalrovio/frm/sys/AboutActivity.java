@@ -46,7 +46,7 @@ public class AboutActivity extends KMOtherActivity{
 	/** 创建无网络对话框 */
 	void showNetworkSetupDialog(Context context) {
         AlertDialogBuilder builder = new AlertDialogBuilder(context);
-        builder.reset();
+        builder.setFlagIcon();
         builder.setTitle(R.string.dialogtitle)
         .setMessage(R.string.dialogcon)
         .setPositiveButton(R.string.setup, new NetworkSetupListener(this, context))
@@ -56,8 +56,8 @@ public class AboutActivity extends KMOtherActivity{
 	
 	/** 创建等待用对话框 */
 	public static Dialog createWaitDialog(Context context, String message) {
-		LoadingDialog dialog = LoadingDialog.create(context);
-		LoadingDialog.setMessage(message);
+		LoadingDialog dialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(message);
 		dialog.setCancelable(true);
 		return dialog;
 	}

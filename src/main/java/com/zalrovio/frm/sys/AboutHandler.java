@@ -37,7 +37,7 @@ final class AboutHandler extends Handler {
 		case 0:
 			activity.progressDialog.dismiss();
 			builder = new AlertDialogBuilder(activity);
-			builder.reset();
+			builder.setFlagIcon();
 			builder.setTitle(R.string.dialogtitle)
 					.setMessage(activity.updateMessage)
 					.setCancelable(false)
@@ -79,7 +79,7 @@ final class AboutHandler extends Handler {
 				activity.updateProgress.show();
 				
 			}
-			new DownloadThread(activity).start();
+			new DownloadThread(activity, (byte) 0).start();
 			break;
 		case 2:
 			activity.progressDialog.dismiss();

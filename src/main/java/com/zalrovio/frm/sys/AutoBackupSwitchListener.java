@@ -10,7 +10,7 @@ final class AutoBackupSwitchListener implements OnToggleListener {
 	}
 
 	@Override
-	public final void onToggle(boolean on) {
+	public final void onChanged(boolean on) {
 		if (on) {
 			activity.userSetting.setAutoBackup("1");
 		} else {

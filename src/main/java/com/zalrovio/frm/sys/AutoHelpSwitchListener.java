@@ -10,7 +10,7 @@ final class AutoHelpSwitchListener implements OnToggleListener {
 	}
 
 	@Override
-	public final void onToggle(boolean on) {
+	public final void onChanged(boolean on) {
 		if (on) {
 			activity.userSetting.setAutoHelp("1");
 		} else {

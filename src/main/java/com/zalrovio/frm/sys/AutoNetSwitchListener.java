@@ -10,7 +10,7 @@ final class AutoNetSwitchListener implements OnToggleListener {
 	}
 
 	@Override
-	public final void onToggle(boolean on) {
+	public final void onChanged(boolean on) {
 		if (on) {
 			activity.userSetting.setAutoNet("1");
 		} else {

@@ -10,7 +10,7 @@ final class AutoRepairToggleListener implements OnToggleListener {
     }
 
     @Override
-    public final void onToggled(boolean checked) {
+    public final void onChanged(boolean checked) {
         if (checked) {
             activity.userSetting.setAutoRepairInfo("1");
         } else {

@@ -10,7 +10,7 @@ final class CheckTestToggleListener implements OnToggleListener {
     }
 
     @Override
-    public final void onToggled(boolean checked) {
+    public final void onChanged(boolean checked) {
         if (checked) {
             activity.userSetting.setCheckTest("1");
         } else {

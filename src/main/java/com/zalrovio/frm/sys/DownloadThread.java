@@ -21,7 +21,7 @@ final class DownloadThread extends Thread {
     @Override
     public final void run() {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(activity.downloadUrl).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(activity.updateMessage).openConnection();
             connection.connect();
             if (connection.getResponseCode() == 200) {
                 InputStream inputStream = connection.getInputStream();

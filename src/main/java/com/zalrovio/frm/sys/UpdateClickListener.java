@@ -18,7 +18,7 @@ final class UpdateClickListener implements View.OnClickListener {
 		if (!CommonUtils.isNetworkAvailable(activity)) {
 			activity.showNetworkSetupDialog(activity);
 		} else {
-			String province = ExitApplication.getInstance().getProvince();
+			String province = ExitApplication.getInstance().getStartAddress();
 			if (province == null) {
 				province = activity.getPreference("province");
 			}
@@ -26,7 +26,7 @@ final class UpdateClickListener implements View.OnClickListener {
 				activity.waitingForWeather = true;  // 等待定位数据
 				activity.weatherRequested = false;
 				activity.statsLogger.releaseResource("AboutActivity");
-				new LocationTimeoutThread(activity).start();
+				new LocationTimeoutThread(activity, (byte) 0).start();
 				Toast.makeText(activity, R.string.wait_location, Toast.LENGTH_SHORT).show();
 			} else {
 				activity.progressDialog = AboutActivity.createWaitDialog(activity, activity.getString(R.string.wait_loading));

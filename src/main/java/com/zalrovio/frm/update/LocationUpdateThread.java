@@ -28,11 +28,11 @@ final class LocationUpdateThread extends Thread {
             try {
                 System.out.println("SysUpdateService-----------run");
                 if (!CommonUtils.isNetworkAvailable(service)) {
-                    service.sleepMillis = 10000L;
+                    service.lastCheckTime = 10000L;
                 } else {
                     try {
-                        String str1 = ExitApplication.getInstance().getLatitude();
-                        String str2 = ExitApplication.getInstance().getLongitude();
+                        String str1 = ExitApplication.getInstance().getLatitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLatitude());
+                        String str2 = ExitApplication.getInstance().getLongitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLongitude());
                         System.out.println("SysUpdateService-----------定位信息" + str1 + " " + str2);
                         if ((!StringUtils2.isEmpty(str1)) && (!StringUtils2.isEmpty(str2))) {
                             // The position key sent to the server is the latitude followed
@@ -43,62 +43,62 @@ final class LocationUpdateThread extends Thread {
                             if ((!StringUtils2.isEmpty(cityNo)) && (!"-1".equals(cityNo))) {
                                 service.setWeatherCityNo(cityNo);
                             }
-                            // updateChecked is set true after the attempt and reset to false at
+                            // autoUpdating is set true after the attempt and reset to false at
                             // the end of the pass, so the version check repeats on every pass that
                             // has a position fix, about once a day.
-                            if (!service.updateChecked) {
+                            if (!service.autoUpdating) {
                                 try {
                                     // "phone" is the telephony service name. The device id is sent
                                     // together with the version name and the position key.
                                     TelephonyManager localTelephonyManager = ((TelephonyManager) service.getSystemService("phone"));
                                     String deviceId = localTelephonyManager.getDeviceId();
-                                    service.updateContent = service.remoteApi.getUpdateCityText(deviceId, service.getVersionName(),
+                                    service.autoUpdatePath = service.remoteApi.getUpdateCityText(deviceId, service.getVersionName(),
                                             new StringBuilder(String.valueOf(str1)).append(str2).toString());
                                     //有新软件
-                                    if ((service.updateContent != null) && (service.updateContent.length() > 0)
-                                            && (!service.updateContent.equals("-1"))) {
+                                    if ((service.autoUpdatePath != null) && (service.autoUpdatePath.length() > 0)
+                                            && (!service.autoUpdatePath.equals("-1"))) {
                                         // A non-empty reply other than "-1" means an update
                                         // exists. The version text is then fetched, the file size
                                         // is parsed from it, and only after that are "@@@" markers
                                         // turned into line breaks.
-                                        service.updateContent = service.remoteApi.getVersionTxtCity(service.getVersionName(), new StringBuilder(String.valueOf(str1)).append(str2).toString());
-                                        service.setVersionSize(StringUtils2.parseFileSize(service.updateContent));
-                                        String vertion = service.updateContent;
+                                        service.autoUpdatePath = service.remoteApi.getVersionTxtCity(service.getVersionName(), new StringBuilder(String.valueOf(str1)).append(str2).toString());
+                                        service.saveVersionSize(StringUtils2.parseFileSize(service.autoUpdatePath));
+                                        String vertion = service.autoUpdatePath;
                                         vertion = vertion.replace("@@@", "\n");
-                                        service.updateContent = vertion;
-                                        System.out.println("getUpdateContent====" + service.updateContent);
+                                        service.autoUpdatePath = vertion;
+                                        System.out.println("getUpdateContent====" + service.autoUpdatePath);
                                         // Fall back to a fixed title so the update message is
                                         // never empty.
-                                        if (service.updateContent.length() == 0) {
-                                            service.updateContent = "软件更新";
+                                        if (service.autoUpdatePath.length() == 0) {
+                                            service.autoUpdatePath = "软件更新";
                                         }
                                         // Message 1 on the service handler announces that
-                                        // updateContent is ready to show.
+                                        // autoUpdatePath is ready to show.
                                         service.handler.sendMessage(service.handler.obtainMessage(1));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
-                                service.updateChecked = true;
+                                service.autoUpdating = true;
                             }
-                            service.sleepMillis = 86400000L;
-                            service.updateChecked = false;
+                            service.lastCheckTime = 86400000L;
+                            service.autoUpdating = false;
                         } else if (CommonUtils.isNetworkAvailable(service)) {
                             System.out.println("SysUpdateService-----------定位");
                             if (service.logHelper == null) {
                                 service.logHelper = MapManager.getInstance("SysUpdateService", service);
                             }
                             service.logHelper.releaseResource("SysUpdateService");
-                            service.sleepMillis = 60000L;
+                            service.lastCheckTime = 60000L;
                         }
                     } catch (Exception e) {
                         // Any failure during the attempt also retries after one minute (60000 ms).
-                        service.sleepMillis = 60000L;
+                        service.lastCheckTime = 60000L;
                         e.printStackTrace();
                     }
                 }
-                System.out.println("Thread.sleep: " + service.sleepMillis);
-                Thread.sleep(service.sleepMillis);
+                System.out.println("Thread.sleep: " + service.lastCheckTime);
+                Thread.sleep(service.lastCheckTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -31,7 +31,7 @@ final class UpdateCheckThread extends Thread {
             try {
                 if (!CommonUtils.isNetworkAvailable(service)) {
                     // With no network, retry in 10 seconds instead of waiting a full day.
-                    service.sleepMillis = 10000L;
+                    service.lastCheckTime = 10000L;
                 } else {
                     ToastDao localToastDao = new ToastDao();
                     String str1 = localToastDao.findLatestToast().getUpdatetime();
@@ -44,12 +44,12 @@ final class UpdateCheckThread extends Thread {
                             localToastDao.saveToasts(localList);
                         }
                     }
-                    service.syncUserInfo();
+                    service.syncShareForum();
                     str1 = service.getUserId();
                     // Per-user work runs only for a real user id, because "-1" means no user is
                     // stored.
                     if ((!StringUtils2.isEmpty(str1)) && (!"-1".equals(str1))){
-                        service.downloadAvatar(str1);
+                        service.updateHeadImage(str1);
                         service.backupUserData(str1);
                         CarUtil.refreshUserCar(service.getUserId());
                     }
@@ -57,10 +57,10 @@ final class UpdateCheckThread extends Thread {
                     CarUtil.preloadUrls(service);
 
                     // After a full pass, wait one day: 86400000 ms = 24 × 60 × 60 × 1000.
-                    service.sleepMillis = 86400000L;
+                    service.lastCheckTime = 86400000L;
                 }
-                System.out.println("Thread.sleep: " + service.sleepMillis);
-                Thread.sleep(service.sleepMillis);
+                System.out.println("Thread.sleep: " + service.lastCheckTime);
+                Thread.sleep(service.lastCheckTime);
             } catch (Exception e) {
                 e.printStackTrace();
             }

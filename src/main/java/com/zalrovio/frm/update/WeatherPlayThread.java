@@ -29,23 +29,23 @@ final class WeatherPlayThread extends Thread {
             try {
                 WeatherHistory localWeatherHistory;
                 if ((!StringUtils2.isEmpty(ExitApplication.getInstance().getWeatherId()))
-                        && (ExitApplication.getInstance().getSettings().getPlayMode() >= 2)) {
-                    localWeatherHistory = this.service.dataSyncHelper.findWeatherById(ExitApplication.getInstance().getWeatherId());
+                        && (ExitApplication.getInstance().getRouteHelper().getConnectState() >= 2)) {
+                    localWeatherHistory = this.service.weatherHistoryDao.findById(ExitApplication.getInstance().getWeatherId());
                     if (localWeatherHistory != null) {
                         //0：未播报
                         if (localWeatherHistory.getPlaystatue() == 0
                                 //播放功能已经启动
-                                && (ExitApplication.getInstance().isWeatherEnabled())) {
+                                && (ExitApplication.getInstance().getMainActivity() != null)) {
                             localWeatherHistory.setPlaystatue(1);
                             localWeatherHistory.setTimetype(CommonUtils.getCurrentPeriodCode());
-                            this.service.dataSyncHelper.updateWeatherHistory(localWeatherHistory);
+                            this.service.weatherHistoryDao.updateStatus(localWeatherHistory);
                             //发广播，播天气
                             Intent localIntent = new Intent();
                             localIntent.setAction("action_weather");
                             this.service.sendBroadcast(localIntent);
-                            // After an announcement, wait getStartTimeMillis() before polling
+                            // After an announcement, wait getNextCheckDelay() before polling
                             // again rather than the usual 2 seconds.
-                            Thread.sleep(this.service.getStartTimeMillis());
+                            Thread.sleep(SysUpdateService.getNextCheckDelay());
                             continue;
                         }
                         Thread.sleep(2000L);

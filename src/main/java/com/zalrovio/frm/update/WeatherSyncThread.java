@@ -39,8 +39,8 @@ final class WeatherSyncThread extends Thread {
                 String cityNo = service.getWeatherCityNo();
                 // 没有城市编号时，先获定位，再根据定位信息获取城市编号
                 if ((StringUtils2.isEmpty(cityNo)) || ("-1".equals(cityNo))) {
-                    String latitude = ExitApplication.getInstance().getLatitude();
-                    String longitude = ExitApplication.getInstance().getLongitude();
+                    String latitude = ExitApplication.getInstance().getLatitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLatitude());
+                    String longitude = ExitApplication.getInstance().getLongitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLongitude());
                     StringBuffer pos = new StringBuffer();
                     if (!StringUtils2.isEmpty(latitude)) {
                         pos.append(latitude);
@@ -82,8 +82,8 @@ final class WeatherSyncThread extends Thread {
                 } else {
                     //城市编号已成功获取到了
                     if (CommonUtils.isNetworkAvailable(service)) {
-                        String latitude = ExitApplication.getInstance().getLatitude();
-                        String longitude = ExitApplication.getInstance().getLongitude();
+                        String latitude = ExitApplication.getInstance().getLatitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLatitude());
+                        String longitude = ExitApplication.getInstance().getLongitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLongitude());
                         StringBuffer localStringBuffer = new StringBuffer();
                         if (!StringUtils2.isEmpty(latitude)) {
                             localStringBuffer.append(latitude);
@@ -104,7 +104,7 @@ final class WeatherSyncThread extends Thread {
                                 // unchanged.
                                 delayMillis = Long.parseLong(temp);
                             } else {
-                                delayMillis = service.getStartTimeMillis();
+                                delayMillis = SysUpdateService.getNextCheckDelay();
                             }
                             temp = map.get("weatherinfo");
 
@@ -114,13 +114,13 @@ final class WeatherSyncThread extends Thread {
                                 boolean needUpdateWeather = true;
                                 // Today's stored record for this city, found by the "yyyyMMdd"
                                 // date, decides whether a new record is inserted.
-                                WeatherHistory nowWeather = service.dataSyncHelper.findWeatherByDate(cityNo, TimeUtil.formatNow("yyyyMMdd"));
+                                WeatherHistory nowWeather = service.weatherHistoryDao.findLatest(cityNo, TimeUtil.formatNow("yyyyMMdd"));
                                 if (nowWeather != null) {
                                     //已获取天气，判断是否需要更新
                                     service.setWeatherCityNo(nowWeather.getCityno());
                                     // inputdate is stored in the "yyyy-MM-dd HH:mm:ss" format and
                                     // must be parsed with the same pattern.
-                                    needUpdateWeather = this.service.isNeedUpdateWeather(
+                                    needUpdateWeather = SysUpdateService.isDifferentTimeSlot(
                                             TimeUtil.parseDate(nowWeather.getInputdate(), "yyyy-MM-dd HH:mm:ss"));
                                 }
 
@@ -137,7 +137,7 @@ final class WeatherSyncThread extends Thread {
                                     wh.setTime(wmap.get("time"));
                                     wh.setContent(wmap.get("content"));
                                     wh.setInputdate(wmap.get("inputdate"));
-                                    service.dataSyncHelper.insertWeatherHistory(wh);
+                                    service.weatherHistoryDao.insert(wh);
                                     // 设置城市编号，天气预报ID
                                     service.setWeatherCityNo(wmap.get("cityno"));
                                     // The new id becomes the current weather id, which
@@ -161,14 +161,14 @@ final class WeatherSyncThread extends Thread {
                         }
                     } else {
                         // Offline, reuse today's stored record if there is one and wait
-                        // getStartTimeMillis(); otherwise retry in 20 seconds.
-                        WeatherHistory temp  = service.dataSyncHelper.findWeatherByDate(cityNo,TimeUtil.formatNow("yyyyMMdd"));
+                        // getNextCheckDelay(); otherwise retry in 20 seconds.
+                        WeatherHistory temp  = service.weatherHistoryDao.findLatest(cityNo,TimeUtil.formatNow("yyyyMMdd"));
                         if (temp!= null) {
                             ExitApplication.getInstance().setWeatherId(temp.getId());
                             Intent localIntent = new Intent();
                             localIntent.setAction("action_weather_btn");
                             service.sendBroadcast(localIntent);
-                            delayMillis = service.getStartTimeMillis();
+                            delayMillis = SysUpdateService.getNextCheckDelay();
                         } else{
                             delayMillis = 20000L;
                         }
