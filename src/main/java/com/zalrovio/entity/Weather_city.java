@@ -24,4 +24,11 @@ public class Weather_city {
 	public void setValue(String value) {
 		this.value = value;
 	}
+	public String getProvince() {
+		return province;
+	}
+
+	public String getCity() {
+		return city;
+	}
 }

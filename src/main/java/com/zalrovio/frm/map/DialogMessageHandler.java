@@ -25,7 +25,7 @@ final class DialogMessageHandler extends Handler {
         
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
         	// msg.obj must be non-null, since toString is called on it.
-        	LoadingDialog.showMessage(msg.obj.toString());
+        	LoadingDialog.updateMessage(msg.obj.toString());
         }
     }
 

@@ -117,7 +117,7 @@ public class MapResultActivity extends KMOtherActivity {
 			// With no point extras, the shared point list held by ExitApplication is used as is,
 			// so a later change to points, such as the duplicate added in drawRoute, also changes
 			// that shared list.
-			points = ExitApplication.getInstance().getPoints();
+			points = ExitApplication.getInstance().getMapPoints();
 		}
 
 		// 警告系统不要进入睡眠状态,主要是屏幕保持亮度的问题
@@ -146,7 +146,7 @@ public class MapResultActivity extends KMOtherActivity {
 		// 判断是否轨迹为空
 		if (routeId != null || points != null && points.size() != 0) {
 			if (StringUtils2.isEmpty(this.type)) {
-				fileName = ExitApplication.getInstance().getFileName();
+				fileName = ExitApplication.getInstance().getMapName();
 			} else {
 				fileName = mapName;
 			}
@@ -478,8 +478,8 @@ public class MapResultActivity extends KMOtherActivity {
 	}
 
 	public static Dialog createLoadingDialog(Context context, String msg) {
-		Dialog loadingDialog = LoadingDialog.createDialog(context);
-		LoadingDialog.setMessage(msg);
+		Dialog loadingDialog = LoadingDialog.showLoading(context);
+		LoadingDialog.updateMessage(msg);
 		loadingDialog.setCancelable(true);
 		return loadingDialog;
 	}

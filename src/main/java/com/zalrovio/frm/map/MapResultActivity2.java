@@ -254,8 +254,8 @@ public class MapResultActivity2 extends KMOtherActivity {
 				// 显示绘制进度对话框
 				String draw = String.format(getResources().getString(R.string.draw),
 						drawCount);
-				LoadingDialog dialog = LoadingDialog.createDialog(this);
-				LoadingDialog.setMessage(draw);
+				LoadingDialog dialog = LoadingDialog.showLoading(this);
+				LoadingDialog.updateMessage(draw);
 				dialog.setCancelable(true);
 				loadingDialog = dialog;
 				loadingDialog.show();

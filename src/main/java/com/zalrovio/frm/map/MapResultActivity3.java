@@ -299,10 +299,10 @@ public class MapResultActivity3 extends KMOtherActivity {
 		// second drawing run once the screen has been left.
 		if (hasFocus && !finished) {
 			// 开始实时界面更新
-			new DelayedMessageThread().start();
+			new DelayedMessageThread(this).start();
 			// 弹出进度条
-			progressDialog = LoadingDialog.create(this);
-			LoadingDialog.setMessage("");
+			progressDialog = LoadingDialog.showLoading(this);
+			LoadingDialog.updateMessage("");
 			progressDialog.setCancelable(true);
 			progressDialog.show(); 
 		}

@@ -135,13 +135,13 @@ public class MapShow extends KMOtherActivity {
 		// 显示进度条
 		String message = getString(R.string.common_read_coordinate);
 		// 弹出进度条
-		progressDialog = LoadingDialog.create(this);
-		LoadingDialog.setMessage(message);
+		progressDialog = LoadingDialog.showLoading(this);
+		LoadingDialog.updateMessage(message);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 
 		// 在线程中读取行程并渲染到地图上
-		new LoadThread().start();
+		new LoadThread(this).start();
 	}
 
 	/**

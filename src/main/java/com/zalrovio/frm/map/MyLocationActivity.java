@@ -46,7 +46,7 @@ public class MyLocationActivity extends KMActivity implements View.OnClickListen
 	BaiduMap baiduMap;
 	GeoCoder geoCoder = null;
 	LocationClient locationClient;
-	public LocationListener locationListener = new LocationListener(this);
+	public CurrentLocationListener locationListener = new CurrentLocationListener(this);
 	private String address;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
@@ -75,8 +75,8 @@ public class MyLocationActivity extends KMActivity implements View.OnClickListen
 		baiduMap = mapView.getMap();
 		// 弹出进度条
 		String message = getString(R.string.wait_location);
-		progressDialog = LoadingDialog.create(this);
-		LoadingDialog.setMessage(message);
+		progressDialog = LoadingDialog.showLoading(this);
+		LoadingDialog.updateMessage(message);
 		progressDialog.setCancelable(true);
 		progressDialog.show();
 		// 设置缩放级别

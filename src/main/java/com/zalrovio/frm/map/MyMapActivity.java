@@ -33,9 +33,9 @@ public class MyMapActivity extends KMNewActivity implements OnGetGeoCoderResultL
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(this);
 		
-		new AddressThread().start();
+		new AddressThread(this).start();
 		//注册接收广播
-		receiver = new LocationReceiver();
+		receiver = new LocationReceiver(this);
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("getLocation");
 		// Registered after AddressThread starts, so a result arriving before this line would not

@@ -57,7 +57,7 @@ public class PickSecendMapActivity extends KMOtherActivity implements
 		Drawable[] drawables = backButton.getCompoundDrawables();
 		drawables[0].setBounds(0, 0, StringUtils2.dpToPx(this, 30.0F), StringUtils2.dpToPx(this, 30.0F));
 		backButton.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
-		backButton.setOnClickListener(new PickSecendBackClickListener(this));
+		backButton.setOnClickListener(new PickSecondMapBackListener(this));
 
 		TextView titleTextView = (TextView) findViewById(R.id.page_title_text);
 		titleTextView.setText(getString(R.string.select_point2));
@@ -72,7 +72,7 @@ public class PickSecendMapActivity extends KMOtherActivity implements
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(this);
 
-		baiduMap.setOnMapClickListener(new PickSecendMapClickListener(this));
+		baiduMap.setOnMapClickListener(new PickMapClickListener(this));
 
 		// 地图中心为当前位置
 		SharedPreferences prefs = this.getSharedPreferences("currentMsg", 0);

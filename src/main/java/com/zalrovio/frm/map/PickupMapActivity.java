@@ -62,7 +62,7 @@ public class PickupMapActivity extends KMOtherActivity implements
 		Drawable[] drawables = backButton.getCompoundDrawables();
 		drawables[0].setBounds(0, 0, StringUtils2.dpToPx(this, 30.0F), StringUtils2.dpToPx(this, 30.0F));
 		backButton.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
-		backButton.setOnClickListener(new PickupBackClickListener(this));
+		backButton.setOnClickListener(new PickupBackListener(this));
 		
 		pinBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.pin2);
 

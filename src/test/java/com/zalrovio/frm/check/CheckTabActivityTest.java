@@ -1,0 +1,94 @@
+package com.zalrovio.frm.check;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ExpandableListView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
+import com.zalrovio.dao.CheckHistoryDao;
+import com.zalrovio.entity.User_setting;
+import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frame.R;
+import com.zalrovio.frm.services.DataServiceRig;
+import com.zalrovio.frm.services.KmDataService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.ObdAdapter;
+import standin.ServiceStandIn;
+
+/** The fault check: tap the car, the link reads the codes, the result page explains them. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckTabActivityTest {
+	private final ObdAdapter car = new ObdAdapter();
+	private ServiceController<KmDataService> service;
+
+	@Before
+	public void start() {
+		// the tab pages are activities hosted by a LocalActivityManager; their launch asks the
+		// SDK-sandbox check behind this flag, which Robolectric's package manager cannot answer
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		ServiceStandIn.start();
+		ExitApplication.getInstance().setUserSetting(new User_setting());
+		ExitApplication.getInstance().getRouteHelper().setConnectState(0);
+		ExitApplication.getInstance().getRouteHelper().setErrorCodes("");
+	}
+
+	@After
+	public void stop() {
+		if (service != null) {
+			service.destroy();
+		}
+	}
+
+	/** The tab host with its first page, the check list; Robolectric leaves hosted pages without their parent. */
+	private static CheckListActivity openCheck(CheckTabActivity tab) {
+		CheckListActivity list = (CheckListActivity) tab.pageViews.get(0).findViewById(R.id.check_list_car_bg).getContext();
+		shadowOf(list).setParent(tab);
+		return list;
+	}
+
+	private static ExpandableListView resultList(CheckTabActivity tab) {
+		return (ExpandableListView) tab.pageViews.get(1).findViewById(R.id.MylistView);
+	}
+
+	@Test
+	public void checkShowsTheCarsFaultCodesWithTheirMeaningAndKeepsThem() throws Exception {
+		car.storedCodes.add("P0133");
+		car.storedCodes.add("P1256");
+		service = DataServiceRig.start(car);
+		CheckTabActivity tab = Robolectric.buildActivity(CheckTabActivity.class).setup().get();
+		openCheck(tab).findViewById(R.id.check_list_car_bg).performClick();
+		DataServiceRig.waitFor(() -> tab.getTabCount() == 2 && resultList(tab).getExpandableListAdapter() != null);
+
+		CheckResultActivity result = ((FaultCodeListAdapter) resultList(tab).getExpandableListAdapter()).activity;
+		assertEquals(2, result.errorInfos.size());
+		assertEquals("氧传感器响应过慢（第1排传感器1）", result.errorInfos.get(0).getErr_inf_cn());
+		// a code the service does not know asks the user to contact a repair shop
+		assertEquals(tab.getString(R.string.checkresult_contactshop), result.errorInfos.get(1).getErr_inf_cn());
+		assertEquals("P0133\nP1256", new CheckHistoryDao().listPending("-1").get(0).getContent());
+	}
+
+	@Test
+	public void withoutTheAdapterLinkedTheUserIsAskedToConnectIt() {
+		CheckTabActivity tab = Robolectric.buildActivity(CheckTabActivity.class).setup().get();
+		openCheck(tab).findViewById(R.id.check_list_car_bg).performClick();
+		DataServiceRig.waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(tab.getString(R.string.checklist_connect_carman), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, tab.getTabCount());
+	}
+}

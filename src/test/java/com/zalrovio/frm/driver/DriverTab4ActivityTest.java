@@ -1,0 +1,146 @@
+package com.zalrovio.frm.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+
+import com.zalrovio.entity.Camera;
+import com.zalrovio.entity.Location;
+import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frame.R;
+import com.zalrovio.frm.map.MapApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/** The radar screen: starting the radar, the spoken camera alert chain, flame-out and ignition. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MapApplication.class)
+public class DriverTab4ActivityTest {
+	private ActivityController<DriverTab4Activity> controller;
+	private DriverTab4Activity activity;
+
+	@Before
+	public void open() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		DriverTab4Activity.pendingCamera = null;
+		DriverTab4Activity.cameraNearest = null;
+		DriverTab4Activity.lastState = 0;
+		DriverTab4Activity.warningDistance = 500;
+		controller = Robolectric.buildActivity(DriverTab4Activity.class).setup();
+		activity = controller.get();
+	}
+
+	@After
+	public void close() {
+		// The sweep thread ends once the screen is no longer resumed.
+		controller.pause().stop().destroy();
+	}
+
+	private void send(Intent intent) {
+		activity.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Intent cameraAt(double distance, long firstDistance) {
+		Camera camera = new Camera();
+		camera.setL(new Location(112.52, 37.87));
+		camera.setType("200");
+		camera.setSpeed("60");
+		camera.setDistance(distance);
+		camera.setFirstDistance(firstDistance);
+		return new Intent("km.location.camera").putExtra("camera", camera);
+	}
+
+	private static void finish(MediaPlayer player) {
+		shadowOf(player).invokeCompletionListener();
+	}
+
+	@Test
+	public void radarSpeaksDistanceTypeLimitAndOverspeed() {
+		activity.radarButton.performClick();
+		assertTrue(activity.radarOn);
+		assertEquals(DriverTab4Service.class.getName(),
+				shadowOf(activity).getNextStartedService().getComponent().getClassName());
+		assertEquals(activity.getString(R.string.wait_location), activity.infoText.getText().toString());
+
+		ExitApplication.getInstance().getRouteHelper().setSpeed(80);
+		send(cameraAt(302, 300));
+		assertEquals("300m", activity.distanceText.getText().toString());
+		assertEquals(activity.getString(R.string.drivertab4_from_ront) + "测速照相" + activity.getString(R.string.location),
+				activity.cameraTypeText.getText().toString());
+		// Distance, camera type, limit and overspeed are spoken one after another.
+		assertEquals(R.raw.jl300, (int) activity.radarTask.soundResId);
+		assertFalse(activity.waitingLocation);
+		finish(activity.alarmPlayer);
+		finish(activity.speedPlayer);
+		finish(activity.warnPlayer);
+		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.carPassPlayer).getState());
+		finish(activity.carPassPlayer);
+		assertTrue(activity.waitingLocation);
+	}
+
+	@Test
+	public void sameCameraIsRepeatedOnlyOnceAfterClosingIn() {
+		ExitApplication.getInstance().getRouteHelper().setSpeed(0);
+		send(cameraAt(502, 500));
+		CameraAlert first = activity.radarTask;
+		assertEquals(R.raw.jl500, (int) first.soundResId);
+		activity.waitingLocation = true;
+		// 150 m closer than first seen: no repeat yet.
+		send(cameraAt(350, 500));
+		assertTrue(first == activity.radarTask);
+		send(cameraAt(300, 500));
+		assertEquals(R.raw.jl300, (int) activity.radarTask.soundResId);
+		CameraAlert second = activity.radarTask;
+		activity.waitingLocation = true;
+		send(cameraAt(100, 500));
+		assertTrue(second == activity.radarTask);
+		assertEquals("100m", activity.distanceText.getText().toString());
+	}
+
+	@Test
+	public void flameoutStopsRadarAndIgnitionStartsItAgain() {
+		activity.radarButton.performClick();
+		send(new Intent("km.location.carState").putExtra("msg", 3));
+		assertFalse(activity.radarOn);
+		assertEquals(DriverTab4Service.class.getName(),
+				shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+		assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "drivertab4.flameout".equals(i.getAction())));
+
+		send(new Intent("km.location.carState").putExtra("msg", 2));
+		assertTrue(activity.radarOn);
+	}
+
+	@Test
+	public void alertModeNeedsConnectedCar() {
+		ExitApplication.getInstance().getRouteHelper().setConnectState(-1);
+		DriverTab4Activity.modeEnabled = false;
+		activity.modeImage.performClick();
+		assertFalse(DriverTab4Activity.modeEnabled);
+		assertEquals(activity.getString(R.string.drivertab4_connectcar), ShadowToast.getTextOfLatestToast());
+		assertNull(activity.timer);
+		assertEquals(View.GONE, activity.modeText.getVisibility());
+	}
+}

@@ -1,0 +1,269 @@
+package com.zalrovio.frm.repair;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.zalrovio.dao.UserInfoDao;
+import com.zalrovio.entity.Cs_user_info;
+import com.zalrovio.frame.R;
+import com.zalrovio.util.PrefsUtil;
+import com.zalrovio.util.StringUtils2;
+import com.zalrovio.view.wheelview.WheelView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.ServiceStandIn;
+
+/** Find repair shops by brand and area, see one, its map and route, its reviews; rate, estimate and book. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairShopsTest {
+	private Context app;
+
+	@Before
+	public void loggedInInBeijing() {
+		ServiceStandIn.start();
+		app = RuntimeEnvironment.getApplication();
+		Cs_user_info user = new Cs_user_info();
+		user.setUser_id("r" + System.nanoTime());
+		user.setUser_nickname("修车人");
+		new UserInfoDao().insertUser(user);
+		PrefsUtil.putString(app, "userid", user.getUser_id());
+		app.getSharedPreferences("zalrovio", Context.MODE_PRIVATE).edit().putString("province", "北京市")
+				.putString("city", "北京市").putString("district", "海淀区").commit();
+		// the last fix: at Zhongguancun
+		PrefsUtil.putString(app, "longitude", "116.327");
+		PrefsUtil.putString(app, "latitude", "39.971");
+	}
+
+	@Test
+	public void searchListsTheBrandsShopsInTheAreaNearestFirst() {
+		RepairShopTabActivity tab = searchReady();
+		tab.brandSpinner.setSelection(indexOf(tab.brandSpinner, "A 奥迪"));
+		tab.areaSpinner.setSelection(indexOf(tab.areaSpinner, "海淀区"));
+		touch(tab.searchButton);
+		ListView list = (ListView) tab.pageViews.get(0).findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("中关村汽车快修", text(first, R.id.shopname));
+		assertEquals("京诚奥迪4S店", text(list.getAdapter().getView(1, null, list), R.id.shopname));
+		first.performClick();
+		Intent open = shadowOf((android.app.Application) app).getNextStartedActivity();
+		assertEquals(RepairShopDetailActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(2, open.getIntExtra("shopId", 0));
+	}
+
+	@Test
+	public void searchWithoutAnAreaAsksForOne() {
+		RepairShopTabActivity tab = searchReady();
+		tab.brandSpinner.setSelection(indexOf(tab.brandSpinner, "A 奥迪"));
+		touch(tab.searchButton);
+		assertEquals(app.getString(R.string.select_area), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void detailsShowTheShopItsMapAndRouteButNavigationNeedsTheKey() {
+		RepairShopDetailActivity detail = open(RepairShopDetailActivity.class, new Intent().putExtra("shopId", 1));
+		waitFor(() -> detail.shop != null && detail.addressText.getText().length() > 3);
+		assertEquals("地址：北京市海淀区西三环北路21号", detail.addressText.getText().toString());
+		assertEquals("50.0%", detail.positiveText.getText().toString());
+		detail.findViewById(R.id.addr).performClick();
+		Intent map = shadowOf(detail).getNextStartedActivity();
+		app.getSharedPreferences("currentMsg", Context.MODE_PRIVATE).edit().putFloat("lat", 39.971f)
+				.putFloat("lon", 116.327f).commit();
+		RepairShopDetailActivity4 route = open(RepairShopDetailActivity4.class, map);
+		Point shop = route.baiduMap.getProjection().toScreenLocation(new LatLng(39.9563, 116.3106));
+		tap(route.mapView, shop.x, shop.y - StringUtils2.dpToPx(route, 44.0F) - 4);
+		waitFor(() -> route.naviButton.getVisibility() == View.VISIBLE);
+		route.naviButton.performClick();
+		idle();
+		assertNull(shadowOf(route).getNextStartedActivity());
+		assertEquals("key check failed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aNewReviewIsSentAndTheReviewListReloads() {
+		RepairShopDetailActivity detail = open(RepairShopDetailActivity.class, new Intent().putExtra("shopId", 3));
+		waitFor(() -> detail.shop != null);
+		detail.findViewById(R.id.shop_review).performClick();
+		RepairShopDetailActivity3 reviews = open(RepairShopDetailActivity3.class, shadowOf(detail).getNextStartedActivity());
+		waitFor(() -> reviews.pageIndex == 1);
+		int before = reviews.reviews.size();
+		detail.findViewById(R.id.review).performClick();
+		RepairShopReviewActivity write = open(RepairShopReviewActivity.class, shadowOf(detail).getNextStartedActivity());
+		rate(write, 4);
+		write.contentText.setText("换刹车片很快");
+		write.findViewById(R.id.addReview).performClick();
+		waitFor(write::isFinishing);
+		assertEquals(app.getString(R.string.evaluate_success), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> reviews.reviews.size() == before + 1);
+		assertEquals("换刹车片很快", reviews.reviews.get(0).getReviewContent());
+		assertEquals("修车人", reviews.reviews.get(0).getUserName());
+	}
+
+	@Test
+	public void aReviewWithoutTextIsNotSent() {
+		RepairShopDetailActivity detail = open(RepairShopDetailActivity.class, new Intent().putExtra("shopId", 1));
+		waitFor(() -> detail.shop != null);
+		detail.findViewById(R.id.review).performClick();
+		RepairShopReviewActivity write = open(RepairShopReviewActivity.class, shadowOf(detail).getNextStartedActivity());
+		rate(write, 5);
+		write.findViewById(R.id.addReview).performClick();
+		assertEquals(app.getString(R.string.enter_content), ShadowToast.getTextOfLatestToast());
+		assertNull(write.review);
+	}
+
+	@Test
+	public void judgeEstimatesANamedRepairForTheChosenCar() {
+		RepairShopTabActivity tab = open(RepairShopTabActivity.class, new Intent());
+		tab.findViewById(R.id.btnJudge).performClick();
+		RepairJudgeActivity judge = open(RepairJudgeActivity.class, shadowOf(tab).getNextStartedActivity());
+		String[] car = { "F 福特", "福克斯", "2014款", "2014款 1.8T 自动豪华型" };
+		Spinner[] spinners = { judge.spnFct, judge.spnBr, judge.spnYear, judge.spnSpl };
+		for (int i = 0; i < car.length; i++) {
+			Spinner s = spinners[i];
+			String name = car[i];
+			waitFor(() -> indexOf(s, name) > 0);
+			s.setSelection(indexOf(s, name));
+			idle();
+		}
+		judge.edtProject.setText("刹车");
+		judge.findViewById(R.id.btnSearch).performClick();
+		waitFor(() -> judge.detail.getVisibility() == View.VISIBLE);
+		assertEquals("最高价:500.00元", judge.cost_high.getText().toString());
+		assertEquals("最低价:320.00元", judge.cost_low.getText().toString());
+		assertEquals(1, judge.listview.getAdapter().getCount());
+	}
+
+	@Test
+	public void judgeWithoutABrandAsksForIt() {
+		RepairJudgeActivity judge = open(RepairJudgeActivity.class, new Intent());
+		waitFor(() -> judge.spnFct.getCount() > 1);
+		judge.findViewById(R.id.btnSearch).performClick();
+		assertEquals(app.getString(R.string.select_car_brand), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void bookingSendsTheChosenServicesForToday() {
+		ShopServiceListActivity book = chooseServices();
+		book.timeButton.performClick();
+		book.timeWheel.findViewById(R.id.btn_datetime_sure).performClick();
+		book.steerKmText.setText("32000");
+		book.bookingLayout.getChildAt(2).performClick();
+		waitFor(book::isFinishing);
+		assertEquals(app.getString(R.string.pay_01), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aBookingDayBeforeTodayIsRefused() {
+		ShopServiceListActivity book = chooseServices();
+		book.timeButton.performClick();
+		WheelView year = (WheelView) book.timeWheel.findViewById(R.id.year);
+		year.setCurrentItem(year.getCurrentItem() - 1);
+		book.timeWheel.findViewById(R.id.btn_datetime_sure).performClick();
+		assertEquals(app.getString(R.string.shopServiceLit_error_string01), ShadowToast.getTextOfLatestToast());
+		assertNull(book.bookingTime);
+	}
+
+	/** The shop's service page hands the chosen services over in a link to the shop site. */
+	private ShopServiceListActivity chooseServices() {
+		ShopServiceListActivity book = open(ShopServiceListActivity.class, new Intent().putExtra("shopId", 1));
+		ShadowWebView web = shadowOf(book.webView);
+		web.getWebViewClient().shouldOverrideUrlLoading(book.webView, "http://www.repairshop.example/order?s=11,12&x=1");
+		assertEquals(View.VISIBLE, book.bookingLayout.getVisibility());
+		return book;
+	}
+
+	private RepairShopTabActivity searchReady() {
+		RepairShopTabActivity tab = open(RepairShopTabActivity.class, new Intent());
+		waitFor(() -> indexOf(tab.areaSpinner, "海淀区") > 0 && indexOf(tab.brandSpinner, "A 奥迪") > 0);
+		// the screen loads its lists on create and again on resume: let both answers land
+		long end = System.currentTimeMillis() + 500;
+		while (System.currentTimeMillis() < end) {
+			idle();
+		}
+		return tab;
+	}
+
+	private static void rate(RepairShopReviewActivity write, float stars) {
+		for (RatingBar bar : new RatingBar[] { write.serviceRatingBar, write.environmentRatingBar, write.techRatingBar }) {
+			bar.setRating(stars);
+		}
+	}
+
+	private static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+	}
+
+	private static int indexOf(Spinner spinner, String item) {
+		for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+			if (item.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static void touch(View view) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+		idle();
+	}
+
+	private static void tap(View view, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the app's background threads have brought about the condition. */
+	private static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,133 @@
+package com.zalrovio.frm.roadbook;
+
+import static com.zalrovio.frm.roadbook.RoadBookTestSupport.loggedInUser;
+import static com.zalrovio.frm.roadbook.RoadBookTestSupport.savedBook;
+import static com.zalrovio.frm.roadbook.RoadBookTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalrovio.dao.Cs_myroutebookDao;
+import com.zalrovio.entity.Cs_myroutebook;
+import com.zalrovio.frame.KmShareActivity;
+import com.zalrovio.frame.R;
+import com.zalrovio.util.ForumApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.RoadBookService;
+
+/** The road book list: its rows, sharing a book to the forum and withdrawing it, its reviews. */
+@RunWith(RobolectricTestRunner.class)
+public class RoadBookListTest {
+	private String user;
+
+	@Before
+	public void setUp() {
+		user = loggedInUser();
+	}
+
+	@Test
+	public void savedBooksAreListedAndOpen() {
+		Cs_myroutebook book = savedBook("川藏线", "2024-05-01", "2024-05-03");
+		RoadBookActivity1 list = openList();
+		View row = row(list, 0);
+		assertEquals("川藏线", ((TextView) row.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.GONE, list.getView().findViewById(R.id.ps).getVisibility());
+
+		row.findViewById(R.id.item).performClick();
+		Intent open = shadowOf(list.getActivity()).getNextStartedActivity();
+		assertEquals(RoadBookActivity2.class.getName(), open.getComponent().getClassName());
+		assertEquals(book.getBook_id(), open.getStringExtra("bookid"));
+	}
+
+	@Test
+	public void bookIsSharedToTheForumAndTheShareWithdrawn() {
+		Cs_myroutebook book = savedBook("环海南岛", "2024-04-01", "2024-04-02");
+		RoadBookActivity1 list = openList();
+		menuItem(list, 3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // share now
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // mobile data: go on
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // files to upload: go on
+		waitFor(() -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
+
+		String tid = new Cs_myroutebookDao().getBook(book.getBook_id()).getShareUrl();
+		RoadBookService.ForumThread thread = RoadBookService.THREADS.get(tid);
+		assertEquals("环海南岛", thread.title);
+		assertEquals(user, thread.author);
+		assertTrue(thread.posts.size() > 1); // the book, then its days
+		Intent share = shadowOf(list.getActivity()).getNextStartedActivity();
+		assertEquals(KmShareActivity.class.getName(), share.getComponent().getClassName());
+		assertTrue(share.getStringExtra("shareUrl").endsWith("tid=" + tid));
+
+		waitFor(() -> list.roadBookAdapter.getCount() == 1 && list.roadBookList.get(0).getShareUrl().equals(tid));
+		menuItem(list, 3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick(); // withdraw
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // sure
+		waitFor(() -> list.getString(R.string.post_07).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(RoadBookService.THREADS.containsKey(tid));
+		assertEquals("", new Cs_myroutebookDao().getBook(book.getBook_id()).getShareUrl());
+	}
+
+	@Test
+	public void withdrawingABookNeverSharedOnlyTellsSo() {
+		savedBook("未分享", "2024-04-01", "2024-04-01");
+		RoadBookActivity1 list = openList();
+		menuItem(list, 3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick(); // not now
+		assertEquals(list.getString(R.string.menuwindow_10), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void reviewsOfASharedBookAreCountedAndOpen() throws Exception {
+		Cs_myroutebook book = savedBook("徒步", "2024-03-01", "2024-03-01");
+		ForumApi forum = new ForumApi();
+		String tid = forum.postThread(user, "徒步", "路书", "40");
+		forum.postReply("reader", "", "不错的路线", tid, "40");
+		book.setShareUrl(tid);
+		new Cs_myroutebookDao().updateBook(book);
+
+		RoadBookActivity1 list = openList();
+		waitFor(() -> "(1)".equals(((TextView) row(list, 0).findViewById(R.id.reviewNum)).getText().toString()));
+		row(list, 0).findViewById(R.id.show).performClick();
+		Intent review = shadowOf(list.getActivity()).getNextStartedActivity();
+		assertEquals(RoadBookReviewActivity.class.getName(), review.getComponent().getClassName());
+		assertTrue(review.getStringExtra("url").endsWith("tid=" + tid));
+		RoadBookReviewActivity screen = Robolectric.buildActivity(RoadBookReviewActivity.class, review).setup().get();
+		assertEquals(review.getStringExtra("url"), shadowOf(screen.webView).getLastLoadedUrl());
+		assertEquals("(0)", ((TextView) row(list, 0).findViewById(R.id.reviewNum)).getText().toString());
+	}
+
+	/** The list tab of the road book screen, once its books are loaded. */
+	static RoadBookActivity1 openList() {
+		RoadBookActivity tabs = Robolectric.buildActivity(RoadBookActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		RoadBookActivity1 list = (RoadBookActivity1) tabs.fragments.get(1);
+		waitFor(() -> list.roadBookAdapter != null && list.roadBookAdapter.getCount() > 0);
+		return list;
+	}
+
+	private static View row(RoadBookActivity1 list, int index) {
+		return list.roadBookAdapter.getView(index, null, list.roadBookListView);
+	}
+
+	/** A row of the first book's menu (3: share). */
+	private static View menuItem(RoadBookActivity1 list, int index) {
+		row(list, 0).findViewById(R.id.showMenu).performClick();
+		ListView menu = (ListView) list.popupHelper.getContentView().findViewById(R.id.mymenu);
+		return menu.getAdapter().getView(index, null, menu);
+	}
+}

@@ -1,0 +1,78 @@
+package com.zalrovio.frm.roadbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.zalrovio.dao.Cs_myroutebookDao;
+import com.zalrovio.dao.UserInfoDao;
+import com.zalrovio.dao.UserSettingDao;
+import com.zalrovio.entity.Cs_myroutebook;
+import com.zalrovio.entity.Cs_user_info;
+import com.zalrovio.entity.User_setting;
+import com.zalrovio.util.PrefsUtil;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.ServiceStandIn;
+
+/** Shared steps of the road book tests: a logged-in user, a saved road book, waiting for threads. */
+final class RoadBookTestSupport {
+	private RoadBookTestSupport() {
+	}
+
+	/** Starts the server stand-in and logs a new user in on this phone; returns the user id. */
+	static String loggedInUser() {
+		ServiceStandIn.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String id = "u" + System.nanoTime();
+		Cs_user_info user = new Cs_user_info();
+		user.setUser_id(id);
+		user.setUser_name(id);
+		new UserInfoDao().insertUser(user);
+		User_setting setting = new User_setting();
+		setting.setId("s" + id);
+		setting.setUserId(id);
+		setting.setSharePlate("40");
+		new UserSettingDao().save(setting);
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "userid", id);
+		return id;
+	}
+
+	/** A road book from begin to end (yyyy-MM-dd), saved the way the add screen saves it. */
+	static Cs_myroutebook savedBook(String title, String begin, String end) {
+		AddRoadBookActivity add = Robolectric.buildActivity(AddRoadBookActivity.class).setup().get();
+		add.roadBook.setBook_title(title);
+		add.roadBook.setBegin_day(begin);
+		add.roadBook.setStarttime(begin + " 00:00:00");
+		add.roadBook.setEnd_day(end);
+		add.roadBook.setEndtime(end + " 23:59:59");
+		add.roadBook.setMap_name("m" + System.nanoTime() + ".jpg");
+		add.roadBook.setAddtime(begin + " 08:00:00");
+		assertEquals(1, add.saveRoadBook());
+		return new Cs_myroutebookDao().getBook(add.roadBook.getBook_id());
+	}
+
+	/** Runs the main looper until the app's background threads have brought about the condition. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

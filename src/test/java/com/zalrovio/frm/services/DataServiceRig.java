@@ -1,0 +1,51 @@
+package com.zalrovio.frm.services;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zalrovio.entity.User_setting;
+import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frm.bluetooth.ObdLink;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.function.BooleanSupplier;
+
+import standin.ObdAdapter;
+
+/** Starts the data service as the home screen does, linked to the adapter stand-in over Bluetooth. */
+public final class DataServiceRig {
+	private DataServiceRig() {
+	}
+
+	/** Returns once the link is up and the service polls the car (connect state 2). */
+	public static ServiceController<KmDataService> start(ObdAdapter car) throws Exception {
+		ObdLink.pair(car);
+		ExitApplication.getInstance().setUserSetting(new User_setting());
+		ExitApplication.getInstance().getRouteHelper().setConnectState(0);
+		ServiceController<KmDataService> service = Robolectric.buildService(KmDataService.class).create();
+		service.get().timeout = 10;
+		service.startCommand(0, 1);
+		waitFor(() -> ExitApplication.getInstance().getRouteHelper().getConnectState() == 2);
+		return service;
+	}
+
+	/** Runs the main looper until the app's threads have brought the condition about. */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
