@@ -164,6 +164,10 @@ public class ExitApplication extends Application {
 		return mapPoints;
 	}
 
+	public final void setMapPoints(List<LatLng> mapPoints) {
+		this.mapPoints = mapPoints;
+	}
+
 	public final void setEndIndex(int endIndex) {
 		this.endIndex = endIndex;
 	}

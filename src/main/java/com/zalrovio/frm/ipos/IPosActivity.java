@@ -175,10 +175,10 @@ public class IPosActivity extends Activity {
 
 	void showErrorDialog(int message) {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
-		builder.init();
-		builder.title(R.string.dialogtitle).message(message)
-		.cancelable(false)
-		.positiveButton(R.string.ok, new OkClickListener(this));
+		builder.setFlagIcon();
+		builder.setTitleRes(R.string.dialogtitle).setMessageRes(message)
+		.setCancelableFlag(false)
+		.setPositiveResButton(R.string.ok, new OkClickListener(this));
 		builder.show();
 	}
 	

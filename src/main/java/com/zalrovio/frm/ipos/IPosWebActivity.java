@@ -23,7 +23,7 @@ public class IPosWebActivity extends Activity {
 		setContentView(R.layout.ipos_web);
 		
 		backButton = (Button) findViewById(R.id.btnBack);
-		backButton.setOnTouchListener(new DetailHandler(this));
+		backButton.setOnTouchListener(new ItemLongClickListener(this));
 		
 		webView = (ProgressWebView) findViewById(R.id.myweb);//去加载web资源 
 		webView.setUrl(homeUrl);
@@ -33,8 +33,8 @@ public class IPosWebActivity extends Activity {
     	TextView titleView = (TextView)findViewById(R.id.page_title_text);
 		titleView.setText("");
 		
-	        LoadingDialog dialog = LoadingDialog.createDialog(this);
-	        LoadingDialog.setMessage("");
+	        LoadingDialog dialog = LoadingDialog.showLoading(this);
+	        LoadingDialog.updateMessage("");
 	        dialog.setCancelable(true);
 	        loadingDialog =  dialog;
 	}

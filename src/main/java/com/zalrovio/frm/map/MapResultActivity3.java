@@ -59,12 +59,12 @@ public class MapResultActivity3 extends KMOtherActivity {
 	 */
 	int maxDistance = 100 * 1000; // 相邻两点的最大间距
 	Handler handler = new LocationHandler(this);
-	private Handler messageHandler = new ProgressHandler(this);
+	private Handler messageHandler = new DialogMessageHandler(this);
 
 	/**
 	 * 在所有线路的起点和终点添加标记
 	 */
-	private void addStartEndMarkers() {
+	void addStartEndMarkers() {
 		List<LatLng> allPoints = new ArrayList<LatLng>();
 		// Points of every route are joined so the markers go on the first point of the first route
 		// and the last point of the last route.

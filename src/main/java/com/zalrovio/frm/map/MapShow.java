@@ -18,6 +18,7 @@ import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.zalrovio.entity.MyImage;
+import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.LoadingDialog;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.myactivity.KMOtherActivity;
@@ -142,6 +143,35 @@ public class MapShow extends KMOtherActivity {
 
 		// 在线程中读取行程并渲染到地图上
 		new LoadThread(this).start();
+	}
+
+	/**
+	 * 行程读取的结果码（见 MapShowHandler）：本页还没有行程数据来源，按“没有坐标”处理
+	 */
+	static int getMessageCode() {
+		return -2;
+	}
+
+	/**
+	 * 进度条关闭后清掉引用
+	 */
+	final void resetProgress() {
+		progressDialog = null;
+	}
+
+	/**
+	 * 线路画好后加上起终点标记，整理图片路线 id 串
+	 */
+	final void loadPoints() {
+		addStartEndMarkers();
+		trimLogBuffer();
+	}
+
+	/**
+	 * 记下已画出的线路（pointsCopy）作为本页的当前行程
+	 */
+	final void saveRoutes() {
+		ExitApplication.getInstance().setMapPoints(pointsCopy);
 	}
 
 	/**

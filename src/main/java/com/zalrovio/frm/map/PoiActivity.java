@@ -98,7 +98,7 @@ public class PoiActivity extends KMOtherActivity implements View.OnClickListener
 			if(i == 30)
 				continue;
 			((Button) findViewById(this.getResources().getIdentifier("btn" + i, "id",
-					"com.zalrovio.frm"))).setOnClickListener(btnClickListener);
+					getPackageName()))).setOnClickListener(btnClickListener);
 		}
 
 		poiListView.setAdapter(typeAdapter);

@@ -216,7 +216,7 @@ public class EditRoadBookActivity extends KMOtherActivity {
 
 	// 图片已修改时不能更改路书类型
 	void showBookTypeWarning() {
-		Toast.makeText(this, R.string.roadbook_add_xml_19, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, "封面图片已修改，暂不能更改路书类型", Toast.LENGTH_LONG).show();
 	}
 
 	// 检查标题：不能为空，且不超过100字

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -19,12 +18,15 @@ import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.map.MapApplication;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,7 +42,7 @@ public class DriverTab4ActivityTest {
 	@Before
 	public void open() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-		Context app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		DriverTab4Activity.pendingCamera = null;
@@ -57,9 +59,10 @@ public class DriverTab4ActivityTest {
 		controller.pause().stop().destroy();
 	}
 
+	/** Delivers the broadcast and lets the clips it starts play to their end. */
 	private void send(Intent intent) {
 		activity.sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 
 	private static Intent cameraAt(double distance, long firstDistance) {
@@ -70,10 +73,6 @@ public class DriverTab4ActivityTest {
 		camera.setDistance(distance);
 		camera.setFirstDistance(firstDistance);
 		return new Intent("km.location.camera").putExtra("camera", camera);
-	}
-
-	private static void finish(MediaPlayer player) {
-		shadowOf(player).invokeCompletionListener();
 	}
 
 	@Test
@@ -89,14 +88,11 @@ public class DriverTab4ActivityTest {
 		assertEquals("300m", activity.distanceText.getText().toString());
 		assertEquals(activity.getString(R.string.drivertab4_from_ront) + "测速照相" + activity.getString(R.string.location),
 				activity.cameraTypeText.getText().toString());
-		// Distance, camera type, limit and overspeed are spoken one after another.
-		assertEquals(R.raw.jl300, (int) activity.radarTask.soundResId);
-		assertFalse(activity.waitingLocation);
-		finish(activity.alarmPlayer);
-		finish(activity.speedPlayer);
-		finish(activity.warnPlayer);
-		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.carPassPlayer).getState());
-		finish(activity.carPassPlayer);
+		// Each clip starts when the one before ends: distance, camera type, limit, overspeed.
+		assertEquals(R.raw.jl300, shadowOf(activity.alarmPlayer).getSourceResId());
+		assertEquals(R.raw.xiansu, shadowOf(activity.speedPlayer).getSourceResId());
+		assertEquals(R.raw.x60, shadowOf(activity.warnPlayer).getSourceResId());
+		assertEquals(R.raw.chaosu, shadowOf(activity.carPassPlayer).getSourceResId());
 		assertTrue(activity.waitingLocation);
 	}
 
@@ -106,14 +102,12 @@ public class DriverTab4ActivityTest {
 		send(cameraAt(502, 500));
 		CameraAlert first = activity.radarTask;
 		assertEquals(R.raw.jl500, (int) first.soundResId);
-		activity.waitingLocation = true;
 		// 150 m closer than first seen: no repeat yet.
 		send(cameraAt(350, 500));
 		assertTrue(first == activity.radarTask);
 		send(cameraAt(300, 500));
 		assertEquals(R.raw.jl300, (int) activity.radarTask.soundResId);
 		CameraAlert second = activity.radarTask;
-		activity.waitingLocation = true;
 		send(cameraAt(100, 500));
 		assertTrue(second == activity.radarTask);
 		assertEquals("100m", activity.distanceText.getText().toString());

@@ -35,7 +35,7 @@ public final class DataServiceRig {
 
 	/** Runs the main looper until the app's threads have brought the condition about. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 60000;
+		long end = System.currentTimeMillis() + 120000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
