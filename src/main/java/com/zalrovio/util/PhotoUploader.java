@@ -28,7 +28,7 @@ public final class PhotoUploader {
     }
 
     public static Map<String, String> uploadPhotos(Map<String, String> picMap,
-                                                   Context context, String userId) {
+                                                   Context context, String userId) throws IOException {
         Map<String, String> midimages = new HashMap<String, String>();
         Map<String, String> resultMap = new HashMap<String, String>();
 

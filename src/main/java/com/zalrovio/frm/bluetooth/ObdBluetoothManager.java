@@ -368,9 +368,9 @@ public final class ObdBluetoothManager implements ObdDataSource {
 					(airflowMAF != -1)
 				) {
 					carState.setInstantOilWear(0);
-					if( speed != 0) {//计算加速度与油耗
+					if( speed != 0) {//计算百公里油耗
 						double[] ad = this.parser.calculateMotion(rpm, speed, intakePressureMAP, airflowMAF, engineCoolantTemperature, vehicleWeight, engineDisplacement);
-						carState.setInstantOilWear(ad[0]);//实时加速度
+						carState.setInstantOilWear(ad[0]);//实时百公里油耗
 						carState.setIdleOilRate(ad[1]);
 					}
 					final double mpg = this.parser.calculateFuelConsumption(rpm, intakePressureMAP, airflowMAF, engineCoolantTemperature, vehicleWeight, engineDisplacement);

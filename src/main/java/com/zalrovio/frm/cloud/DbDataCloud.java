@@ -322,7 +322,7 @@ public final class DbDataCloud {
 		fileName = sdcardPath + "/.zalrovio/routedata/" + fileName;
 		try {
 			result = FileUtil.readFileToString(fileName);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return result;

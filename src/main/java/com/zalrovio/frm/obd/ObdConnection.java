@@ -215,8 +215,8 @@ public final class ObdConnection implements ObdDataSource{
 
 				if (rpm != 0) {
 
-					// Trip consumption is reset to zero whenever the engine turns; cost is only
-					// set when the vehicle is moving.
+					// Consumption per 100 km is reset to zero whenever the engine turns and only
+					// computed when the vehicle is moving.
 					car.setInstantOilWear(0.0D);
 
 					if (speed != 0.0D) {

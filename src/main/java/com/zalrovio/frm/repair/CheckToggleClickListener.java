@@ -15,7 +15,7 @@ final class CheckToggleClickListener
     }
 
     /**
-     * Flips selectAllState and sets the header icon to match. refreshCheckStates then runs with
+     * Flips checkAll and sets the header icon to match. showQuotes then runs with
      * the new state.
      */
     public final void onClick(View view)

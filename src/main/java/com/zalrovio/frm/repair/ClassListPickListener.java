@@ -17,7 +17,7 @@ final class ClassListPickListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // -1 is DialogInterface.BUTTON_POSITIVE; any other value is a classList row. That row's
+        // -1 is DialogInterface.BUTTON_POSITIVE; any other value is an allClasses row. That row's
         // sub-classes are then loaded as type 9.
         if(i != -1)
         {

@@ -16,7 +16,7 @@ final class DeviceSortPickListener
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        // i is a subClassList row, or -1 for DialogInterface.BUTTON_POSITIVE. The chosen sort's
+        // i is a subClasses row, or -1 for DialogInterface.BUTTON_POSITIVE. The chosen sort's
         // name is shown on the button.
         if(i != -1 || activity.selectedClass != null)
         {

@@ -12,7 +12,7 @@ import com.zalrovio.frame.R;
 
 /**
  * List adapter over the activity's quoteList; each row's check state is kept by index in the
- * activity's checkStates, which must be at least as long as quoteList.
+ * activity's checkedStates, which must be at least as long as quoteList.
  */
 final class RepairJudgeAdapter extends BaseAdapter {
 	
@@ -75,7 +75,7 @@ final class RepairJudgeAdapter extends BaseAdapter {
             holder = (JudgeItemHolder)convertView.getTag();
         }
         
-        // Throws if checkStates has no entry for this position or the entry is null.
+        // Throws if checkedStates has no entry for this position or the entry is null.
         if((Boolean)activity.checkedStates.get(intPosition))
         {
         	holder.checkFlagView.setImageResource(R.drawable.repair_judge_item_check);
@@ -100,7 +100,7 @@ final class RepairJudgeAdapter extends BaseAdapter {
         {
         	holder.costHighView.setText((new StringBuilder()).append(quote.getSprice()).toString());
         }
-        // The row's index is stored as visible text so the click listener can find its checkStates
+        // The row's index is stored as visible text so the click listener can find its checkedStates
         // slot; changing this format breaks Integer.parseInt there.
         holder.positionView.setText(new StringBuilder(String.valueOf(intPosition)).toString());
         

@@ -15,11 +15,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Runs one carIdHolder query, chosen by type, off the UI thread and posts the outcome to
+ * Runs one webServiceDao query, chosen by type, off the UI thread and posts the outcome to
  * activity.handler. Type 1 fills fctList and reports what 1. Type 2 fills brList and reports 2.
  * Type 3 fills yearList and reports 3. Type 4 fills splList and reports 4. Types 6 and 7 fill
- * quoteList and report 6. Type 8 fills classList and reports 7. Type 9 fills subClassList and
- * reports 8. Type 5 fills classList without any message.
+ * quoteList and report 6. Type 8 fills allClasses and reports 7. Type 9 fills subClasses and
+ * reports 8. Type 5 fills allClasses without any message.
  */
 final class RepairQueryThread extends Thread
 {

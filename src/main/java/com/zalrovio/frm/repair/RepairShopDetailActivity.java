@@ -266,6 +266,7 @@ public class RepairShopDetailActivity extends KMNewActivity {
 		telLayout.setOnClickListener(new CallClickListener(RepairShopDetailActivity.this));
 		addressLayout.setOnClickListener(new MapClickListener(RepairShopDetailActivity.this));
 		backButton.setOnClickListener(new FinishClickListener(RepairShopDetailActivity.this));
+		findViewById(R.id.servicelist).setOnClickListener(new ServiceListClickListener(RepairShopDetailActivity.this));
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;

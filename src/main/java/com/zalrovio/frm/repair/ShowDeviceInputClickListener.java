@@ -14,7 +14,7 @@ final class ShowDeviceInputClickListener
 
     public final void onClick(View view)
     {
-        // Shows the name input in place of the list. firstLoad false makes submit query by the
+        // Shows the name input in place of the list. flag false makes submit query by the
         // typed name.
         activity.write.setVisibility(0);
         activity.type.setVisibility(8);

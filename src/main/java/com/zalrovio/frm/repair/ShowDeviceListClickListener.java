@@ -14,7 +14,7 @@ final class ShowDeviceListClickListener
 
     public final void onClick(View view)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE. firstLoad true makes submit query by device class.
+        // 8 is View.GONE and 0 is View.VISIBLE. flag true makes submit query by device class.
         activity.write.setVisibility(8);
         activity.type.setVisibility(0);
         activity.flag = true;

@@ -27,8 +27,8 @@ final class SpecYearSelectedListener
         TextView textview = (TextView)view;
         if(textview != null)
             textview.setTextColor(activity.getResources().getColor(R.color.font2));
-        // With a known car (carId set and not "-1", and userCar set), selections are ignored
-        // unless checked is true.
+        // With a known car (carId set and not "-1", and car set), selections are ignored
+        // unless carLoaded is true.
         if(activity.carId != null && !activity.carId.equals("-1") && activity.car != null && !activity.carLoaded)
             return;
         if(i != 0)

@@ -36,7 +36,7 @@ final class SubmitRepairClickListener
             Toast.makeText(activity, R.string.select_car_models, 0).show();
         } else
         {
-            // firstLoad is true when the device list layout is shown and false when the name input
+            // flag is true when the device list layout is shown and false when the name input
             // is shown. ShowDeviceListClickListener and ShowDeviceInputClickListener set it.
             if(activity.flag)
             {
@@ -60,7 +60,7 @@ final class SubmitRepairClickListener
                     Toast.makeText(activity, R.string.enter_device_name, 0).show();
                 else
                 {
-                    // Type 6 reads the name from projectEdit itself, so no param is passed.
+                    // Type 6 reads the name from edtProject itself, so no param is passed.
                     RepairJudgeActivity judgeActivity = activity;
                     RepairJudgeActivity dialogOwner = activity;
                     judgeActivity.progressDialog = RepairJudgeActivity.createLoadingDialog(dialogOwner, activity.getString(R.string.wait_loading));

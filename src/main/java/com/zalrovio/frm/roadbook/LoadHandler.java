@@ -12,6 +12,8 @@ import com.zalrovio.frm.map.MapResultActivity2;
 import com.zalrovio.util.RoadBookUploader;
 import com.zalrovio.util.StringUtils2;
 
+import java.util.List;
+
 final class LoadHandler extends Handler {
 
     final RoadBookActivity1 activity;
@@ -43,6 +45,10 @@ final class LoadHandler extends Handler {
 		    RoadBookActivity1.progressDialog.dismiss();
 		    RoadBookActivity1.progressDialog = null;
 
+		}
+		// RefreshTask hands over the books it read; the list is replaced here, on the UI thread.
+		if (msg.obj != null) {
+		    activity.roadBookList = (List<Cs_myroutebook>) msg.obj;
 		}
 		activity.roadBookAdapter.notifyDataSetChanged();
 		break;

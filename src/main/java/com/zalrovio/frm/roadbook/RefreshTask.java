@@ -26,19 +26,20 @@ final class RefreshTask implements Runnable {
     }
 
     /**
-     * Replaces activity.roadBookList with a fresh query, then fills imgCount and imgSize on each
-     * book. Message 6 goes to loadHandler only after the last book is done, so the handler always
-     * sees complete counts.
+     * Reads the road books afresh, then fills imgCount and imgSize on each book. Message 6 hands
+     * the list to loadHandler only after the last book is done, so the handler always sees
+     * complete counts, and the list shown is replaced on the UI thread.
      */
     @Override
     public final void run() {
-        activity.roadBookList = activity.roadBookDao.listBooks(activity.getUserId(), activity.shareFlag);
-        Iterator bookIterator = activity.roadBookList.iterator();
+        List<Cs_myroutebook> books = activity.roadBookDao.listBooks(activity.getUserId(), activity.shareFlag);
+        Iterator bookIterator = books.iterator();
 
         while (true) {
             if (!bookIterator.hasNext()) {
                 Message message = activity.loadHandler.obtainMessage();
                 message.what = 6;
+                message.obj = books;
                 activity.loadHandler.sendMessage(message);
                 return;
             }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,7 +38,9 @@ public final class ObdLink {
 		shadowOf(device).setName("carman");
 		shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
 		shadowOf(bt).setBondedDevices(Collections.singleton(device));
-		// Robolectric hands every caller the same socket: its pipes are the adapter's end
+		// Robolectric hands every caller the same socket, kept across tests: a fresh one for this
+		// adapter, whose pipes are the adapter's end
+		ReflectionHelpers.setStaticField(ShadowBluetoothDevice.class, "bluetoothSocket", null);
 		BluetoothSocket socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
 		ShadowBluetoothSocket pipes = shadowOf(socket);
 		InputStream fromApp = pipes.getOutputStreamSink();

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -76,7 +77,11 @@ public class RepairShopsTest {
 		RepairShopTabActivity tab = searchReady();
 		tab.brandSpinner.setSelection(indexOf(tab.brandSpinner, "A 奥迪"));
 		tab.areaSpinner.setSelection(indexOf(tab.areaSpinner, "海淀区"));
-		touch(tab.searchButton);
+		press(tab.searchButton);
+		// Robolectric's activity shadow answers getParent() from its own field: give the new page its host
+		LocalActivityManager pages = ReflectionHelpers.getField(tab, "activityManager");
+		shadowOf(pages.getActivity("c")).setParent(tab);
+		idle();
 		ListView list = (ListView) tab.pageViews.get(0).findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
 		View first = list.getAdapter().getView(0, null, list);
@@ -92,7 +97,8 @@ public class RepairShopsTest {
 	public void searchWithoutAnAreaAsksForOne() {
 		RepairShopTabActivity tab = searchReady();
 		tab.brandSpinner.setSelection(indexOf(tab.brandSpinner, "A 奥迪"));
-		touch(tab.searchButton);
+		press(tab.searchButton);
+		idle();
 		assertEquals(app.getString(R.string.select_area), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -108,7 +114,7 @@ public class RepairShopsTest {
 				.putFloat("lon", 116.327f).commit();
 		RepairShopDetailActivity4 route = open(RepairShopDetailActivity4.class, map);
 		Point shop = route.baiduMap.getProjection().toScreenLocation(new LatLng(39.9563, 116.3106));
-		tap(route.mapView, shop.x, shop.y - StringUtils2.dpToPx(route, 44.0F) - 4);
+		press(route.mapView, shop.x, shop.y - StringUtils2.dpToPx(route, 44.0F) - 4);
 		waitFor(() -> route.naviButton.getVisibility() == View.VISIBLE);
 		route.naviButton.performClick();
 		waitFor(AppVerifier::isVerifyFail);
@@ -200,9 +206,12 @@ public class RepairShopsTest {
 		assertNull(book.bookingTime);
 	}
 
-	/** The shop's service page hands the chosen services over in a link to the shop site. */
+	/** The shop's service page, opened from its details, hands the chosen services over in a link to the shop site. */
 	private ShopServiceListActivity chooseServices() {
-		ShopServiceListActivity book = open(ShopServiceListActivity.class, new Intent().putExtra("shopId", 1));
+		RepairShopDetailActivity detail = open(RepairShopDetailActivity.class, new Intent().putExtra("shopId", 1));
+		waitFor(() -> detail.shop != null);
+		detail.findViewById(R.id.servicelist).performClick();
+		ShopServiceListActivity book = open(ShopServiceListActivity.class, shadowOf(detail).getNextStartedActivity());
 		ShadowWebView web = shadowOf(book.webView);
 		web.getWebViewClient().shouldOverrideUrlLoading(book.webView, "http://www.repairshop.example/order?s=11,12&x=1");
 		assertEquals(View.VISIBLE, book.bookingLayout.getVisibility());
@@ -243,18 +252,14 @@ public class RepairShopsTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	private static void touch(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-		idle();
+	private static void press(View view) {
+		press(view, 1, 1);
 	}
 
-	private static void tap(View view, float x, float y) {
+	private static void press(View view, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-		idle();
 	}
 
 	private static void idle() {

@@ -1,6 +1,7 @@
 package com.zalrovio.frm.roadbook;
 
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.loggedInUser;
+import static com.zalrovio.frm.roadbook.RoadBookTestSupport.press;
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.savedBook;
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -102,9 +103,7 @@ public class RoadBookEditTest {
 	public void bookIsEditedFromTheListMenu() {
 		Cs_myroutebook book = savedBook("旧标题", "2024-02-01", "2024-02-01");
 		RoadBookActivity1 list = RoadBookListTest.openList();
-		list.roadBookAdapter.getView(0, null, list.roadBookListView).findViewById(R.id.showMenu).performClick();
-		ListView menu = (ListView) list.popupHelper.getContentView().findViewById(R.id.mymenu);
-		menu.getAdapter().getView(1, null, menu).performClick();
+		RoadBookListTest.menuItem(list, 1).performClick();
 		EditRoadBookActivity edit = Robolectric.buildActivity(EditRoadBookActivity.class,
 				shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
 		((EditText) edit.findViewById(R.id.texttitle)).setText("新标题");
@@ -128,7 +127,7 @@ public class RoadBookEditTest {
 		details.actionPopup.getContentView().findViewById(R.id.btn_edit).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.roadbook_content)).setText("两天的海岸线");
-		dialog.findViewById(R.id.button1).performClick();
+		press(R.id.button1);
 		assertEquals("两天的海岸线", new Cs_myroutebookDao().getBook(book.getBook_id()).getBook_explain());
 
 		row(details.listView, 2).performClick();
@@ -151,10 +150,10 @@ public class RoadBookEditTest {
 
 		row(days.dayList, 1).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.button1).performClick();
+		press(R.id.button1);
 		assertEquals(days.getString(R.string.content_not_empty), ShadowToast.getTextOfLatestToast());
 		((EditText) dialog.findViewById(R.id.roadbook_content)).setText("第二天去古镇");
-		dialog.findViewById(R.id.button1).performClick();
+		press(R.id.button1);
 		assertEquals("第二天去古镇", new Cs_myroutebookDao().listDetails(book.getBook_id()).get(1).getContent());
 	}
 

@@ -1,6 +1,7 @@
 package com.zalrovio.frm.roadbook;
 
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.loggedInUser;
+import static com.zalrovio.frm.roadbook.RoadBookTestSupport.press;
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.savedBook;
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,7 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.RoadBookService;
@@ -57,11 +62,15 @@ public class RoadBookListTest {
 	@Test
 	public void bookIsSharedToTheForumAndTheShareWithdrawn() {
 		Cs_myroutebook book = savedBook("环海南岛", "2024-04-01", "2024-04-02");
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		RoadBookActivity1 list = openList();
 		menuItem(list, 3).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // share now
-		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // mobile data: go on
-		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // files to upload: go on
+		press(R.id.button1); // share now
+		press(R.id.button1); // mobile data: go on
+		press(R.id.button1); // files to upload: go on
 		waitFor(() -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
 
 		String tid = new Cs_myroutebookDao().getBook(book.getBook_id()).getShareUrl();
@@ -75,8 +84,8 @@ public class RoadBookListTest {
 
 		waitFor(() -> list.roadBookAdapter.getCount() == 1 && list.roadBookList.get(0).getShareUrl().equals(tid));
 		menuItem(list, 3).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick(); // withdraw
-		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick(); // sure
+		press(R.id.button3); // withdraw
+		press(R.id.button1); // sure
 		waitFor(() -> list.getString(R.string.post_07).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(RoadBookService.THREADS.containsKey(tid));
 		assertEquals("", new Cs_myroutebookDao().getBook(book.getBook_id()).getShareUrl());
@@ -87,7 +96,9 @@ public class RoadBookListTest {
 		savedBook("未分享", "2024-04-01", "2024-04-01");
 		RoadBookActivity1 list = openList();
 		menuItem(list, 3).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick(); // not now
+		shadowOf(Looper.getMainLooper()).idle(); // the menu asks the list to reload
+		waitFor(() -> list.roadBookList.size() == 1);
+		press(R.id.button3); // not now
 		assertEquals(list.getString(R.string.menuwindow_10), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -124,10 +135,10 @@ public class RoadBookListTest {
 		return list.roadBookAdapter.getView(index, null, list.roadBookListView);
 	}
 
-	/** A row of the first book's menu (3: share). */
-	private static View menuItem(RoadBookActivity1 list, int index) {
+	/** The text of a row of the first book's menu (1: edit, 3: share); the row's id is its index. */
+	static View menuItem(RoadBookActivity1 list, int index) {
 		row(list, 0).findViewById(R.id.showMenu).performClick();
 		ListView menu = (ListView) list.popupHelper.getContentView().findViewById(R.id.mymenu);
-		return menu.getAdapter().getView(index, null, menu);
+		return menu.getAdapter().getView(index, null, menu).findViewById(index);
 	}
 }

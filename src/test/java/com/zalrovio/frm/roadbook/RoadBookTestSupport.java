@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.ServiceStandIn;
@@ -58,6 +59,12 @@ final class RoadBookTestSupport {
 		add.roadBook.setAddtime(begin + " 08:00:00");
 		assertEquals(1, add.saveRoadBook());
 		return new Cs_myroutebookDao().getBook(add.roadBook.getBook_id());
+	}
+
+	/** Presses a button (R.id.button1, 2 or 3) of the dialog shown last, as a finger would. */
+	static void press(int button) {
+		ShadowDialog.getLatestDialog().findViewById(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the app's background threads have brought about the condition. */

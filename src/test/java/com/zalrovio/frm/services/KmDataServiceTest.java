@@ -1,0 +1,76 @@
+package com.zalrovio.frm.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zalrovio.dao.CarRouteDao;
+import com.zalrovio.dao.CarStatisticsDao;
+import com.zalrovio.entity.Cs_car_route;
+import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frame.R;
+import com.zalrovio.frm.bluetooth.CarState;
+import com.zalrovio.frm.bluetooth.ObdLink;
+import com.zalrovio.util.TimeUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.CheckService;
+import standin.ObdAdapter;
+import standin.ServiceStandIn;
+
+/** The data service: links the adapter, reports the link to the service, and records a trip from the car's data. */
+@RunWith(RobolectricTestRunner.class)
+public class KmDataServiceTest {
+	private final ObdAdapter car = new ObdAdapter();
+	private final CarState trip = ExitApplication.getInstance().getRouteHelper();
+	private ServiceController<KmDataService> service;
+
+	@Before
+	public void start() throws Exception {
+		ServiceStandIn.start();
+		service = DataServiceRig.start(car);
+	}
+
+	@After
+	public void stop() {
+		service.destroy();
+	}
+
+	/** Drives until the month's statistics row exists, which the trip's end adds to. */
+	private void drive() {
+		car.rpm = 1500;
+		DataServiceRig.waitFor(() -> trip.getState() == 3);
+		car.speed = 40;
+		DataServiceRig.waitFor(() -> trip.getTopSpeed() == 40
+				&& new CarStatisticsDao().findLatest(TimeUtil.formatNow("yyyy-MM"), "-1", "-1") != null);
+	}
+
+	@Test
+	public void linksTheAdapterAndRecordsATripUntilTheEngineStops() {
+		assertEquals(ObdLink.ADDRESS, CheckService.DEVICES.get("-1"));
+		assertEquals(service.get().getString(R.string.kmdata_text08), ExitApplication.getInstance().getStatusMessage().toString());
+		assertNull(new CarRouteDao().findLatestByUsid("-1", 0));
+		drive();
+		car.speed = 0;
+		car.rpm = 0;
+		DataServiceRig.waitFor(() -> new CarRouteDao().findLatestByUsid("-1", 0) != null);
+		assertEquals(1, trip.getState());
+		Cs_car_route route = new CarRouteDao().findLatestByUsid("-1", 0);
+		assertEquals(40, route.getTopSpeed());
+		assertTrue(route.getScore() > 90);
+	}
+
+	@Test
+	public void aCarThatFallsSilentEndsTheTrip() {
+		drive();
+		car.ecuOn = false;
+		DataServiceRig.waitFor(() -> new CarRouteDao().findLatestByUsid("-1", 0) != null);
+		assertEquals(1, trip.getState());
+	}
+}
