@@ -20,7 +20,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-final class AccountService {
+public final class AccountService {
 	private static final Gson GSON = new Gson();
 	private static final Random RANDOM = new Random();
 	static final Map<String, Map<String, String>> USERS = new ConcurrentHashMap<String, Map<String, String>>();
@@ -29,6 +29,8 @@ final class AccountService {
 	static final Map<String, List<String>> CONTACTS = new ConcurrentHashMap<String, List<String>>();
 	static final Map<String, String> HEAD_IMAGES = new ConcurrentHashMap<String, String>();
 	static final Map<String, String> SERIALS = new ConcurrentHashMap<String, String>();
+	/** Serial numbers of the devices made, in upper case; a test adds the device it binds. */
+	public static final java.util.Set<String> DEVICES = ConcurrentHashMap.newKeySet();
 	static final Map<String, String> STATES = new ConcurrentHashMap<String, String>();
 	/** Users whose head image changed since their app last fetched it (the forum's flag). */
 	static final Set<String> NEW_HEAD_IMAGES = ConcurrentHashMap.newKeySet();
@@ -55,8 +57,8 @@ final class AccountService {
 			SETTINGS.put(setting.get("userId"), GSON.toJson(setting));
 			return "1";
 		});
-		ServiceStandIn.soap("uploadUserCarInfo", in -> putList(CARS, in[1], "userid"));
-		ServiceStandIn.soap("uploadUserCollisionInfo", in -> putList(CONTACTS, in[1], "userId"));
+		ServiceStandIn.soap("uploadUserCarInfo", in -> putList(CARS, in[1], "userid", "car_id"));
+		ServiceStandIn.soap("uploadUserCollisionInfo", in -> putList(CONTACTS, in[1], "userId", "id"));
 		ServiceStandIn.soap("getUserHeadImg", in -> HEAD_IMAGES.getOrDefault(in[0], "-1"));
 		ServiceStandIn.soap("updataUserHeadImg", in -> {
 			if (!USERS.containsKey(in[0]) || empty(in[1])) {
@@ -168,24 +170,40 @@ final class AccountService {
 		return "1";
 	}
 
-	/** Each item of the JSON list is one record, all of one user; they replace that user's list. */
-	private static String putList(Map<String, List<String>> store, String json, String userKey) {
+	/**
+	 * Each item of the JSON list is one record, all of one user; they replace that user's list. The
+	 * app sends one record without an id when the user has none left: the list becomes empty.
+	 */
+	private static String putList(Map<String, List<String>> store, String json, String userKey, String idKey) {
 		List<String> items = Arrays.asList(GSON.fromJson(json, String[].class));
 		if (items.isEmpty()) {
 			return "-1";
 		}
-		store.put(map(items.get(0)).get(userKey), new ArrayList<String>(items));
+		List<String> kept = new ArrayList<String>();
+		for (String item : items) {
+			if (!empty(map(item).get(idKey))) {
+				kept.add(item);
+			}
+		}
+		store.put(map(items.get(0)).get(userKey), kept);
 		return "1";
 	}
 
 	/** -1: no serial, -2: bound to another user; 1: bound to this user. */
+	/** -2: no serial, -4: unknown user, -5: no device made with it, -18: bound to another user; 1: bound. */
 	private static synchronized String saveSerial(String userId, String sn) {
-		if (empty(sn) || !USERS.containsKey(userId)) {
-			return "-1";
+		if (empty(sn)) {
+			return "-2";
+		}
+		if (!USERS.containsKey(userId)) {
+			return "-4";
+		}
+		if (!DEVICES.contains(sn.toUpperCase())) {
+			return "-5";
 		}
 		for (Map.Entry<String, String> e : SERIALS.entrySet()) {
 			if (e.getValue().equalsIgnoreCase(sn) && !e.getKey().equals(userId)) {
-				return "-2";
+				return "-18";
 			}
 		}
 		SERIALS.put(userId, sn);

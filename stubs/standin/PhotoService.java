@@ -21,6 +21,8 @@ public final class PhotoService {
 	public static final List<String[]> PHOTOS = new CopyOnWriteArrayList<String[]>();
 	/** Pictures uploaded to the backup service, by the address the answer gives for them. */
 	public static final Map<String, byte[]> PICTURES = new ConcurrentHashMap<String, byte[]>();
+	/** The address of each backed-up picture, by user id + "/" + the name it was sent under. */
+	public static final Map<String, String> BACKUP_NAMES = new ConcurrentHashMap<String, String>();
 
 	private PhotoService() {
 	}
@@ -55,6 +57,7 @@ public final class PhotoService {
 			if (jpeg != null) {
 				String url = base + in[1] + "/" + UUID.randomUUID().toString().replace("-", "") + ".jpg";
 				PICTURES.put(url, jpeg);
+				BACKUP_NAMES.put(in[1] + "/" + e.getKey(), url);
 				answer.put(e.getKey(), url);
 			}
 		}

@@ -61,6 +61,9 @@ public final class ServiceStandIn {
 		RepairService.install();
 		PhotoService.install();
 		InfoService.install();
+		ViolationService.install();
+		CloudService.install();
+		OrderService.install();
 		for (int port : PORTS) {
 			try {
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -1,5 +1,6 @@
 CREATE TABLE cs_user_info (user_id TEXT, user_name TEXT, user_pwd TEXT, reg_date TEXT, user_phone TEXT, user_email TEXT, user_birth TEXT, user_sex INTEGER, user_nickname TEXT, license_day TEXT, cloud_state INTEGER, inputdate TEXT, updateflag TEXT, car_id TEXT);
 CREATE TABLE user_setting (id TEXT, userid TEXT, bluetooth TEXT, sound TEXT, autocheck TEXT, checktest TEXT, oilpoint TEXT, oilprice REAL, autobackup TEXT, repairname TEXT, repairphone TEXT, repairinfo TEXT, autorepairinfo TEXT, updateflag TEXT, autonet TEXT, autohelp TEXT, attr1 TEXT, attr2 TEXT);
+INSERT INTO user_setting (id, userid, bluetooth, sound, autocheck, checktest, oilpoint, oilprice, autobackup, repairname, repairphone, repairinfo, autorepairinfo, autonet, autohelp, attr1, attr2) VALUES ('-1', '-1', '1', '1', '0', '0', '', 0, '0', '', '', '', '0', '0', '0', '40', '950.0');
 CREATE TABLE cs_cars (userid TEXT, car_id TEXT, spl_id INTEGER, spl_name TEXT, spec_year_id INTEGER, spec_year_name TEXT, br_id INTEGER, br_name TEXT, fct_id INTEGER, fct_name TEXT, engine_no TEXT, buy_date TEXT, car_no TEXT, hpzl TEXT, csjcKey TEXT, clsbdm TEXT, cloud_state INTEGER, updateflag TEXT, inputdate TEXT, usid TEXT);
 CREATE TABLE collision (id TEXT, name TEXT, phone INTEGER, cloud_state INTEGER, updateflag TEXT, userid TEXT, inputdate TEXT, usid TEXT);
 CREATE TABLE collisionhistory (id TEXT, time TEXT, content TEXT, cloud_state INTEGER, inputdate TEXT, usid TEXT, phone TEXT, name TEXT);
@@ -73,3 +74,8 @@ INSERT INTO bs_ac_type VALUES (9, '餐饮费');
 INSERT INTO bs_ac_type VALUES (10, '住宿费');
 INSERT INTO bs_ac_type VALUES (11, '门票');
 INSERT INTO bs_ac_type VALUES (12, '其他');
+INSERT INTO km_road_camera (Longitude, Latitude, LimitSpeed, TypeID) VALUES (111.385692, 38.22345, '60', '200');
+INSERT INTO km_road_camera (Longitude, Latitude, LimitSpeed, TypeID) VALUES (111.375, 38.2184, '60', '201');
+INSERT INTO km_road_camera (Longitude, Latitude, LimitSpeed, TypeID) VALUES (111.3651, 38.2285, '80', '203');
+INSERT INTO km_road_camera (Longitude, Latitude, LimitSpeed, TypeID) VALUES (111.4047, 38.21335, '70', '209');
+INSERT INTO km_road_camera (Longitude, Latitude, LimitSpeed, TypeID) VALUES (111.4245, 38.22345, '60', '202');

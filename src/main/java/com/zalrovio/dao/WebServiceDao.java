@@ -727,17 +727,6 @@ public final class WebServiceDao {
 	}
 
 	/**
-	 * 上传故障码
-	 */
-	public String uploadFaultCodes(String codesJson, String appUserId, String carId) {
-		String aruMD5Word = "YOUR_APP_KEY" + appUserId;
-		String serviceUrl = "http://api2.example:8080/Client/services/PostPicService?";
-		String[] mungedArgNames = { "in0", "in1", "in2", "in3" };
-		String pageArgs[] = { DigestUtil.hexDigest(aruMD5Word), appUserId, carId, codesJson };
-		return callService(serviceUrl, "uploadFaultCodes", mungedArgNames, pageArgs);
-	}
-
-	/**
 	 * 查询图片鉴定结果
 	 * **/
 	public String findCheckCodeInfoList2(String appSno, String xml) {

@@ -52,7 +52,7 @@ final class FaultCheckThread extends Thread {
             // does not repeat the checks made for the car lookup.
             if (userInfo != null) {
                 String carId = userInfo.getCar_id();
-                new WebServiceDao().uploadFaultCodes(JsonUtil.toJson(this.faultCodes), this.activity.getUserId(), carId);
+                new WebServiceDao().saveCheckCode2Shop(JsonUtil.toJson(this.faultCodes), this.activity.getUserId(), carId);
             }
         }
         String result = new WebServiceDao().findCheckCodeInfoList2(JsonUtil.toJson(this.faultCodes), fctName);

@@ -47,6 +47,7 @@ import com.zalrovio.entity.User_setting;
 import com.zalrovio.entity.WeatherHistory;
 import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.frm.check.CheckTabActivity;
+import com.zalrovio.frm.driver.DriverTab4Service0;
 import com.zalrovio.frm.repair.RepairShopTabActivity;
 import com.zalrovio.frm.services.KmDataService;
 import com.zalrovio.frm.update.SysUpdateService;
@@ -245,6 +246,7 @@ public class MainActivity extends TabActivity {
 	final void startLoading() {
 		startService(new Intent(this, KmDataService.class));
 		startService(new Intent(this, SysUpdateService.class));
+		startService(new Intent(this, DriverTab4Service0.class));
 		new AutoCheckThread(this).start();
 		refreshData();
 		// 定位方式未开启时提示设置
@@ -511,6 +513,9 @@ public class MainActivity extends TabActivity {
 			ExitApplication.getInstance().setFirstLaunch(false);
 		}
 
+		// 标签页读取用户设置
+		userSetting = userSettingStore.findByUserId(getUserId());
+		ExitApplication.getInstance().setUserSetting(userSetting);
 		// 标签页
 		tabHost = getTabHost();
 		tabHost.addTab(tabHost.newTabSpec(getString(R.string.addexam_nav)).setIndicator(getString(R.string.addexam_nav))
@@ -556,6 +561,9 @@ public class MainActivity extends TabActivity {
 				startActivity(new Intent(MainActivity.this, CustomerServiceActivity.class));
 			}
 		});
+		findViewById(R.id.menu_message).setOnClickListener(v -> startActivity(new Intent(this, com.zalrovio.frm.message.MessageActivity.class)));
+		findViewById(R.id.menu_loan).setOnClickListener(v -> startActivity(new Intent(this, com.zalrovio.frm.cyd.CarLoadActivity.class)));
+		findViewById(R.id.menu_pos).setOnClickListener(v -> startActivity(new Intent(this, com.zalrovio.frm.ipos.IPosActivity.class)));
 		findViewById(R.id.menu_about).setOnClickListener(new OpenAboutHideClickListener(this));
 		findViewById(R.id.menu_refresh).setOnClickListener(new MainRefreshClickListener(this));
 		findViewById(R.id.menu_exit).setOnClickListener(new ExitConfirmClickListener(this));

@@ -48,6 +48,7 @@ public class WebServiceDaoTest {
 		assertEquals("-2", client.loginUser(new String[] { "13000000000", "secret1" }));
 
 		WebServiceDao dao = new WebServiceDao();
+		standin.AccountService.DEVICES.add("SN20140001");
 		assertEquals("1", dao.saveSnByUserId(userId, "SN20140001"));
 		assertEquals("SN20140001", dao.getSnByUserId(userId));
 		assertEquals(-3, dao.getBackPassword("-1", phone));

@@ -38,11 +38,22 @@ public class Start {
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
 		ServiceStandIn.start();
+		HomeTabs.allowPages();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		// the welcome view stays for the delay its thread sleeps, then the home screen shows
+		Thread.sleep(9500);
 		ShadowLooper.idleMainLooper();
+		if (activity instanceof android.app.TabActivity) {
+			HomeTabs.showCurrentTab((android.app.TabActivity) activity);
+			ShadowLooper.idleMainLooper();
+		}
+		Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+		if (next != null && next.getComponent() != null) {
+			System.out.println("Opened on top: " + next.getComponent().getClassName());
+		}
 
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

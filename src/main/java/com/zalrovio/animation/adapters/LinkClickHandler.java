@@ -33,7 +33,7 @@ final class LinkClickHandler implements ActionCallback {
                 intent.setClass(this.adapter.context, RepairShopDetailActivity.class);
                 intent.putExtra("city", params[1]);
                 intent.putExtra("addr", params[2]);
-                intent.putExtra("shopId", params[0]);
+                intent.putExtra("shopId", Integer.parseInt(params[0]));
                 this.adapter.context.startActivity(intent);
             } else if (bannerUrl.startsWith("http://insurance.example/index.php")) {
                 // Needs a registered user and a network. The page opens with the user id appended

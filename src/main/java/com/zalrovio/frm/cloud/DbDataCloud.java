@@ -446,7 +446,7 @@ public final class DbDataCloud {
 
 		for (Iterator iter = jsonList.iterator(); iter.hasNext();) {
 			try {
-				HashMap<?, ?> map = (HashMap<?, ?>) iter.next();
+				HashMap<?, ?> map = new HashMap((Map) iter.next());
 				if ("km_statistics_month".equals(tableName)) {
 					this.saveStatisticsRecord(tableName, map, userid, false);
 				} else if ("km_statistics_year".equals(tableName)) {

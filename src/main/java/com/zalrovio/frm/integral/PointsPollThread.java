@@ -22,7 +22,7 @@ final class PointsPollThread extends Thread {
 					// 成功则更新ui线程
 					Map<String, String> map = JsonUtil.jsonToMap(tmp);
 					activity.pointsSum = map.get("pointsum");
-					activity.kbSum = map.get("");
+					activity.kbSum = map.get("kmkbsum");
 					activity.handler.sendMessage(activity.handler
 							.obtainMessage(1));
 				} else {

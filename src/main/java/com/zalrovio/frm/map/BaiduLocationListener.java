@@ -72,8 +72,8 @@ public final class BaiduLocationListener implements BDLocationListener {
 				ExitApplication.getInstance().setEndAddress(intent.getStringExtra("city"));
 				ExitApplication.getInstance().setMidAddress(intent.getStringExtra("addr"));
 				ExitApplication.getInstance().setCityName(intent.getStringExtra("district"));
-				ExitApplication.getInstance().setLatitude(location.getLongitude());
-				ExitApplication.getInstance().setLongitude(location.getLatitude());
+				ExitApplication.getInstance().setLatitude(location.getLatitude());
+				ExitApplication.getInstance().setLongitude(location.getLongitude());
 				owner.saveString(owner.context, "province", owner.addressParts[0]);
 				owner.saveString(owner.context, "city", owner.addressParts[1]);
 				owner.saveString(owner.context, "addr", addr);

@@ -40,7 +40,8 @@ public class CarLocationActivity extends KMActivity {
 			addressText.setText(R.string.common_no_gpsdata);
 			return;
 		}
-		LatLng point = new LatLng(route.getLatitude2(), route.getLongitude2());
+		// 行程终点以百万分之一度保存
+		LatLng point = new LatLng(route.getLatitude2() / 1000000.0D, route.getLongitude2() / 1000000.0D);
 		BaiduMap map = mapView.getMap();
 		map.addOverlay(new MarkerOptions().position(point).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin2)));
 		map.animateMapStatus(MapStatusUpdateFactory.newLatLng(point));

@@ -39,11 +39,7 @@ public class PickupMapActivity extends KMOtherActivity implements
 	GeoCoder geoCoder;
 	Intent intent;
 	double currentLatitude, currentLongitude, poiLatitude, poiLongitude;
-	/**
-	 * These values are read with getInt. Bundle.getInt returns 0 when the key holds a value of a
-	 * different type, such as a double.
-	 */
-	int secondLat, secondLon;
+	double secondLat, secondLon;
 	String flag = "", mapFlag = "", poi = "", pickCity = null, poiCity = null, poiDistrict = null, pickDistrict = null, poiStreet = null, pickStreet = null, poiCompleteAdd = null, pickCompleteAdd = null;
 	String secondCompleteAdd = "";
 	InfoWindow infoWindow = null;
@@ -197,10 +193,10 @@ public class PickupMapActivity extends KMOtherActivity implements
 			poi = data.getString("poi");					// 从Bundle中读取数据poi
 		}
 		if(data.containsKey("secendLat")){
-			secondLat = data.getInt("secendLat");		// 从Bundle中读取数据secendLat
+			secondLat = data.getDouble("secendLat");		// 从Bundle中读取数据secendLat
 		}
 		if(data.containsKey("secendLon")){
-			secondLon = data.getInt("secendLon");		// 从Bundle中读取数据secendLon
+			secondLon = data.getDouble("secendLon");		// 从Bundle中读取数据secendLon
 		}
 		if(data.containsKey("secendCompleteAdd")){
 			secondCompleteAdd = data.getString("secendCompleteAdd");			//从Bundle中读取数据secendCompleteAdd

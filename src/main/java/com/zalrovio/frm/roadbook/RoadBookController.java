@@ -1,6 +1,7 @@
 package com.zalrovio.frm.roadbook;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +85,13 @@ final class RoadBookController extends BaseAdapter {
 
 			reImage.setOnClickListener(
 					new CheckRouteMapTask(this, activity, "RoadBookActivity3:re_pic"));
+			// 点击行程单地图查看当天的路线
+			mapImage.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					activity.startActivity(new Intent(activity, ShowMapActivity.class)
+							.putExtra("bookdayid", activity.bookDayId));
+				}
+			});
 			// With no title bitmap loaded, the title record is read, or created when none is
 			// stored.
 			if (activity.titleBitmap == null) {

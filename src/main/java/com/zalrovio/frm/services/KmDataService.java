@@ -311,6 +311,8 @@ public class KmDataService extends Service {
 			// originalVolume when the route ends or the service is destroyed.
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 			sendStateBroadcast(-4);
+			// 打火: the driving services start the radar and the e-dog again
+			sendBroadcast(new Intent("km.location.carState").putExtra("msg", 2));
 			tripActive = true;
 			trip.setIdleTime(new Date(0));
 			destinationSet = false;
@@ -446,6 +448,8 @@ public class KmDataService extends Service {
 		// twice for one trip.
 		if (lastStatus > 0 && trip.getRpm() == 0) {
 			log("转速为零" + stopped);
+			// 熄火: the driving services stop the radar, the e-dog and the recording
+			sendBroadcast(new Intent("km.location.carState").putExtra("msg", 3));
 			trip.setState(1);
 			if (!stopped) {
 				endRoute();
@@ -823,6 +827,9 @@ public class KmDataService extends Service {
 			// fresh init thread.
 			if (result.equals("NODATA")) {
 				log("NODATA 结束" + stopped);
+				if (!stopped) {
+					sendBroadcast(new Intent("km.location.carState").putExtra("msg", 3));
+				}
 				if (ExitApplication.getInstance() != null) {
 					log("NODATA 结束2:" + ExitApplication.getInstance().getObdStateListener());
 					if (ExitApplication.getInstance().getObdStateListener() != null) {

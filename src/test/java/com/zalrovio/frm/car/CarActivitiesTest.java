@@ -19,6 +19,7 @@ import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Cs_cars;
 import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.frame.R;
+import com.zalrovio.frm.users.UserInfoActivity;
 import com.zalrovio.util.PrefsUtil;
 
 import java.util.List;
@@ -135,9 +136,26 @@ public class CarActivitiesTest {
 		assertEquals("-1", new UserInfoDao().findUserById(userId).getCar_id());
 	}
 
-	/** The screen the user's "add car" button opens. */
+	@Test
+	public void aFifthCarIsRefused() {
+		for (int i = 0; i < 4; i++) {
+			Cs_cars car = new Cs_cars();
+			car.setCar_id(userId + i);
+			car.setUserId(userId);
+			car.setCar_no("A1234" + i);
+			new CarDao().insert(car);
+		}
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		info.findViewById(R.id.btnAdd).performClick();
+		assertEquals(info.getString(R.string.userinfo_text01), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(info).getNextStartedActivity());
+	}
+
+	/** The screen the "add car" button of the user's info page opens. */
 	private static CarDetailActivity newCarScreen() {
-		return Robolectric.buildActivity(CarDetailActivity.class, new Intent().putExtra("id", "-1")).setup().get();
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		info.findViewById(R.id.btnAdd).performClick();
+		return Robolectric.buildActivity(CarDetailActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
 	}
 
 	/** Takes a type as the picker returns it, and the first area from the area list screen. */

@@ -1,9 +1,14 @@
 package com.zalrovio.frm.carStatistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrovio.dao.CarStatisticsDao;
@@ -13,9 +18,13 @@ import com.zalrovio.dao.UserSettingDao;
 import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.entity.StatisticsDay;
 import com.zalrovio.entity.User_setting;
+import com.zalrovio.frame.PublicActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.PrefsUtil;
 import com.zalrovio.util.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +46,21 @@ public class StatisticsActivitiesTest {
 		user.setCar_id("c1");
 		new UserInfoDao().insertUser(user);
 		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "userid", userId);
+	}
+
+	@Test
+	public void theWeeksCoverOpensBothStatisticsScreens() {
+		PublicActivity home = Robolectric.buildActivity(PublicActivity.class).setup().get();
+		ListView list = (ListView) home.findViewById(R.id.list_view);
+		ListAdapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+		View cover = adapter.getView(0, null, list);
+		cover.findViewById(R.id.btnCarState).performClick();
+		assertEquals(CarStatisticsActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+		cover.findViewById(R.id.btnJifen).performClick();
+		assertEquals(StatisticsymdActivity.class.getName(),
+				shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -68,15 +92,21 @@ public class StatisticsActivitiesTest {
 		StatisticsymdActivity screen = Robolectric.buildActivity(StatisticsymdActivity.class).setup().get();
 		assertEquals("12.50元  ", ((TextView) screen.findViewById(R.id.statistics_used)).getText().toString());
 		assertEquals("7.20元/L", ((TextView) screen.findViewById(R.id.statistics_oilprice)).getText().toString());
-		WebView page = screen.webView;
-		screen.loadDayChart();
-		int day = Integer.parseInt(TimeUtil.formatNow("dd"));
-		assertEquals("javascript:updateData(1," + day + ",12.5)", shadowOf(page).getLastLoadedUrl());
-		screen.loadYearChart();
-		assertEquals("javascript:updateData(3," + TimeUtil.formatNow("yyyy") + ",12.5)", shadowOf(page).getLastLoadedUrl());
-
+		// the page's script calls, in order, through the options menu's day, month and year items
+		List<String> calls = new ArrayList<String>();
+		screen.webView = new WebView(screen) {
+			@Override
+			public void loadUrl(String url) {
+				calls.add(url);
+			}
+		};
 		screen.findViewById(R.id.more_btn).performClick();
-		screen.itemClickListener.onItemClick(null, null, 2, 2);
-		assertEquals("javascript:showChart(2)", shadowOf(page).getLastLoadedUrl());
+		for (int item = 1; item <= 3; item++) {
+			screen.itemClickListener.onItemClick(null, null, item, item);
+		}
+		assertTrue(calls.contains("javascript:updateData(1," + Integer.parseInt(TimeUtil.formatNow("dd")) + ",12.5)"));
+		assertTrue(calls.contains("javascript:updateData(2," + Integer.parseInt(TimeUtil.formatNow("MM")) + ",12.5)"));
+		assertTrue(calls.contains("javascript:updateData(3," + TimeUtil.formatNow("yyyy") + ",12.5)"));
+		assertEquals("javascript:showChart(3)", calls.get(calls.size() - 1));
 	}
 }

@@ -3,15 +3,21 @@ package com.zalrovio.frm.check;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 
 import com.zalrovio.dao.CheckHistoryDao;
+import com.zalrovio.dao.UserInfoDao;
+import com.zalrovio.dao.UserSettingDao;
+import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.entity.User_setting;
 import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.services.DataServiceRig;
 import com.zalrovio.frm.services.KmDataService;
@@ -22,9 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import standin.ObdAdapter;
 import standin.ServiceStandIn;
@@ -49,9 +59,9 @@ public class CheckTabActivityTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws InterruptedException {
 		if (service != null) {
-			service.destroy();
+			DataServiceRig.stop(service);
 		}
 	}
 
@@ -90,5 +100,42 @@ public class CheckTabActivityTest {
 		DataServiceRig.waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(tab.getString(R.string.checklist_connect_carman), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, tab.getTabCount());
+	}
+
+	private static String resultShown() {
+		TextView message = ShadowDialog.getLatestDialog() == null ? null
+				: (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message);
+		return message == null ? "" : message.getText().toString();
+	}
+
+	/** With automatic checks on, the start checks a linked car's codes, shows them and reports them to the user's shop. */
+	@Test
+	public void theStartsAutoCheckShowsTheCodesAndReportsThemToTheShop() {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("zalrovio", Context.MODE_PRIVATE).edit().putBoolean("firststart", true)
+				.putString("userid", "u7").commit();
+		Cs_user_info user = new Cs_user_info();
+		user.setUser_id("u7");
+		user.setCar_id("c7");
+		new UserInfoDao().insertUser(user);
+		User_setting setting = new User_setting();
+		setting.setUserId("u7");
+		setting.setAutoCheck("1");
+		new UserSettingDao().save(setting);
+		ExitApplication.getInstance().getRouteHelper().setConnectState(2);
+		ExitApplication.getInstance().getRouteHelper().setErrorCodes("P0300\nP1256");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		DataServiceRig.waitFor(() -> ExitApplication.getInstance().getUserSetting().getAutoCheck2());
+		// what the start's AutoCheckThread runs 11 s after the start
+		ReflectionHelpers.callInstanceMethod(main, "startAutoCheck");
+		DataServiceRig.waitFor(() -> resultShown().contains("P1256"));
+		String fault = main.getString(R.string.fault);
+		assertEquals("1.(" + fault + "P0300)\n2." + main.getString(R.string.checkresult_cannot_resolved) + "(" + fault + "P1256)\n",
+				resultShown());
+		List<String[]> reports = ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "standin.RepairService"), "REPORTS");
+		String[] report = reports.get(reports.size() - 1);
+		assertEquals("u7", report[1]);
+		assertEquals("c7", report[2]);
+		assertEquals("[\"P0300\",\"P1256\"]", report[3]);
 	}
 }

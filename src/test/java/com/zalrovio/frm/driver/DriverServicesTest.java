@@ -17,10 +17,11 @@ import com.zalrovio.entity.Camera;
 import com.zalrovio.entity.Location;
 import com.zalrovio.entity.User_setting;
 import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.map.MapApplication;
-import com.zalrovio.util.DbHelper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,12 +65,10 @@ public class DriverServicesTest {
 
 	@Test
 	public void trackingServiceFindsTheCameraAheadOfTheCar() throws InterruptedException {
-		// A speed camera 300 m north of where the car drives north; the table keeps its coordinates scaled.
-		new DbHelper().executeWithArgs("INSERT INTO km_road_camera (Longitude,Latitude,LimitSpeed,TypeID) VALUES (?,?,?,?)",
-				new String[] { String.valueOf(112.52 * 0.99), String.valueOf((37.8645 + 0.0027) * 1.01), "60", "200" });
+		// The car drives north towards the shipped speed camera at 112.5108, 37.8450, ending 300 m before it.
 		ServiceController<DriverTab4Service> service = Robolectric.buildService(DriverTab4Service.class).create();
 		for (int i = 0; i < 6; i++) {
-			send(fix(37.86 + i * 0.0009, 112.52));
+			send(fix(37.8378 + i * 0.0009, 112.5108));
 		}
 		service.startCommand(0, 1);
 		Camera camera = null;
@@ -89,6 +88,14 @@ public class DriverServicesTest {
 
 	@Test
 	public void edogStopsOnFlameoutAndStartsOnIgnition() {
+		// the start runs the e-dog service, which the home page's e-dog toggle talks to
+		app.getSharedPreferences("zalrovio", Context.MODE_PRIVATE).edit().putBoolean("firststart", true).commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		List<String> started = new ArrayList<String>();
+		for (Intent i; (i = shadowOf(main).getNextStartedService()) != null;) {
+			started.add(i.getComponent().getClassName());
+		}
+		assertTrue(started.contains(DriverTab4Service0.class.getName()));
 		ServiceController<DriverTab4Service0> edog = Robolectric.buildService(DriverTab4Service0.class).create();
 		send(new Intent("km.location.startEdog"));
 		assertTrue(DriverTab4Service0.searching);

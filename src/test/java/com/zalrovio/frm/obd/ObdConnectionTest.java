@@ -30,7 +30,8 @@ public class ObdConnectionTest {
 		ExitApplication.getInstance().setUserSetting(new User_setting());
 		link.initialize(RuntimeEnvironment.getApplication());
 		link.connect();
-		assertTrue(link.readFirstData().startsWith("4100"));
+		// echo off, as readFirstData leaves the adapter (the first test goes through it)
+		car.answer("ATE0");
 	}
 
 	@After
@@ -41,6 +42,8 @@ public class ObdConnectionTest {
 
 	@Test
 	public void readsTheCarsDataAndFaultCodes() throws Exception {
+		// waits about 3 s for the car's computer, as the data service does once at the link's start
+		assertTrue(link.readFirstData().startsWith("4100"));
 		assertEquals("ok", link.detectProtocol(0));
 		car.rpm = 2000;
 		car.speed = 60;

@@ -14,7 +14,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.zalrovio.frame.FunctionListActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.PhotoUploader;
 import com.zalrovio.util.PrefsUtil;
@@ -90,9 +92,12 @@ public class MyPhotoTest {
 		assertTrue(urls.get("p2").startsWith("http"));
 	}
 
-	/** Opens "my photo" as the function menu does and lets the camera write its picture. */
+	/** Opens "my photo" from the home screen's function tab and lets the camera write its picture. */
 	private static MyPhotoSend takePhoto() throws Exception {
-		MyPhoto camera = Robolectric.buildActivity(MyPhoto.class).setup().get();
+		FunctionListActivity functions = Robolectric.buildActivity(FunctionListActivity.class).setup().get();
+		((GridView) functions.findViewById(R.id.mygridview)).performItemClick(null, 2, 2);
+		MyPhoto camera = Robolectric.buildActivity(MyPhoto.class, shadowOf(functions).getNextStartedActivity())
+				.setup().get();
 		ShadowActivity.IntentForResult shot = shadowOf(camera).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
 		jpeg(new File(((Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));

@@ -25,13 +25,18 @@ import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.util.verify.AppVerifier;
+import com.zalrovio.animation.adapters.RouteAdapter;
 import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Cs_user_info;
+import com.zalrovio.frame.PublicActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.PrefsUtil;
 import com.zalrovio.util.StringUtils2;
+import com.zalrovio.view.ActionCallback;
 import com.zalrovio.view.wheelview.WheelView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -43,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.ServiceStandIn;
 
@@ -120,6 +126,22 @@ public class RepairShopsTest {
 		waitFor(AppVerifier::isVerifyFail);
 		idle();
 		assertNull(shadowOf(route).getNextStartedActivity());
+	}
+
+	@Test
+	public void aBannerNamingAShopOpensThatShop() throws Exception {
+		// the home page's route list shows the banners
+		PublicActivity page = Robolectric.buildActivity(PublicActivity.class).create().get();
+		RouteAdapter home = new RouteAdapter(page, new ArrayList<>(), true);
+		ReflectionHelpers.<List<String>>getField(home, "bannerUrls").add("http://repairshop.example?3-北京市-朝阳区");
+		ActionCallback link = ReflectionHelpers.callConstructor(
+				Class.forName("com.zalrovio.animation.adapters.LinkClickHandler").asSubclass(ActionCallback.class),
+				ClassParameter.from(RouteAdapter.class, home));
+		link.onAction();
+		RepairShopDetailActivity detail = open(RepairShopDetailActivity.class,
+				shadowOf(page).getNextStartedActivity());
+		waitFor(() -> detail.shop != null);
+		assertEquals(3, detail.shop.getShopId().intValue());
 	}
 
 	@Test

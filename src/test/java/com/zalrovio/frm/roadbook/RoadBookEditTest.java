@@ -1,11 +1,13 @@
 package com.zalrovio.frm.roadbook;
 
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.loggedInUser;
+import static com.zalrovio.frm.roadbook.RoadBookTestSupport.openFirstDay;
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.press;
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.savedBook;
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrovio.dao.Cs_myroutebookDao;
+import com.zalrovio.dao.RouteBookDao;
 import com.zalrovio.entity.Cs_myroutebook;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.map.MapResultActivity2;
@@ -155,6 +158,28 @@ public class RoadBookEditTest {
 		((EditText) dialog.findViewById(R.id.roadbook_content)).setText("第二天去古镇");
 		press(R.id.button1);
 		assertEquals("第二天去古镇", new Cs_myroutebookDao().listDetails(book.getBook_id()).get(1).getContent());
+	}
+
+	@Test
+	public void dayEntryIsAddedFromTheDayScreenAndAnEmptyOneDropped() {
+		RoadBookActivity3 day = openFirstDay(savedBook("沿途", "2024-07-01", "2024-07-01"));
+		Edit_RoadBookDataActivity edit = insertEntry(day);
+		((EditText) edit.findViewById(R.id.txtContent)).setText("加油站");
+		edit.findViewById(R.id.btnOk).performClick();
+		assertTrue(edit.isFinishing());
+		assertEquals("加油站", new RouteBookDao().findData(edit.bookDataId).getData_content());
+
+		edit = insertEntry(openFirstDay(savedBook("空白", "2024-07-02", "2024-07-02")));
+		edit.findViewById(R.id.btnOk).performClick();
+		assertNull(new RouteBookDao().findData(edit.bookDataId));
+	}
+
+	/** Inserts an entry through the menu of the day screen's last row and opens its editor. */
+	private static Edit_RoadBookDataActivity insertEntry(RoadBookActivity3 day) {
+		row(day.detailList, day.detailList.getAdapter().getCount() - 1).findViewById(R.id.showMenu0).performClick();
+		day.helper.getContentView().findViewById(R.id.btn_insert_up).performClick();
+		return Robolectric.buildActivity(Edit_RoadBookDataActivity.class, shadowOf(day).getNextStartedActivity())
+				.setup().get();
 	}
 
 	/** Opens the calendar from a date field of the add screen. */

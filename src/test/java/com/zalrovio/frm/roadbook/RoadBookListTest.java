@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,16 +64,8 @@ public class RoadBookListTest {
 	@Test
 	public void bookIsSharedToTheForumAndTheShareWithdrawn() {
 		Cs_myroutebook book = savedBook("环海南岛", "2024-04-01", "2024-04-02");
-		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		RoadBookActivity1 list = openList();
-		menuItem(list, 3).performClick();
-		press(R.id.button1); // share now
-		press(R.id.button1); // mobile data: go on
-		press(R.id.button1); // files to upload: go on
-		waitFor(() -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
+		share(list, true);
 
 		String tid = new Cs_myroutebookDao().getBook(book.getBook_id()).getShareUrl();
 		RoadBookService.ForumThread thread = RoadBookService.THREADS.get(tid);
@@ -89,6 +83,49 @@ public class RoadBookListTest {
 		waitFor(() -> list.getString(R.string.post_07).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(RoadBookService.THREADS.containsKey(tid));
 		assertEquals("", new Cs_myroutebookDao().getBook(book.getBook_id()).getShareUrl());
+	}
+
+	@Test
+	public void changedSharedBookIsSentToItsThreadAgain() {
+		Cs_myroutebook book = savedBook("滇西", "2024-04-01", "2024-04-01");
+		RoadBookActivity1 list = openList();
+		share(list, true);
+		String tid = new Cs_myroutebookDao().getBook(book.getBook_id()).getShareUrl();
+		shadowOf(list.getActivity()).getNextStartedActivity();
+		waitFor(() -> tid.equals(list.roadBookList.get(0).getShareUrl()));
+		menuItem(list, 1).performClick();
+		EditRoadBookActivity edit = Robolectric.buildActivity(EditRoadBookActivity.class,
+				shadowOf(list.getActivity()).getNextStartedActivity()).setup().get();
+		((EditText) edit.findViewById(R.id.texttitle)).setText("滇西小环线");
+		edit.findViewById(R.id.btnOk).performClick();
+		waitFor(() -> "滇西小环线".equals(list.roadBookList.get(0).getBook_title()));
+		share(list, false);
+		assertEquals("滇西小环线", RoadBookService.THREADS.get(tid).title);
+		assertEquals(tid, new Cs_myroutebookDao().getBook(book.getBook_id()).getShareUrl());
+	}
+
+	@Test
+	public void lockedBookOpensOnlyWithTheUsersPassword() {
+		Cs_myroutebook book = savedBook("私房路线", "2024-08-01", "2024-08-01");
+		RoadBookActivity1 list = openList();
+		menuItem(list, 4).performClick(); // lock
+		press(R.id.button1);
+		waitFor(() -> list.roadBookList.get(0).getLock() == 1);
+		View row = row(list, 0);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.lockitem).getVisibility());
+		assertFalse(row.findViewById(R.id.item).hasOnClickListeners());
+
+		unlock(list, "secret2");
+		assertEquals(list.getString(R.string.roadbook1_xml_20), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new Cs_myroutebookDao().getBook(book.getBook_id()).getLock());
+		unlock(list, "secret1");
+		assertEquals(0, new Cs_myroutebookDao().getBook(book.getBook_id()).getLock());
+	}
+
+	private static void unlock(RoadBookActivity1 list, String password) {
+		menuItem(list, 1).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.password)).setText(password);
+		press(R.id.button1);
 	}
 
 	@Test
@@ -122,6 +159,21 @@ public class RoadBookListTest {
 		assertEquals("(0)", ((TextView) row(list, 0).findViewById(R.id.reviewNum)).getText().toString());
 	}
 
+	/** Shares the first book (or sends its changes) on mobile data, confirming each dialog. */
+	private static void share(RoadBookActivity1 list, boolean withFiles) {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+		menuItem(list, 3).performClick();
+		press(R.id.button1); // share now, or send the changes
+		press(R.id.button1); // mobile data: go on
+		if (withFiles) {
+			press(R.id.button1); // files to upload: go on
+		}
+		waitFor(() -> shadowOf(list.getActivity()).peekNextStartedActivity() != null);
+	}
+
 	/** The list tab of the road book screen, once its books are loaded. */
 	static RoadBookActivity1 openList() {
 		RoadBookActivity tabs = Robolectric.buildActivity(RoadBookActivity.class).setup().get();
@@ -135,7 +187,7 @@ public class RoadBookListTest {
 		return list.roadBookAdapter.getView(index, null, list.roadBookListView);
 	}
 
-	/** The text of a row of the first book's menu (1: edit, 3: share); the row's id is its index. */
+	/** The text of a row of the first book's menu (1: edit, 3: share, 4: lock; locked: 1 unlock); its id is its index. */
 	static View menuItem(RoadBookActivity1 list, int index) {
 		row(list, 0).findViewById(R.id.showMenu).performClick();
 		ListView menu = (ListView) list.popupHelper.getContentView().findViewById(R.id.mymenu);

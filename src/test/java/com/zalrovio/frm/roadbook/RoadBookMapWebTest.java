@@ -1,6 +1,7 @@
 package com.zalrovio.frm.roadbook;
 
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.loggedInUser;
+import static com.zalrovio.frm.roadbook.RoadBookTestSupport.openFirstDay;
 import static com.zalrovio.frm.roadbook.RoadBookTestSupport.savedBook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,7 +41,10 @@ public class RoadBookMapWebTest {
 	public void dayRouteIsDrawnOnlyWhenItsTrackFileExists() throws Exception {
 		Cs_myroutebook book = savedBook("一日游", "2024-06-01", "2024-06-01");
 		String dayId = new Cs_myroutebookDao().listBooksByParentId(book.getBook_id()).get(0).getBook_id();
-		Intent open = new Intent().putExtra("bookdayid", dayId);
+		RoadBookActivity3 day = openFirstDay(book);
+		day.detailList.getAdapter().getView(0, null, day.detailList).findViewById(R.id.mapview).performClick();
+		Intent open = shadowOf(day).getNextStartedActivity();
+		assertEquals(dayId, open.getStringExtra("bookdayid"));
 		ShowMapActivity map = Robolectric.buildActivity(ShowMapActivity.class, open).setup().get();
 		assertEquals(map.getString(R.string.common_not_drawmap_file_notexist), ShadowToast.getTextOfLatestToast());
 

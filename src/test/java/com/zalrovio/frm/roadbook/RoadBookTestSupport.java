@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -37,6 +38,7 @@ final class RoadBookTestSupport {
 		Cs_user_info user = new Cs_user_info();
 		user.setUser_id(id);
 		user.setUser_name(id);
+		user.setUser_pwd("secret1");
 		new UserInfoDao().insertUser(user);
 		User_setting setting = new User_setting();
 		setting.setId("s" + id);
@@ -59,6 +61,14 @@ final class RoadBookTestSupport {
 		add.roadBook.setAddtime(begin + " 08:00:00");
 		assertEquals(1, add.saveRoadBook());
 		return new Cs_myroutebookDao().getBook(add.roadBook.getBook_id());
+	}
+
+	/** The screen of a book's first day, opened from its row on the book's details screen. */
+	static RoadBookActivity3 openFirstDay(Cs_myroutebook book) {
+		RoadBookActivity2 details = Robolectric.buildActivity(RoadBookActivity2.class,
+				new Intent().putExtra("bookid", book.getBook_id()).putExtra("index", 0)).setup().get();
+		details.listView.getAdapter().getView(2, null, details.listView).performClick();
+		return Robolectric.buildActivity(RoadBookActivity3.class, shadowOf(details).getNextStartedActivity()).setup().get();
 	}
 
 	/** Presses a button (R.id.button1, 2 or 3) of the dialog shown last, as a finger would. */

@@ -38,10 +38,14 @@ import com.zalrovio.dao.RouteBookDetailDao;
 import com.zalrovio.entity.Cs_car_route;
 import com.zalrovio.entity.Cs_routebookdata;
 import com.zalrovio.entity.Cs_routebookdata_detail;
+import com.zalrovio.frame.MainActivity;
+import com.zalrovio.frame.PublicActivity;
 import com.zalrovio.frame.R;
+import com.zalrovio.frm.roadbook.RoadBookActivity;
 import com.zalrovio.util.FileStorageUtil;
 import com.zalrovio.util.PrefsUtil;
 import com.zalrovio.util.StringUtils2;
+import com.zalrovio.util.TimeUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -213,6 +217,28 @@ public class RouteMapTest {
 		// route row, the two entries and the footer; the tapped photo's entry is selected
 		assertEquals(4, show.routeListView.getAdapter().getCount());
 		assertEquals(photoDataId, show.routeBookDataList.get(show.focusIndex).getData_id());
+	}
+
+	@Test
+	public void routePageOfTheHomeScreenOpensRoadBooksTheTripMapAndItsFees() {
+		Cs_car_route route = new CarRouteDao().findById(routeId);
+		route.setStartDt(TimeUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
+		route.setEndDt(route.getStartDt());
+		new CarRouteDao().update(route);
+		RuntimeEnvironment.getApplication().getSharedPreferences("zalrovio", 0).edit().putBoolean("firststart", true).commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = ((PublicActivity) main.getCurrentActivity()).listView;
+		list.getAdapter().getView(0, null, list).findViewById(R.id.btnRoadbook).performClick();
+		assertEquals(RoadBookActivity.class.getName(), nextStarted().getComponent().getClassName());
+		View row = list.getAdapter().getView(1, null, list);
+		row.findViewById(R.id.photo).performClick();
+		Intent trip = nextStarted();
+		assertEquals(RouteMapTabActivity.class.getName(), trip.getComponent().getClassName());
+		assertEquals(routeId, trip.getStringExtra("routeid"));
+		row.findViewById(R.id.btnMore).performClick();
+		Intent fees = nextStarted();
+		assertEquals(RouteMapFeeTabActivity.class.getName(), fees.getComponent().getClassName());
+		assertEquals(routeId, fees.getStringExtra("routeid"));
 	}
 
 	@Test

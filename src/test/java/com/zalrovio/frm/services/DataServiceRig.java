@@ -27,15 +27,32 @@ public final class DataServiceRig {
 		ExitApplication.getInstance().setUserSetting(new User_setting());
 		ExitApplication.getInstance().getRouteHelper().setConnectState(0);
 		ServiceController<KmDataService> service = Robolectric.buildService(KmDataService.class).create();
+		// the service's waits between polls and retries, shortened
 		service.get().timeout = 10;
+		service.get().shortDelay = 10;
+		service.get().longDelay = 10;
 		service.startCommand(0, 1);
 		waitFor(() -> ExitApplication.getInstance().getRouteHelper().getConnectState() == 2);
 		return service;
 	}
 
+	/**
+	 * Destroys the service and ends the threads it left polling: they share the one adapter link
+	 * with the next test's service.
+	 */
+	public static void stop(ServiceController<KmDataService> service) throws InterruptedException {
+		service.destroy();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof PollingThread || t instanceof ObdInitThread) {
+				t.interrupt();
+				t.join(5000);
+			}
+		}
+	}
+
 	/** Runs the main looper until the app's threads have brought the condition about. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 120000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");

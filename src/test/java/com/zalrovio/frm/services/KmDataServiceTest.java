@@ -1,8 +1,10 @@
 package com.zalrovio.frm.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.zalrovio.dao.CarRouteDao;
 import com.zalrovio.dao.CarStatisticsDao;
@@ -18,13 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import standin.CheckService;
 import standin.ObdAdapter;
 import standin.ServiceStandIn;
 
-/** The data service: links the adapter, reports the link to the service, and records a trip from the car's data. */
+/** The data service: links the adapter, reports the link to the service, records a trip from the car's data and tells the driving services of ignition and flame-out. */
 @RunWith(RobolectricTestRunner.class)
 public class KmDataServiceTest {
 	private final ObdAdapter car = new ObdAdapter();
@@ -38,8 +41,8 @@ public class KmDataServiceTest {
 	}
 
 	@After
-	public void stop() {
-		service.destroy();
+	public void stop() throws InterruptedException {
+		DataServiceRig.stop(service);
 	}
 
 	/** Drives until the month's statistics row exists, which the trip's end adds to. */
@@ -51,16 +54,25 @@ public class KmDataServiceTest {
 				&& new CarStatisticsDao().findLatest(TimeUtil.formatNow("yyyy-MM"), "-1", "-1") != null);
 	}
 
+	/** Whether the driving services were told of the ignition (2) or the flame-out (3). */
+	private static boolean carState(int msg) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "km.location.carState".equals(i.getAction()) && i.getIntExtra("msg", 0) == msg);
+	}
+
 	@Test
 	public void linksTheAdapterAndRecordsATripUntilTheEngineStops() {
-		assertEquals(ObdLink.ADDRESS, CheckService.DEVICES.get("-1"));
+		DataServiceRig.waitFor(() -> ObdLink.ADDRESS.equals(CheckService.DEVICES.get("-1")));
 		assertEquals(service.get().getString(R.string.kmdata_text08), ExitApplication.getInstance().getStatusMessage().toString());
 		assertNull(new CarRouteDao().findLatestByUsid("-1", 0));
 		drive();
+		assertTrue(carState(2));
+		assertFalse(carState(3));
 		car.speed = 0;
 		car.rpm = 0;
 		DataServiceRig.waitFor(() -> new CarRouteDao().findLatestByUsid("-1", 0) != null);
 		assertEquals(1, trip.getState());
+		assertTrue(carState(3));
 		Cs_car_route route = new CarRouteDao().findLatestByUsid("-1", 0);
 		assertEquals(40, route.getTopSpeed());
 		assertTrue(route.getScore() > 90);
@@ -72,5 +84,6 @@ public class KmDataServiceTest {
 		car.ecuOn = false;
 		DataServiceRig.waitFor(() -> new CarRouteDao().findLatestByUsid("-1", 0) != null);
 		assertEquals(1, trip.getState());
+		assertTrue(carState(3));
 	}
 }

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.zalrovio.dao.CarDao;
 import com.zalrovio.dao.UserInfoDao;
+import com.zalrovio.entity.Cs_cars;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.ServerClient;
 
@@ -65,6 +67,21 @@ public class UserInfoActivityTest {
 		info.findViewById(R.id.btnEdit).performClick();
 		Intent next = shadowOf(info).getNextStartedActivity();
 		assertEquals(UserEditInfoActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void linkedCarIsPickedFromTheUsersCars() {
+		Cs_cars car = new Cs_cars();
+		car.setCar_id("c" + phone);
+		car.setUserId(id);
+		car.setCar_no("a12345");
+		car.setCsjcKey("110000京");
+		new CarDao().insert(car);
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		info.findViewById(R.id.connect).performClick();
+		info.itemClickListener.onItemClick(null, null, 0, 0);
+		assertEquals("c" + phone, new UserInfoDao().findUserById(id).getCar_id());
+		assertEquals(info.getString(R.string.carlist_platenum) + "京A12345", info.carText.getText().toString());
 	}
 
 	@Test

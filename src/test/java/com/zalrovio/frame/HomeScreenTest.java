@@ -1,0 +1,168 @@
+package com.zalrovio.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalrovio.frm.bluetooth.CarState;
+import com.zalrovio.frm.collision.CollisionSetActivity;
+import com.zalrovio.frm.money.MyMoneyActivity;
+import com.zalrovio.frm.sys.SystemStepActivity;
+import com.zalrovio.util.PrefsUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.InfoService;
+import standin.ServiceStandIn;
+
+/** The home screen: welcome, route page, car state, counters, voice button, the sliding user menu, exit. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void start() {
+		ServiceStandIn.start();
+		HomeTabs.allowPages();
+		// the statement was accepted on an earlier start
+		app.getSharedPreferences("zalrovio", Context.MODE_PRIVATE).edit().putBoolean("firststart", true).commit();
+	}
+
+	private MainActivity open() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clearNextStartedActivities();
+		return main;
+	}
+
+	private static int shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility();
+	}
+
+	@Test
+	public void welcomeGivesWayToTheRoutePageWhoseMenuButtonSlidesTheUserMenu() {
+		MainActivity main = open();
+		assertEquals(View.VISIBLE, shown(main, R.id.main_loading));
+		Activity home = HomeTabs.showCurrentTab(main);
+		assertTrue(home instanceof PublicActivity);
+		// the welcome thread's message
+		main.handler.sendEmptyMessage(1);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, shown(main, R.id.main_loading));
+		home.findViewById(R.id.qa_bar_menu).performClick();
+		assertTrue(main.slidingMenu.isMenuShowing());
+		assertEquals(View.VISIBLE, shown(main, R.id.menu_login_layout));
+	}
+
+	@Test
+	public void aConnectedCarIsNotifiedAndTheNoticeGoesWithTheConnection() {
+		MainActivity main = open();
+		CarState car = ExitApplication.getInstance().getRouteHelper();
+		car.setConnectState(2);
+		main.refreshState();
+		ShadowLooper.idleMainLooper();
+		NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(1, shadowOf(notices).size());
+		assertEquals(View.VISIBLE, shown(main, R.id.notification_icon));
+		assertTrue(car.isPrompted());
+		car.setConnectState(0);
+		main.refreshState();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, shadowOf(notices).size());
+		assertEquals(View.GONE, shown(main, R.id.notification_icon));
+	}
+
+	@Test
+	public void unreadMessageCountsFromTheServerShowOnTheMenuOnlyAboveZero() {
+		String id = HomeTabs.login(app);
+		InfoService.MESSAGE_COUNTS.put(id, new int[] { 3, 0, 5 });
+		MainActivity main = open();
+		HomeTabs.waitFor(() -> main.firstCountText.getVisibility() == View.VISIBLE);
+		assertEquals("3", main.firstCountText.getText().toString());
+		assertEquals(View.GONE, main.secondCountText.getVisibility());
+		assertEquals("5", ((TextView) main.findViewById(R.id.third_count)).getText().toString());
+	}
+
+	@Test
+	public void theWeatherSyncShowsTheVoiceButton() {
+		MainActivity main = open();
+		assertEquals(View.GONE, shown(main, R.id.voice_button));
+		main.sendBroadcast(new Intent("action_weather_btn"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, shown(main, R.id.voice_button));
+		// the voice button reads the latest weather aloud, a second press stops it
+		com.zalrovio.entity.WeatherHistory weather = new com.zalrovio.entity.WeatherHistory();
+		weather.setId("w1");
+		weather.setContent("晴，18到25度");
+		new com.zalrovio.dao.WeatherHistoryDao().insert(weather);
+		ExitApplication.getInstance().setWeatherId("w1");
+		main.findViewById(R.id.voice_button).performClick();
+		assertTrue(main.voicePlaying);
+		main.findViewById(R.id.voice_button).performClick();
+		assertFalse(main.voicePlaying);
+	}
+
+	@Test
+	public void menuItemsOpenTheirScreensAndAskAGuestToLogIn() {
+		MainActivity main = open();
+		main.findViewById(R.id.menu_system).performClick();
+		assertEquals(SystemStepActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.menu_collision).performClick();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		PrefsUtil.putString(main, "userid", HomeTabs.login(app));
+		main.findViewById(R.id.menu_collision).performClick();
+		assertEquals(CollisionSetActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.menu_money).performClick();
+		assertEquals(MyMoneyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.menu_service).performClick();
+		assertEquals(CustomerServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void exitAsksFirstThenLogsOutAndClearsTheCounters() {
+		HomeTabs.login(app);
+		MainActivity main = open();
+		MainActivity.illegalCount = 2;
+		main.findViewById(R.id.menu_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+		assertFalse("-1".equals(main.getUserId()));
+		main.findViewById(R.id.menu_exit).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("-1", main.getUserId());
+		assertEquals(0, MainActivity.illegalCount);
+		assertEquals(View.VISIBLE, shown(main, R.id.menu_login_layout));
+		assertEquals(View.GONE, shown(main, R.id.illegal_count));
+	}
+
+	@Test
+	public void faultCodesAreKeptOnceInTheirOrderAndFewSatellitesShowRed() {
+		MainActivity main = open();
+		main.sendBroadcast(new Intent("km.obderrcode").putExtra("errcode", "P0133\nP1256\nP0133"));
+		main.sendBroadcast(new Intent("km.location.gpscount").putExtra("gpsCount", 2));
+		ShadowLooper.idleMainLooper();
+		assertEquals("P0133\nP1256", ExitApplication.getInstance().getRouteHelper().getErrorCodes());
+		assertEquals("2", main.gpsCountText.getText().toString());
+		assertEquals(android.graphics.Color.RED, main.gpsCountText.getCurrentTextColor());
+		assertEquals(View.VISIBLE, main.gpsCountText.getVisibility());
+		main.sendBroadcast(new Intent("km.location.gpscount").putExtra("gpsCount", -2));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, main.gpsCountText.getVisibility());
+	}
+}

@@ -1,0 +1,124 @@
+package com.zalrovio.frm.carillegal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.zalrovio.frame.MainActivity;
+import com.zalrovio.frame.R;
+import com.zalrovio.util.CarUtil;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.ServiceStandIn;
+
+/** The violation search (menu_illegal): province, plate, VIN and engine number, then the records. */
+@RunWith(RobolectricTestRunner.class)
+public class CarIllegalSearchTest {
+	private CarIllegalTabActivity tab;
+	private CarIllegalSearchActivity search;
+
+	@Before
+	public void start() {
+		ServiceStandIn.start();
+		CarUtil.resetCache();
+		// the pages start through LocalActivityManager, which asks an SDK-sandbox flag that
+		// Robolectric's package manager cannot answer
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	private void open(Intent intent) {
+		tab = Robolectric.buildActivity(CarIllegalTabActivity.class, intent).setup().get();
+		search = (CarIllegalSearchActivity) tab.pageViews.get(0).findViewById(R.id.searchbutton).getContext();
+		shadowOf(search).setParent(tab);
+	}
+
+	private void query(String plate, String vin, String engine) {
+		search.findViewById(R.id.linLayout_provinceSelect).performClick();
+		GridView provinces = (GridView) search.provincePopup.getContentView();
+		provinces.performItemClick(null, 0, 0);
+		((EditText) search.findViewById(R.id.searchedithphm)).setText(plate);
+		((EditText) search.findViewById(R.id.searcheditclsbdm)).setText(vin);
+		((EditText) search.findViewById(R.id.searchEditEngine)).setText(engine);
+		search.findViewById(R.id.searchbutton).performClick();
+	}
+
+	@Test
+	public void aCarsViolationsAreFoundAndShown() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.menu_illegal).performClick();
+		open(shadowOf(main).getNextStartedActivity());
+		query("A12345", "LSV1234", "EN5678");
+		// the police's records of 京A12345 (stand-in): 闯红灯 6 points 200 yuan, 超速行驶 3 points 150 yuan
+		waitFor(() -> tab.pageViews.size() == 2);
+		assertEquals("350" + search.getString(R.string.money), ((TextView) search.findViewById(R.id.txt1)).getText().toString());
+		assertEquals("9" + search.getString(R.string.score), ((TextView) search.findViewById(R.id.txt2)).getText().toString());
+		ListView list = (ListView) tab.pageViews.get(1).findViewById(R.id.MyListView);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("超速行驶", ((TextView) list.getAdapter().getView(1, null, list)
+				.findViewById(R.id.illegalactiveview)).getText().toString());
+		search.findViewById(R.id.btn1).performClick();
+		assertEquals(1, ((android.support.v4.view.ViewPager) tab.findViewById(R.id.carillegalviewPager)).getCurrentItem());
+	}
+
+	@Test
+	public void anEmptyPlateIsRefusedBeforeAnyQuery() {
+		open(new Intent(RuntimeEnvironment.getApplication(), CarIllegalTabActivity.class));
+		query("", "LSV1234", "EN5678");
+		assertEquals(search.getString(R.string.enter_correct_platenum), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, search.progressDialog);
+	}
+
+	@Test
+	public void numbersThePoliceDoNotKnowAreReported() {
+		open(new Intent(RuntimeEnvironment.getApplication(), CarIllegalTabActivity.class));
+		query("A12345", "LSV1234", "WRONG1");
+		waitFor(() -> search.getString(R.string.common_carinfo_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, tab.pageViews.size());
+	}
+
+	@Test
+	public void aCarWithoutViolationsShowsNoRecord() {
+		open(new Intent(RuntimeEnvironment.getApplication(), CarIllegalTabActivity.class));
+		query("B54321", "LSV0000", "EN0000");
+		waitFor(() -> search.getString(R.string.common_no_record).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, tab.pageViews.size());
+		assertNotNull(search.progressDialog);
+	}
+
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}
