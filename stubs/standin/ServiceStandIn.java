@@ -64,6 +64,15 @@ public final class ServiceStandIn {
 		ViolationService.install();
 		CloudService.install();
 		OrderService.install();
+		// a test sandbox of its own loads this class again: the servers an earlier copy opened give up their ports
+		@SuppressWarnings("unchecked")
+		List<HttpServer> earlier = (List<HttpServer>) System.getProperties().get("standin.servers");
+		if (earlier != null) {
+			for (HttpServer server : earlier) {
+				server.stop(0);
+			}
+		}
+		System.getProperties().put("standin.servers", SERVERS);
 		for (int port : PORTS) {
 			try {
 				HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

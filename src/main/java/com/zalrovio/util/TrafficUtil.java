@@ -24,7 +24,7 @@ public final class TrafficUtil {
 	 */
 	public static long getAppTrafficBytes(){
 			//设置规定的应用包名，根据包名找到安装的程序的uid
-			String pkgName="com.zalrovio.frm";
+			String pkgName="com.zalrovio.frame";
 			long trafSum=0;
 			//根据packagename获取uid
 			int uid=0;

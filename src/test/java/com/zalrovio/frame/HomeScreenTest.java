@@ -40,6 +40,10 @@ public class HomeScreenTest {
 	public void start() {
 		ServiceStandIn.start();
 		HomeTabs.allowPages();
+		// the app's singletons outlive a test: a fresh sound arbiter and car state for each
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.zalrovio.util.SoundManager.class, "instance", null);
+		ExitApplication.getInstance().getRouteHelper().setConnectState(0);
+		ExitApplication.getInstance().getRouteHelper().setPrompted(false);
 		// the statement was accepted on an earlier start
 		app.getSharedPreferences("zalrovio", Context.MODE_PRIVATE).edit().putBoolean("firststart", true).commit();
 	}

@@ -14,6 +14,7 @@ import com.android.sdksandbox.flags.Flags;
 import com.zalrovio.dao.CheckHistoryDao;
 import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.dao.UserSettingDao;
+import com.zalrovio.entity.CheckHistory;
 import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.entity.User_setting;
 import com.zalrovio.frame.ExitApplication;
@@ -63,6 +64,7 @@ public class CheckTabActivityTest {
 		if (service != null) {
 			DataServiceRig.stop(service);
 		}
+		DataServiceRig.leaveCarUnlinked();
 	}
 
 	/** The tab host with its first page, the check list; Robolectric leaves hosted pages without their parent. */
@@ -137,5 +139,21 @@ public class CheckTabActivityTest {
 		assertEquals("u7", report[1]);
 		assertEquals("c7", report[2]);
 		assertEquals("[\"P0300\",\"P1256\"]", report[3]);
+	}
+
+	/** The history button opens the history once a check is kept, and says so while there is none. */
+	@Test
+	public void historyOpensOnlyWithAKeptCheck() {
+		CheckTabActivity tab = Robolectric.buildActivity(CheckTabActivity.class).setup().get();
+		tab.findViewById(R.id.qa_left).performClick();
+		assertEquals(tab.getString(R.string.checktab_history), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(tab).getNextStartedActivity());
+		CheckHistory check = new CheckHistory();
+		check.setId("t1");
+		check.setContent("P0300");
+		check.setUsid("-1");
+		new CheckHistoryDao().insertIfAbsent(check);
+		tab.findViewById(R.id.qa_left).performClick();
+		assertEquals(CheckHistoryActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
 	}
 }

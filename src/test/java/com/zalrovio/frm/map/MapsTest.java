@@ -150,6 +150,22 @@ public class MapsTest {
 	}
 
 	@Test
+	public void pickingTheStartOnTheMapKeepsTheEnd() {
+		SearchDialogActivity search = open(SearchDialogActivity.class, new Intent().putExtra("flag", "pick")
+				.putExtra("secendLat", 39.93).putExtra("secendLon", 116.43).putExtra("secendCompleteAdd", "北京市东城区北新桥"));
+		search.findViewById(R.id.pickStart).performClick();
+		PickupMapActivity pick = open(PickupMapActivity.class, shadowOf(search).getNextStartedActivity());
+		press(map(pick), 200, 300);
+		LatLng picked = pick.baiduMap.getProjection().fromScreenLocation(new Point(200, 300));
+		pick.onGetReverseGeoCodeResult(found(picked, "北京市", "西城区", "西单"));
+		press(map(pick), 200, 300 - StringUtils2.dpToPx(pick, 30.0F) - 2);
+		SearchDialogActivity route = open(SearchDialogActivity.class, shadowOf(pick).getNextStartedActivity());
+		assertEquals("北京市西城区西单", route.startText.getText().toString());
+		assertEquals(39.93, route.endPoint.latitude, 1e-9);
+		assertEquals("北京市东城区北新桥", route.endText.getText().toString());
+	}
+
+	@Test
 	public void aRouteNeedsBothEnds() {
 		SearchDialogActivity search = open(SearchDialogActivity.class, new Intent().putExtra("flag", ""));
 		search.findViewById(R.id.search).performClick();

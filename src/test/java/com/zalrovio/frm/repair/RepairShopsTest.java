@@ -11,6 +11,7 @@ import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import com.baidu.navisdk.util.verify.AppVerifier;
 import com.zalrovio.animation.adapters.RouteAdapter;
 import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Cs_user_info;
+import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.PublicActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.PrefsUtil;
@@ -226,6 +228,18 @@ public class RepairShopsTest {
 		book.timeWheel.findViewById(R.id.btn_datetime_sure).performClick();
 		assertEquals(app.getString(R.string.shopServiceLit_error_string01), ShadowToast.getTextOfLatestToast());
 		assertNull(book.bookingTime);
+	}
+
+	@Test
+	public void anAccidentIsReportedToTheUsersShop() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		List<String[]> reports = ReflectionHelpers.getStaticField(Class.forName("standin.RepairService"), "REPORTS");
+		int before = reports.size();
+		// the collision alarm's count-down ran out without being cancelled
+		ReflectionHelpers.<Handler>getField(main, "alarmHandler").sendEmptyMessage(-1);
+		idle();
+		waitFor(() -> reports.size() > before);
+		assertEquals(PrefsUtil.getUserId(app), reports.get(before)[1]);
 	}
 
 	/** The shop's service page, opened from its details, hands the chosen services over in a link to the shop site. */

@@ -62,6 +62,16 @@ public class RoadBookListTest {
 	}
 
 	@Test
+	public void bookIsDeletedFromTheListMenu() {
+		savedBook("删掉的", "2024-09-01", "2024-09-01");
+		RoadBookActivity1 list = openList();
+		menuItem(list, 2).performClick();
+		press(R.id.button1);
+		assertTrue(new Cs_myroutebookDao().listBooks(user, false).isEmpty());
+		waitFor(() -> list.roadBookList.isEmpty());
+	}
+
+	@Test
 	public void bookIsSharedToTheForumAndTheShareWithdrawn() {
 		Cs_myroutebook book = savedBook("环海南岛", "2024-04-01", "2024-04-02");
 		RoadBookActivity1 list = openList();
@@ -187,7 +197,7 @@ public class RoadBookListTest {
 		return list.roadBookAdapter.getView(index, null, list.roadBookListView);
 	}
 
-	/** The text of a row of the first book's menu (1: edit, 3: share, 4: lock; locked: 1 unlock); its id is its index. */
+	/** The text of a row of the first book's menu (1: edit, 2: delete, 3: share, 4: lock; locked: 1 unlock); its id is its index. */
 	static View menuItem(RoadBookActivity1 list, int index) {
 		row(list, 0).findViewById(R.id.showMenu).performClick();
 		ListView menu = (ListView) list.popupHelper.getContentView().findViewById(R.id.mymenu);

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.zalrovio.entity.User_setting;
 import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.frm.bluetooth.ObdLink;
 
 import org.robolectric.Robolectric;
@@ -48,6 +49,15 @@ public final class DataServiceRig {
 				t.join(5000);
 			}
 		}
+		leaveCarUnlinked();
+	}
+
+	/** The car state is the app's one shared object: later tests start from an unlinked car. */
+	public static void leaveCarUnlinked() {
+		CarState car = ExitApplication.getInstance().getRouteHelper();
+		car.setConnectState(0);
+		car.setPrompted(false);
+		car.setErrorCodes("");
 	}
 
 	/** Runs the main looper until the app's threads have brought the condition about. */
