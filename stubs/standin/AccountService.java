@@ -27,7 +27,7 @@ public final class AccountService {
 	static final Map<String, String> SETTINGS = new ConcurrentHashMap<String, String>();
 	static final Map<String, List<String>> CARS = new ConcurrentHashMap<String, List<String>>();
 	static final Map<String, List<String>> CONTACTS = new ConcurrentHashMap<String, List<String>>();
-	static final Map<String, String> HEAD_IMAGES = new ConcurrentHashMap<String, String>();
+	public static final Map<String, String> HEAD_IMAGES = new ConcurrentHashMap<String, String>();
 	static final Map<String, String> SERIALS = new ConcurrentHashMap<String, String>();
 	/** Serial numbers of the devices made, in upper case; a test adds the device it binds. */
 	public static final java.util.Set<String> DEVICES = ConcurrentHashMap.newKeySet();

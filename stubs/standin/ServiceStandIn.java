@@ -50,9 +50,11 @@ public final class ServiceStandIn {
 
 	/** Starts the server once; later calls do nothing. */
 	public static synchronized void start() {
-		if (!SERVERS.isEmpty()) {
+		// started here and not taken over since by a copy in another sandbox
+		if (!SERVERS.isEmpty() && System.getProperties().get("standin.servers") == SERVERS) {
 			return;
 		}
+		SERVERS.clear();
 		AccountService.install();
 		UserMessageService.install();
 		CheckService.install();

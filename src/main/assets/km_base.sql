@@ -7,6 +7,7 @@ CREATE TABLE collisionhistory (id TEXT, time TEXT, content TEXT, cloud_state INT
 CREATE TABLE checkhistory (id TEXT, time TEXT, content TEXT, cloud_state INTEGER, inputdate TEXT, usid TEXT, carno TEXT);
 CREATE TABLE message (id TEXT, time TEXT, content TEXT, state INTEGER, noteid INTEGER, cloud_state INTEGER, usid TEXT);
 CREATE TABLE km_toast (id TEXT, name TEXT, type TEXT, hasflag INTEGER, showflag INTEGER, content TEXT, updatetime TEXT);
+INSERT INTO km_toast (id, name, type, hasflag, showflag, content, updatetime) VALUES ('0', 'km_base', '', 0, 0, '', '2000-01-01 00:00:00');
 CREATE TABLE weatherhistory (id TEXT, time TEXT, content TEXT, cloud_state INTEGER, inputdate TEXT, usid TEXT, cityno TEXT, playstatue INTEGER, timetype TEXT);
 CREATE TABLE weather_city (id INTEGER PRIMARY KEY, province TEXT, city TEXT, value TEXT);
 CREATE TABLE banner (id INTEGER PRIMARY KEY, url TEXT, AddTime TEXT, state INTEGER, img TEXT, description TEXT);

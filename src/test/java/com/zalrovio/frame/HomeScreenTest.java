@@ -94,12 +94,21 @@ public class HomeScreenTest {
 	@Test
 	public void unreadMessageCountsFromTheServerShowOnTheMenuOnlyAboveZero() {
 		String id = HomeTabs.login(app);
-		InfoService.MESSAGE_COUNTS.put(id, new int[] { 3, 0, 5 });
+		MainActivity.illegalCount = 0;
 		MainActivity main = open();
+		Activity home = HomeTabs.showCurrentTab(main);
+		HomeTabs.waitFor(() -> !main.loading);
+		// new messages for the user; the menu's refresh item asks again
+		InfoService.MESSAGE_COUNTS.put(id, new int[] { 3, 0, 5 });
+		main.findViewById(R.id.menu_refresh).performClick();
 		HomeTabs.waitFor(() -> main.firstCountText.getVisibility() == View.VISIBLE);
 		assertEquals("3", main.firstCountText.getText().toString());
 		assertEquals(View.GONE, main.secondCountText.getVisibility());
 		assertEquals("5", ((TextView) main.findViewById(R.id.third_count)).getText().toString());
+		// their sum shows on the home page's menu button
+		TextView badge = (TextView) home.findViewById(R.id.feed_textView_messageNum);
+		HomeTabs.waitFor(() -> "8".equals(badge.getText().toString()));
+		assertEquals(View.VISIBLE, badge.getVisibility());
 	}
 
 	@Test
@@ -168,5 +177,38 @@ public class HomeScreenTest {
 		main.sendBroadcast(new Intent("km.location.gpscount").putExtra("gpsCount", -2));
 		ShadowLooper.idleMainLooper();
 		assertEquals(View.GONE, main.gpsCountText.getVisibility());
+	}
+
+	@Test
+	public void aPhotoTakenForTheMenuHeadIsUploadedAsTheUsersHeadImage() throws Exception {
+		String id = HomeTabs.login(app);
+		MainActivity main = open();
+		main.findViewById(R.id.menu_head).performClick();
+		main.photoPickItemListener.onItemClick(null, null, 0, 0);
+		Intent capture = shadowOf(main).getNextStartedActivity();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		// the camera app writes the photo where it was asked to
+		java.io.File photo = new java.io.File(((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+		java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+		android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(main).receiveResult(capture, android.app.Activity.RESULT_OK, null);
+		String sent = com.zalrovio.util.Base64Util.encode(java.nio.file.Files.readAllBytes(photo.toPath()));
+		HomeTabs.waitFor(() -> sent.equals(standin.AccountService.HEAD_IMAGES.get(id)));
+	}
+
+	@Test
+	public void aNewVersionIsAnnouncedAndOfferedOnTheAboutPage() {
+		MainActivity main = open();
+		// what the update service sends when the server has a newer version
+		main.sendBroadcast(new Intent("action_autoUpdate").putExtra("path", "/sdcard/update.apk"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.VISIBLE, shown(main, R.id.about_tip));
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent about = shadowOf(main).getNextStartedActivity();
+		assertEquals(com.zalrovio.frm.sys.AboutActivity.class.getName(), about.getComponent().getClassName());
+		assertEquals(1, about.getIntExtra("upNow", 0));
 	}
 }

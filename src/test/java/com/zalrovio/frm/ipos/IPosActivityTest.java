@@ -13,9 +13,7 @@ import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.ipos.net.SocketClient;
 
-import java.io.File;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class IPosActivityTest {
 	@Test
 	public void reportsAMissingTerminal() {
-		// the host itself may have the serial device that app.properties names
-		Assume.assumeFalse(new File("/dev/ttyS1").canRead());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.menu_pos).performClick();

@@ -26,5 +26,6 @@ public class ScoreLevelActivityTest {
 		assertEquals("80" + level.getString(R.string.score), score.getText().toString());
 		assertEquals(level.rank + level.getString(R.string.place), ((TextView) level.findViewById(R.id.score02)).getText().toString());
 		assertEquals("您未获得排名", ((TextView) level.findViewById(R.id.score04)).getText().toString());
+		ExitApplication.getInstance().setWeekScore(0);
 	}
 }

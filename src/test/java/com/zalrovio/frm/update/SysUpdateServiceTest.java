@@ -59,6 +59,8 @@ public class SysUpdateServiceTest {
 	public void stop() {
 		service.get().updateEnabled = false;
 		service.destroy();
+		ExitApplication.getInstance().setLatitude(0);
+		ExitApplication.getInstance().setLongitude(0);
 	}
 
 	@Test
