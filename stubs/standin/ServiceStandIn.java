@@ -48,7 +48,7 @@ public final class ServiceStandIn {
 	private ServiceStandIn() {
 	}
 
-	/** Starts the server once; later calls do nothing. */
+	/** Starts the server; later calls do nothing while this copy holds the ports. */
 	public static synchronized void start() {
 		// started here and not taken over since by a copy in another sandbox
 		if (!SERVERS.isEmpty() && System.getProperties().get("standin.servers") == SERVERS) {

@@ -40,6 +40,6 @@ public class DbHelperTest {
 
 		// A later start keeps the database it finds.
 		DbHelper.createDatabase(app);
-		assertEquals(1, new DbHelper().queryWithArgs("SELECT * FROM km_toast", null).size());
+		assertEquals(1, new DbHelper().queryWithArgs("SELECT * FROM km_toast WHERE name = ?", new String[] { "edog" }).size());
 	}
 }
