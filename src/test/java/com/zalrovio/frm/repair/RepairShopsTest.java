@@ -31,6 +31,7 @@ import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.PublicActivity;
+import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.PrefsUtil;
 import com.zalrovio.util.StringUtils2;
@@ -78,6 +79,8 @@ public class RepairShopsTest {
 		// the last fix: at Zhongguancun
 		PrefsUtil.putString(app, "longitude", "116.327");
 		PrefsUtil.putString(app, "latitude", "39.971");
+		ExitApplication.getInstance().setLongitude(116.327);
+		ExitApplication.getInstance().setLatitude(39.971);
 	}
 
 	@Test
@@ -192,6 +195,19 @@ public class RepairShopsTest {
 			s.setSelection(indexOf(s, name));
 			idle();
 		}
+		// a level's list may load twice (the screen restores the user's car too): the chosen car must still stand
+		waitFor(() -> {
+			for (int i = 0; i < car.length; i++) {
+				int at = indexOf(spinners[i], car[i]);
+				if (spinners[i].getSelectedItemPosition() != at) {
+					if (at > 0) {
+						spinners[i].setSelection(at);
+					}
+					return false;
+				}
+			}
+			return true;
+		});
 		judge.edtProject.setText("刹车");
 		judge.findViewById(R.id.btnSearch).performClick();
 		waitFor(() -> judge.detail.getVisibility() == View.VISIBLE);
