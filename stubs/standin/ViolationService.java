@@ -2,14 +2,13 @@
 // names: getParametersMap tells how a car's violations are queried (the page's address, type 1 =
 // a web form, and the form values), the page answers with the car's violations, and
 // saveViolationInfo keeps the records a user's query found. Cars and violations are kept in memory
-// (two cars to start with: one with two violations, one with none).
+// (filled by the caller).
 package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,13 +27,6 @@ public final class ViolationService {
 	}
 
 	static void install() {
-		if (CARS.isEmpty()) {
-			CARS.put("京A12345", new String[] { "LSV1234", "EN5678" });
-			VIOLATIONS.put("京A12345", new ArrayList<String[]>(Arrays.asList(
-					new String[] { "2024-03-01 08:10", "长安街", "闯红灯", "6", "200", "未处理" },
-					new String[] { "2024-04-02 17:45", "二环路", "超速行驶", "3", "150", "未处理" })));
-			CARS.put("京B54321", new String[] { "LSV0000", "EN0000" });
-		}
 		// in0 plate, in1 VIN, in2 engine number: "-2" when no car with these numbers is known
 		ServiceStandIn.soap("getParametersMap", in -> {
 			if (!known(in[0], in[1], in[2])) {

@@ -19,6 +19,7 @@ import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.CarUtil;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServiceStandIn;
+import standin.ViolationService;
 
 /** The violation search (menu_illegal): province, plate, VIN and engine number, then the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,11 @@ public class CarIllegalSearchTest {
 	@Before
 	public void start() {
 		ServiceStandIn.start();
+		ViolationService.CARS.put("京A12345", new String[] { "LSV1234", "EN5678" });
+		ViolationService.VIOLATIONS.put("京A12345", Arrays.asList(
+				new String[] { "2024-03-01 08:10", "长安街", "闯红灯", "6", "200", "未处理" },
+				new String[] { "2024-04-02 17:45", "二环路", "超速行驶", "3", "150", "未处理" }));
+		ViolationService.CARS.put("京B54321", new String[] { "LSV0000", "EN0000" });
 		CarUtil.resetCache();
 		// the pages start through LocalActivityManager, which asks an SDK-sandbox flag that
 		// Robolectric's package manager cannot answer
@@ -72,7 +79,7 @@ public class CarIllegalSearchTest {
 		main.findViewById(R.id.menu_illegal).performClick();
 		open(shadowOf(main).getNextStartedActivity());
 		query("A12345", "LSV1234", "EN5678");
-		// the police's records of 京A12345 (stand-in): 闯红灯 6 points 200 yuan, 超速行驶 3 points 150 yuan
+		// the police's records of 京A12345 (put in start()): 闯红灯 6 points 200 yuan, 超速行驶 3 points 150 yuan
 		waitFor(() -> tab.pageViews.size() == 2);
 		assertEquals("350" + search.getString(R.string.money), ((TextView) search.findViewById(R.id.txt1)).getText().toString());
 		assertEquals("9" + search.getString(R.string.score), ((TextView) search.findViewById(R.id.txt2)).getText().toString());
