@@ -2,11 +2,11 @@ package com.zalrovio.frame;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalrovio.MainLooperWait;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.Assert;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.util.ReflectionHelpers;
@@ -73,14 +72,6 @@ final class HomeTabs {
 
 	/** Runs the main looper until the app's own threads have brought the condition about. */
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(25);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		Assert.assertTrue(done.getAsBoolean());
+		MainLooperWait.until(done, 10000);
 	}
 }

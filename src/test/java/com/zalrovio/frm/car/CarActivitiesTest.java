@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalrovio.MainLooperWait;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -194,17 +194,6 @@ public class CarActivitiesTest {
 
 	/** Runs the main looper until the picker's loader thread has brought about the condition. */
 	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		MainLooperWait.until(condition, 30000);
 	}
 }

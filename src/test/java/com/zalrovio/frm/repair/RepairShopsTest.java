@@ -2,10 +2,9 @@ package com.zalrovio.frm.repair;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalrovio.MainLooperWait;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Context;
@@ -320,17 +319,6 @@ public class RepairShopsTest {
 
 	/** Runs the main looper until the app's background threads have brought about the condition. */
 	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		MainLooperWait.until(condition, 20000);
 	}
 }

@@ -1,9 +1,9 @@
 package com.zalrovio.frm.roadbook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalrovio.MainLooperWait;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -79,17 +79,6 @@ final class RoadBookTestSupport {
 
 	/** Runs the main looper until the app's background threads have brought about the condition. */
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		MainLooperWait.until(condition, 30000);
 	}
 }

@@ -1,9 +1,7 @@
 package com.zalrovio.frm.services;
 
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.zalrovio.MainLooperWait;
 
 import com.zalrovio.entity.User_setting;
 import com.zalrovio.frame.ExitApplication;
@@ -62,17 +60,6 @@ public final class DataServiceRig {
 
 	/** Runs the main looper until the app's threads have brought the condition about. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		MainLooperWait.until(condition, 20000);
 	}
 }

@@ -1,11 +1,9 @@
 package com.zalrovio.frm.users;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
+import com.zalrovio.MainLooperWait;
 import android.content.Context;
-import android.os.Looper;
 
 import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.util.PrefsUtil;
@@ -51,17 +49,6 @@ final class UsersTestSupport {
 
 	/** Runs the main looper until the app's background threads have brought about the condition. */
 	static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				fail("timed out");
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
+		MainLooperWait.until(condition, 30000);
 	}
 }
