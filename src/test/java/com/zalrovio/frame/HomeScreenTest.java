@@ -19,6 +19,10 @@ import com.zalrovio.frm.money.MyMoneyActivity;
 import com.zalrovio.frm.sys.SystemStepActivity;
 import com.zalrovio.util.PrefsUtil;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +39,7 @@ import standin.ServiceStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 	private final Context app = RuntimeEnvironment.getApplication();
+	private final List<MainActivity> opened = new ArrayList<MainActivity>();
 
 	@Before
 	public void start() {
@@ -51,7 +56,19 @@ public class HomeScreenTest {
 	private MainActivity open() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clearNextStartedActivities();
+		opened.add(main);
 		return main;
+	}
+
+	/** A count fetch still running would post into the next test's main looper: let it end here. */
+	@After
+	public void stop() throws InterruptedException {
+		for (MainActivity main : opened) {
+			if (main.orderCountThread != null) {
+				main.orderCountThread.join(5000);
+			}
+			main.handler.removeCallbacksAndMessages(null);
+		}
 	}
 
 	private static int shown(Activity a, int id) {
