@@ -526,6 +526,9 @@ public class MainActivity extends TabActivity {
 				.setContent(new Intent(this, RepairShopTabActivity.class)));
 		tabHost.addTab(tabHost.newTabSpec(getString(R.string.more)).setIndicator(getString(R.string.more))
 				.setContent(new Intent(this, FunctionListActivity.class)));
+		// 电子狗雷达：没有底部按钮的标签页，由侧滑菜单打开（它的 GPS 对话框建在标签宿主上）
+		tabHost.addTab(tabHost.newTabSpec("driver4").setIndicator("driver4")
+				.setContent(new Intent(this, com.zalrovio.frm.driver.DriverTab4Activity.class)));
 		tabGroup = (RadioGroup) findViewById(R.id.main_radio);
 		tabGroup.setOnCheckedChangeListener(new TabCheckListener(this));
 
@@ -563,6 +566,10 @@ public class MainActivity extends TabActivity {
 		});
 		findViewById(R.id.menu_message).setOnClickListener(v -> startActivity(new Intent(this, com.zalrovio.frm.message.MessageActivity.class)));
 		findViewById(R.id.menu_loan).setOnClickListener(v -> startActivity(new Intent(this, com.zalrovio.frm.cyd.CarLoadActivity.class)));
+		findViewById(R.id.menu_radar).setOnClickListener(v -> {
+			tabGroup.clearCheck();
+			tabHost.setCurrentTabByTag("driver4");
+		});
 		findViewById(R.id.menu_pos).setOnClickListener(v -> startActivity(new Intent(this, com.zalrovio.frm.ipos.IPosActivity.class)));
 		findViewById(R.id.menu_about).setOnClickListener(new OpenAboutHideClickListener(this));
 		findViewById(R.id.menu_refresh).setOnClickListener(new MainRefreshClickListener(this));

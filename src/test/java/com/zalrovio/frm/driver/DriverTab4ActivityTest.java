@@ -6,15 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
 
 import com.zalrovio.entity.Camera;
 import com.zalrovio.entity.Location;
 import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.map.MapApplication;
 
@@ -29,8 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The radar screen: starting the radar, the spoken camera alert chain, flame-out and ignition. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,5 +149,33 @@ public class DriverTab4ActivityTest {
 		assertEquals(activity.getString(R.string.drivertab4_connectcar), ShadowToast.getTextOfLatestToast());
 		assertNull(activity.timer);
 		assertEquals(View.GONE, activity.modeText.getVisibility());
+	}
+
+	/** The sliding menu opens the radar as a page of the home tab host; with GPS off its dialog stands on the host. */
+	@Test
+	public void menuOpensTheRadarPageWhoseGpsDialogLeadsToTheLocationSettings() {
+		// the tab page's launch asks an SDK-sandbox flag that Robolectric's package manager cannot answer
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shadowOf(main).clearNextStartedActivities();
+		main.findViewById(R.id.menu_radar).performClick();
+		TabHost host = main.getTabHost();
+		assertEquals("driver4", host.getCurrentTabTag());
+		// Robolectric's TabHost only records the tab: start its page as TabHost does
+		Intent page = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(host).getCurrentTabSpec())).getContentAsIntent();
+		main.getLocalActivityManager().startActivity("driver4", page);
+		DriverTab4Activity radar = (DriverTab4Activity) main.getLocalActivityManager().getActivity("driver4");
+		shadowOf(radar).setParent(main);
+		shadowOf((LocationManager) radar.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		radar.radarButton.performClick();
+		assertFalse(radar.radarOn);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals(radar.getString(R.string.dialogGPS), ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+		dialog.findViewById(R.id.button1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 	}
 }
