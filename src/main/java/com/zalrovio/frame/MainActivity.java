@@ -395,9 +395,9 @@ public class MainActivity extends TabActivity {
 		builder.show();
 	}
 
-	/** 请求地图页返回详细地址（getLocationBack） */
+	/** 地图页把 mapX、mapY 解析成详细地址，用 getLocationBack 送回 */
 	final void requestLocation() {
-		sendBroadcast(new Intent("getLocation").setPackage(getPackageName()));
+		startActivity(new Intent(this, com.zalrovio.frm.map.MyMapActivity.class).putExtra("xmap", mapX).putExtra("ymap", mapY));
 	}
 
 	final void updateGpsLocation(Location location) {

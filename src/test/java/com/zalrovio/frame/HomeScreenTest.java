@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mapapi.search.core.SearchResult;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.zalrovio.MainLooperWait;
 import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.frm.collision.CollisionSetActivity;
+import com.zalrovio.frm.map.MyMapActivity;
 import com.zalrovio.frm.money.MyMoneyActivity;
 import com.zalrovio.frm.sys.SystemStepActivity;
 import com.zalrovio.util.PrefsUtil;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.InfoService;
 import standin.ServiceStandIn;
@@ -227,5 +233,36 @@ public class HomeScreenTest {
 		Intent about = shadowOf(main).getNextStartedActivity();
 		assertEquals(com.zalrovio.frm.sys.AboutActivity.class.getName(), about.getComponent().getClassName());
 		assertEquals(1, about.getIntExtra("upNow", 0));
+	}
+
+	/** A jolt of the connected car raises the alarm and asks the map page for the address that the alert text carries. */
+	@Test
+	public void aJoltAsksTheMapPageForTheAddressOfTheAlert() {
+		MainActivity main = open();
+		ExitApplication.getInstance().getRouteHelper().setConnectState(2);
+		main.sendBroadcast(new Intent("km.dataservice").putExtra("id", 2).putExtra("x", 4f));
+		ShadowLooper.idleMainLooper();
+		Dialog alarm = ShadowDialog.getLatestDialog();
+		assertTrue(alarm.isShowing());
+		// a false alarm: no message goes out
+		alarm.findViewById(R.id.button2).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(main.alarmCancelled);
+
+		Intent ask = shadowOf(main).getNextStartedActivity();
+		assertEquals(MyMapActivity.class.getName(), ask.getComponent().getClassName());
+		MyMapActivity map = Robolectric.buildActivity(MyMapActivity.class, ask).setup().get();
+		// the lookup of the unknown point finds nothing
+		MainLooperWait.until(() -> "抱歉，未能找到结果".equals(ShadowToast.getTextOfLatestToast()), 5000);
+		assertFalse(map.isFinishing());
+		ReverseGeoCodeResult found = new ReverseGeoCodeResult();
+		found.error = SearchResult.ERRORNO.NO_ERROR;
+		found.getAddressDetail().city = "北京市";
+		found.getAddressDetail().district = "海淀区";
+		found.getAddressDetail().street = "中关村大街";
+		map.onGetReverseGeoCodeResult(found);
+		ShadowLooper.idleMainLooper();
+		assertEquals("北京市海淀区中关村大街", main.locationText);
+		assertTrue(map.isFinishing());
 	}
 }

@@ -75,7 +75,8 @@ public class GeoCoder {
 			List<Address> list = point != null ? geocoder.getFromLocation(point.latitude, point.longitude, 1)
 					: geocoder.getFromLocationName(name, 1);
 			return list == null || list.isEmpty() ? null : list.get(0);
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
+			// a point off the globe finds nothing, as the map service answers it
 			return null;
 		}
 	}

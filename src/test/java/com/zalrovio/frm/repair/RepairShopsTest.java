@@ -190,7 +190,19 @@ public class RepairShopsTest {
 		for (int i = 0; i < car.length; i++) {
 			Spinner s = spinners[i];
 			String name = car[i];
-			waitFor(() -> indexOf(s, name) > 0);
+			Spinner up = i > 0 ? spinners[i - 1] : null;
+			long[] retry = { System.currentTimeMillis() + 3000 };
+			waitFor(() -> {
+				if (indexOf(s, name) > 0) {
+					return true;
+				}
+				// the screen's own load for the user's car may end after the chosen one and refill this level: choose again
+				if (up != null && System.currentTimeMillis() > retry[0]) {
+					retry[0] += 3000;
+					up.getOnItemSelectedListener().onItemSelected(up, up.getSelectedView(), up.getSelectedItemPosition(), 0);
+				}
+				return false;
+			});
 			s.setSelection(indexOf(s, name));
 			idle();
 		}
