@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
+import com.zalrovio.HostedPages;
 import com.zalrovio.frm.services.KmDataService;
 import com.zalrovio.view.ProgressWebView;
 
@@ -35,7 +36,7 @@ public class FirstRunTest {
 	@Before
 	public void start() {
 		ServiceStandIn.start();
-		HomeTabs.allowPages();
+		HostedPages.allow();
 	}
 
 	private static Intent next(android.app.Activity a) {

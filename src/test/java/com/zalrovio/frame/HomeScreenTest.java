@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.zalrovio.HostedPages;
 import com.zalrovio.MainLooperWait;
 import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.frm.collision.CollisionSetActivity;
@@ -50,7 +51,7 @@ public class HomeScreenTest {
 	@Before
 	public void start() {
 		ServiceStandIn.start();
-		HomeTabs.allowPages();
+		HostedPages.allow();
 		// the app's singletons outlive a test: a fresh sound arbiter and car state for each
 		org.robolectric.util.ReflectionHelpers.setStaticField(com.zalrovio.util.SoundManager.class, "instance", null);
 		ExitApplication.getInstance().getRouteHelper().setConnectState(0);

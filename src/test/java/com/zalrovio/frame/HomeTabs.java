@@ -10,10 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
-
 import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.util.PrefsUtil;
 import com.zalrovio.util.ServerClient;
@@ -24,7 +20,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Robolectric's TabHost only records its tabs: this starts the current tab's page the way TabHost
@@ -32,13 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
  */
 final class HomeTabs {
 	private HomeTabs() {
-	}
-
-	/** The page launch asks an SDK-sandbox flag that Robolectric's package manager cannot answer. */
-	static void allowPages() {
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
 	static Activity showCurrentTab(TabActivity host) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalrovio.HostedPages;
 import com.zalrovio.dao.WebServiceDao;
 import com.zalrovio.util.PrefsUtil;
 
@@ -33,7 +34,7 @@ public class SerialNoTest {
 	@Before
 	public void start() {
 		ServiceStandIn.start();
-		HomeTabs.allowPages();
+		HostedPages.allow();
 		app.getSharedPreferences("zalrovio", Context.MODE_PRIVATE).edit().putBoolean("firststart", true).commit();
 		userId = HomeTabs.login(app);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();

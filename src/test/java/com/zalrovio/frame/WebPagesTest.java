@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.zalrovio.HostedPages;
 import com.zalrovio.frm.alipay.AliPayActivity;
 import com.zalrovio.frm.order.OrderShareActivity;
 
@@ -31,7 +32,7 @@ public class WebPagesTest {
 	@Before
 	public void start() {
 		ServiceStandIn.start();
-		HomeTabs.allowPages();
+		HostedPages.allow();
 		app.getSharedPreferences("zalrovio", Context.MODE_PRIVATE).edit().putBoolean("firststart", true).commit();
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clearNextStartedActivities();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalrovio.HostedPages;
 import com.zalrovio.MainLooperWait;
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,9 +12,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.CarUtil;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServiceStandIn;
 import standin.ViolationService;
@@ -48,11 +45,7 @@ public class CarIllegalSearchTest {
 				new String[] { "2024-04-02 17:45", "二环路", "超速行驶", "3", "150", "未处理" }));
 		ViolationService.CARS.put("京B54321", new String[] { "LSV0000", "EN0000" });
 		CarUtil.resetCache();
-		// the pages start through LocalActivityManager, which asks an SDK-sandbox flag that
-		// Robolectric's package manager cannot answer
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		HostedPages.allow();
 	}
 
 	private void open(Intent intent) {

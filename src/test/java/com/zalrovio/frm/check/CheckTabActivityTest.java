@@ -7,10 +7,7 @@ import android.content.Context;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
-
+import com.zalrovio.HostedPages;
 import com.zalrovio.dao.CheckHistoryDao;
 import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.dao.UserSettingDao;
@@ -48,11 +45,7 @@ public class CheckTabActivityTest {
 
 	@Before
 	public void start() {
-		// the tab pages are activities hosted by a LocalActivityManager; their launch asks the
-		// SDK-sandbox check behind this flag, which Robolectric's package manager cannot answer
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		HostedPages.allow();
 		ServiceStandIn.start();
 		ExitApplication.getInstance().setUserSetting(new User_setting());
 		ExitApplication.getInstance().getRouteHelper().setConnectState(0);

@@ -16,10 +16,7 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
-
+import com.zalrovio.HostedPages;
 import com.zalrovio.entity.Camera;
 import com.zalrovio.entity.Location;
 import com.zalrovio.frame.ExitApplication;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The radar screen: starting the radar, the spoken camera alert chain, flame-out and ignition. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,10 +150,7 @@ public class DriverTab4ActivityTest {
 	/** The sliding menu opens the radar as a page of the home tab host; with GPS off its dialog stands on the host. */
 	@Test
 	public void menuOpensTheRadarPageWhoseGpsDialogLeadsToTheLocationSettings() {
-		// the tab page's launch asks an SDK-sandbox flag that Robolectric's package manager cannot answer
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		HostedPages.allow();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.menu_radar).performClick();

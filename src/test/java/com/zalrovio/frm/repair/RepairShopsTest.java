@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalrovio.HostedPages;
 import com.zalrovio.MainLooperWait;
 import android.app.Activity;
 import android.app.LocalActivityManager;
@@ -20,9 +21,6 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.util.verify.AppVerifier;
 import com.zalrovio.animation.adapters.RouteAdapter;
@@ -61,11 +59,7 @@ public class RepairShopsTest {
 
 	@Before
 	public void loggedInInBeijing() {
-		// the search screen's pages are activities hosted by a LocalActivityManager, whose launch
-		// asks the SDK-sandbox check behind this flag, which Robolectric's package manager cannot answer
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		HostedPages.allow();
 		ServiceStandIn.start();
 		app = RuntimeEnvironment.getApplication();
 		Cs_user_info user = new Cs_user_info();

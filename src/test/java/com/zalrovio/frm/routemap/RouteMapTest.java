@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.zalrovio.HostedPages;
 import com.zalrovio.MainLooperWait;
 import android.app.Activity;
 import android.app.Application;
@@ -27,9 +28,6 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.zalrovio.dao.CarRouteDao;
@@ -80,11 +78,7 @@ public class RouteMapTest {
 
 	@Before
 	public void tripWithPhotoAndNote() {
-		// tab pages are activities started by a LocalActivityManager, whose launch asks the
-		// SDK-sandbox check behind this flag; Robolectric's package manager cannot answer it
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		HostedPages.allow();
 		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new TabPages());
 		ServiceStandIn.start();
 		userId = "u" + System.nanoTime();

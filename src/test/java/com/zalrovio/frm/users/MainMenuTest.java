@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
+import com.zalrovio.HostedPages;
 import com.zalrovio.dao.CarDao;
 import com.zalrovio.entity.Cs_cars;
 import com.zalrovio.frame.MainActivity;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServiceStandIn;
 
@@ -74,10 +71,7 @@ public class MainMenuTest {
 		car.setCsjcKey("110000京");
 		car.setFct_name("福特");
 		new CarDao().insert(car);
-		// the tab's pages are hosted by a LocalActivityManager (see UserInfoActivityTest)
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		HostedPages.allow();
 		UserTabActivity tab = Robolectric.buildActivity(UserTabActivity.class).setup().get();
 		assertEquals(2, tab.pageViews.size()); // the user's info, then the car's details
 		tab.onBackPressed();

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
+import com.zalrovio.HostedPages;
 import com.zalrovio.dao.CarDao;
 import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Cs_cars;
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServiceStandIn;
 
@@ -49,11 +46,7 @@ public class UserInfoActivityTest {
 
 	@Test
 	public void userTabShowsTheUsersInfoPage() {
-		// the tab's pages are activities hosted by a LocalActivityManager, whose launch asks the
-		// SDK-sandbox check behind this flag, which Robolectric's package manager cannot answer
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		HostedPages.allow();
 		UserTabActivity tab = Robolectric.buildActivity(UserTabActivity.class).setup().get();
 		assertEquals(1, tab.pageViews.size());
 		TextView nickname = (TextView) tab.pageViews.get(0).findViewById(R.id.user_info_nickname_text);
