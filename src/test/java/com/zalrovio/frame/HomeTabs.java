@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowTabHost;
  * Robolectric's TabHost only records its tabs: this starts the current tab's page the way TabHost
  * does (through the host's LocalActivityManager) and puts it into the tab content.
  */
-final class HomeTabs {
+public final class HomeTabs {
 	private HomeTabs() {
 	}
 
-	static Activity showCurrentTab(TabActivity host) {
+	public static Activity showCurrentTab(TabActivity host) {
 		TabHost.TabSpec spec = shadowOf(host.getTabHost()).getCurrentTabSpec();
 		Intent page = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
 		ViewGroup content = (ViewGroup) host.findViewById(android.R.id.tabcontent);

@@ -13,13 +13,13 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zalrovio.HostedPages;
 import com.zalrovio.entity.Camera;
 import com.zalrovio.entity.Location;
 import com.zalrovio.frame.ExitApplication;
+import com.zalrovio.frame.HomeTabs;
 import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.map.MapApplication;
@@ -35,10 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /** The radar screen: starting the radar, the spoken camera alert chain, flame-out and ignition. */
@@ -154,13 +152,8 @@ public class DriverTab4ActivityTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(main).clearNextStartedActivities();
 		main.findViewById(R.id.menu_radar).performClick();
-		TabHost host = main.getTabHost();
-		assertEquals("driver4", host.getCurrentTabTag());
-		// Robolectric's TabHost only records the tab: start its page as TabHost does
-		Intent page = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(host).getCurrentTabSpec())).getContentAsIntent();
-		main.getLocalActivityManager().startActivity("driver4", page);
-		DriverTab4Activity radar = (DriverTab4Activity) main.getLocalActivityManager().getActivity("driver4");
-		shadowOf(radar).setParent(main);
+		assertEquals("driver4", main.getTabHost().getCurrentTabTag());
+		DriverTab4Activity radar = (DriverTab4Activity) HomeTabs.showCurrentTab(main);
 		shadowOf((LocationManager) radar.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		radar.radarButton.performClick();
