@@ -10,12 +10,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TabHost;
 
-import com.zalrovio.entity.Cs_user_info;
-import com.zalrovio.util.PrefsUtil;
-import com.zalrovio.util.ServerClient;
+import com.zalrovio.frm.users.UsersTestSupport;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadow.api.Shadow;
@@ -41,20 +37,10 @@ public final class HomeTabs {
 	}
 
 	/** A user registered on the service stand-in and logged in here as the login screen leaves it. */
-	static String login(Context context) {
-		String phone = "138" + String.format("%08d", System.nanoTime() % 100000000L);
-		Map<String, String> reg = new HashMap<String, String>();
-		reg.put("phone", phone);
-		reg.put("password", "secret1");
-		reg.put("nickName", "n" + phone);
-		Cs_user_info user = new Cs_user_info();
-		user.setUser_phone(phone);
-		String id = new ServerClient().registerUser(user, reg);
-		user.setUser_id(id);
-		user.setUser_name(id);
-		user.setUser_nickname("n" + phone);
-		new com.zalrovio.dao.UserInfoDao().insertUser(user);
-		PrefsUtil.putString(context, "userid", id);
+	public static String login(Context context) {
+		String phone = UsersTestSupport.newPhone();
+		String id = UsersTestSupport.registerOnServer(phone, "secret1");
+		UsersTestSupport.storeLocally(context, id, phone);
 		return id;
 	}
 

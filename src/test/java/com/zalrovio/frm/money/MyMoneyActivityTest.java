@@ -12,15 +12,12 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.zalrovio.entity.Cs_user_info;
+import com.zalrovio.frame.HomeTabs;
 import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.frame.WebViewActivity;
 import com.zalrovio.frm.wxapi.WXPayActivity;
-import com.zalrovio.util.PrefsUtil;
-import com.zalrovio.util.ServerClient;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -43,19 +40,7 @@ public class MyMoneyActivityTest {
 	/** A user registered on the service and logged in on the phone; returns its id. */
 	public static String logIn() {
 		ServiceStandIn.start();
-		String phone = "138" + String.format("%08d", System.nanoTime() % 100000000L);
-		Map<String, String> reg = new HashMap<String, String>();
-		reg.put("phone", phone);
-		reg.put("password", "pw1234");
-		reg.put("nickName", "n" + phone);
-		Cs_user_info user = new Cs_user_info();
-		user.setUser_phone(phone);
-		String id = new ServerClient().registerUser(user, reg);
-		user.setUser_id(id);
-		user.setUser_name(id);
-		new com.zalrovio.dao.UserInfoDao().insertUser(user);
-		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "userid", id);
-		return id;
+		return HomeTabs.login(RuntimeEnvironment.getApplication());
 	}
 
 	public static void waitFor(BooleanSupplier condition) {

@@ -42,7 +42,7 @@ public class SystemStepActivityTest {
 		settings.onBackPressed();
 		assertEquals(7.85, new UserSettingDao().findByUserId(userId).getOilPrice(), 0.001);
 		MyMoneyActivityTest.waitFor(() -> {
-			String login = new ServerClient().loginUser(new String[] { userId, "pw1234" });
+			String login = new ServerClient().loginUser(new String[] { userId, "secret1" });
 			return login != null && login.contains("7.85");
 		});
 	}

@@ -14,16 +14,16 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the users tests: a fresh phone number, a user on the server, waiting for the app's threads. */
-final class UsersTestSupport {
+public final class UsersTestSupport {
 	private UsersTestSupport() {
 	}
 
-	static String newPhone() {
+	public static String newPhone() {
 		return "139" + String.format("%08d", System.nanoTime() % 100000000L);
 	}
 
 	/** Registers a user on the service stand-in through the app's client and returns its id. */
-	static String registerOnServer(String phone, String password) {
+	public static String registerOnServer(String phone, String password) {
 		Map<String, String> reg = new HashMap<String, String>();
 		reg.put("phone", phone);
 		reg.put("password", password);
@@ -36,7 +36,7 @@ final class UsersTestSupport {
 	}
 
 	/** Logs the user in as the app does after a login: the user row and the saved user id. */
-	static Cs_user_info storeLocally(Context context, String id, String phone) {
+	public static Cs_user_info storeLocally(Context context, String id, String phone) {
 		Cs_user_info user = new Cs_user_info();
 		user.setUser_id(id);
 		user.setUser_name(id);
