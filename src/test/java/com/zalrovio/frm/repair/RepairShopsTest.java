@@ -184,16 +184,15 @@ public class RepairShopsTest {
 		for (int i = 0; i < car.length; i++) {
 			Spinner s = spinners[i];
 			String name = car[i];
-			Spinner up = i > 0 ? spinners[i - 1] : null;
+			int level = i;
 			long[] retry = { System.currentTimeMillis() + 3000 };
 			waitFor(() -> {
 				if (indexOf(s, name) > 0) {
 					return true;
 				}
-				// the screen's own load for the user's car may end after the chosen one and refill this level: choose again
-				if (up != null && System.currentTimeMillis() > retry[0]) {
+				if (System.currentTimeMillis() > retry[0]) {
 					retry[0] += 3000;
-					up.getOnItemSelectedListener().onItemSelected(up, up.getSelectedView(), up.getSelectedItemPosition(), 0);
+					chooseAgain(spinners, car, level);
 				}
 				return false;
 			});
@@ -317,6 +316,33 @@ public class RepairShopsTest {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/**
+	 * The judge screen's own loads for the user's car may end after a choice and refill a level or
+	 * reset a choice above it: the first level that lost its list has the level above chosen again,
+	 * the first choice that was reset is made again.
+	 */
+	private static void chooseAgain(Spinner[] spinners, String[] car, int level) {
+		for (int j = 0; j <= level; j++) {
+			int at = indexOf(spinners[j], car[j]);
+			if (at <= 0) {
+				if (j > 0) {
+					choose(spinners[j - 1], indexOf(spinners[j - 1], car[j - 1]));
+				}
+				return;
+			}
+			if (j < level && spinners[j].getSelectedItemPosition() != at) {
+				choose(spinners[j], at);
+				return;
+			}
+		}
+	}
+
+	/** Selects the row and tells the spinner's listener, as a user's choice does, even when the row was selected already. */
+	private static void choose(Spinner spinner, int at) {
+		spinner.setSelection(at);
+		spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getSelectedView(), at, 0);
 	}
 
 	private static void idle() {

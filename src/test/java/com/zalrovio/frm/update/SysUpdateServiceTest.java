@@ -51,6 +51,8 @@ public class SysUpdateServiceTest {
 		OrderService.BANNERS.add(banner);
 		OrderService.BANNER_IMAGES.put("b1.jpg", new byte[] { 1, 2, 3 });
 		new File("/mnt/sdcard/.zalrovio").mkdirs();
+		// an earlier test's download would make the wait for this one's image pass before its banner is stored
+		new File("/mnt/sdcard/.zalrovio/banner/b1.jpg").delete();
 		service = Robolectric.buildService(SysUpdateService.class).create();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 	}
