@@ -17,10 +17,9 @@ import android.widget.TextView;
 import com.zalrovio.dao.CarDao;
 import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Cs_cars;
-import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.users.UserInfoActivity;
-import com.zalrovio.util.PrefsUtil;
+import com.zalrovio.frm.users.UsersTestSupport;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,10 +45,7 @@ public class CarActivitiesTest {
 	public void loggedIn() {
 		ServiceStandIn.start();
 		userId = "u" + System.nanoTime();
-		Cs_user_info user = new Cs_user_info();
-		user.setUser_id(userId);
-		new UserInfoDao().insertUser(user);
-		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "userid", userId);
+		UsersTestSupport.storeLocally(RuntimeEnvironment.getApplication(), userId, UsersTestSupport.newPhone());
 	}
 
 	@Test

@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.zalrovio.dao.CollisionDao;
 import com.zalrovio.dao.CollisionHistoryDao;
-import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.entity.Collision;
 import com.zalrovio.entity.CollisionHistory;
-import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
+import com.zalrovio.frm.users.UsersTestSupport;
 import com.zalrovio.util.PrefsUtil;
 
 import org.junit.Before;
@@ -41,10 +40,7 @@ public class CollisionTest {
 	public void loggedIn() {
 		ServiceStandIn.start();
 		userId = "u" + System.nanoTime();
-		Cs_user_info user = new Cs_user_info();
-		user.setUser_id(userId);
-		new UserInfoDao().insertUser(user);
-		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "userid", userId);
+		UsersTestSupport.storeLocally(RuntimeEnvironment.getApplication(), userId, UsersTestSupport.newPhone());
 	}
 
 	private CollisionSetActivity addContact(String name, String phone, Intent open) {
