@@ -251,7 +251,7 @@ public final class CarUtil {
 				map.put("illegal_sites", (String) lists.get(i).get("area"));
 				String illegal_xingwei = (String) lists.get(i).get("content");
 				map.put("illegal_xingwei", illegal_xingwei);
-				// Points are one character after "(" and the amount three characters starting four
+				// Points are one character after "(" and the amount three characters starting three
 				// after it; e.g. "...(3分200元)" gives "3" and "200". Requires "(" after index 0.
 				int startIndex = illegal_xingwei.indexOf("(");
 				String points = "-";
@@ -259,8 +259,8 @@ public final class CarUtil {
 				if (startIndex > 0) {
 					points = illegal_xingwei.substring(startIndex + 1,
 							startIndex + 2);
-					amount = illegal_xingwei.substring(startIndex + 4,
-							startIndex + 7);
+					amount = illegal_xingwei.substring(startIndex + 3,
+							startIndex + 6);
 				}
 				// The record's own value wins unless it is "-", in which case the value taken from
 				// the content text is used.

@@ -1,5 +1,6 @@
 package com.zalrovio.frm.repair;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -286,6 +287,15 @@ public class RepairShopDetailActivity extends KMNewActivity {
 	}
 
 	private int screenWidth;
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 评价后重新加载修理厂详情
+		if (requestCode == 0) {
+			new LoadShopThread(RepairShopDetailActivity.this).start();
+		}
+	}
 
 	@Override
 	protected void onDestroy() {

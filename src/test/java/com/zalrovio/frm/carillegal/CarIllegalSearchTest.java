@@ -84,6 +84,19 @@ public class CarIllegalSearchTest {
 	}
 
 	@Test
+	public void aFineAndPointsTheRecordLacksAreReadFromItsText() {
+		ViolationService.CARS.put("京C11111", new String[] { "LSV1111", "EN1111" });
+		ViolationService.VIOLATIONS.put("京C11111", Arrays.asList(
+				new String[] { "2024-05-03 09:00", "三环路", "不按规定车道行驶(6分200元)", "-", "-", "未处理" },
+				new String[] { "2024-05-04 10:00", "四环路", "违反禁令标志", "1", "100", "未处理" }));
+		open(new Intent(RuntimeEnvironment.getApplication(), CarIllegalTabActivity.class));
+		query("C11111", "LSV1111", "EN1111");
+		waitFor(() -> tab.pageViews.size() == 2);
+		assertEquals("300" + search.getString(R.string.money), ((TextView) search.findViewById(R.id.txt1)).getText().toString());
+		assertEquals("7" + search.getString(R.string.score), ((TextView) search.findViewById(R.id.txt2)).getText().toString());
+	}
+
+	@Test
 	public void anEmptyPlateIsRefusedBeforeAnyQuery() {
 		open(new Intent(RuntimeEnvironment.getApplication(), CarIllegalTabActivity.class));
 		query("", "LSV1234", "EN5678");

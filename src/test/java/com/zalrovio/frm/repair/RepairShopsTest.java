@@ -163,6 +163,30 @@ public class RepairShopsTest {
 	}
 
 	@Test
+	public void twoReviewsInARowFromOneDetailScreenAreBothCounted() {
+		RepairShopDetailActivity detail = open(RepairShopDetailActivity.class, new Intent().putExtra("shopId", 5));
+		waitFor(() -> detail.shop != null);
+		review(detail, 5);
+		waitFor(() -> detail.shop.getReviewNum() == 1);
+		review(detail, 2);
+		waitFor(() -> detail.shop.getReviewNum() == 2);
+		assertEquals(3.5f, detail.shop.getSeScore(), 1e-6f);
+		assertEquals("100.0%", detail.positiveText.getText().toString());
+	}
+
+	/** Rates the detail screen's shop from its review screen, which hands its result back to the detail screen. */
+	private static void review(RepairShopDetailActivity detail, float stars) {
+		detail.findViewById(R.id.review).performClick();
+		Intent sent = shadowOf(detail).getNextStartedActivityForResult().intent;
+		RepairShopReviewActivity write = open(RepairShopReviewActivity.class, sent);
+		rate(write, stars);
+		write.contentText.setText("评分" + stars);
+		write.findViewById(R.id.addReview).performClick();
+		waitFor(write::isFinishing);
+		shadowOf(detail).receiveResult(sent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
+	}
+
+	@Test
 	public void aReviewWithoutTextIsNotSent() {
 		RepairShopDetailActivity detail = open(RepairShopDetailActivity.class, new Intent().putExtra("shopId", 1));
 		waitFor(() -> detail.shop != null);
