@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrovio.HostedPages;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ServiceStandIn;
@@ -72,7 +74,11 @@ public class UserInfoActivityTest {
 		new CarDao().insert(car);
 		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
 		info.findViewById(R.id.connect).performClick();
-		info.itemClickListener.onItemClick(null, null, 0, 0);
+		// the popup is drawn with a row a car and a last "no car" row; the first row is tapped
+		ShadowLooper.idleMainLooper();
+		ListView rows = (ListView) info.infoDialog.getContentView().findViewById(R.id.popup_listView);
+		assertEquals("不关联车辆", ((TextView) rows.getChildAt(1)).getText().toString());
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		assertEquals("c" + phone, new UserInfoDao().findUserById(id).getCar_id());
 		assertEquals(info.getString(R.string.carlist_platenum) + "京A12345", info.carText.getText().toString());
 	}
