@@ -28,7 +28,6 @@ import com.zalrovio.entity.Cs_car_route;
 import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.FunctionListActivity;
 import com.zalrovio.frame.R;
-import com.zalrovio.util.DbHelper;
 import com.zalrovio.util.FileStorageUtil;
 import com.zalrovio.util.MapManager;
 import com.zalrovio.util.PrefsUtil;
@@ -190,15 +189,14 @@ public class MapsTest {
 	}
 
 	@Test
-	public void theChosenCityIsHandedBack() {
-		new DbHelper().executeWithArgs("INSERT INTO weather_city (province, city, value) VALUES (?, ?, ?)",
-				new String[] { "山西", "太原", "101100101" });
+	public void aShippedCityIsChosenAndHandedBack() {
 		SearchDialogActivity search = open(SearchDialogActivity.class, new Intent());
 		search.cityButton.performClick();
 		Intent cityIntent = shadowOf(search).getNextStartedActivityForResult().intent;
 		SelectCityActivity select = open(SelectCityActivity.class, cityIntent);
 		ListView list = (ListView) select.findViewById(R.id.listView);
-		list.performItemClick(null, list.getCount() - 1, 0);
+		assertEquals("山西 太原", ((TextView) list.getAdapter().getView(5, null, list)).getText().toString());
+		list.performItemClick(null, 5, 5);
 		shadowOf(search).receiveResult(cityIntent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
 		assertEquals("太原", search.cityButton.getText().toString());
 	}
