@@ -150,12 +150,7 @@ public class RepairShopsTest {
 		RepairShopDetailActivity3 reviews = open(RepairShopDetailActivity3.class, shadowOf(detail).getNextStartedActivity());
 		waitFor(() -> reviews.pageIndex == 1);
 		int before = reviews.reviews.size();
-		detail.findViewById(R.id.review).performClick();
-		RepairShopReviewActivity write = open(RepairShopReviewActivity.class, shadowOf(detail).getNextStartedActivity());
-		rate(write, 4);
-		write.contentText.setText("换刹车片很快");
-		write.findViewById(R.id.addReview).performClick();
-		waitFor(write::isFinishing);
+		review(detail, 4, "换刹车片很快");
 		assertEquals(app.getString(R.string.evaluate_success), ShadowToast.getTextOfLatestToast());
 		waitFor(() -> reviews.reviews.size() == before + 1);
 		assertEquals("换刹车片很快", reviews.reviews.get(0).getReviewContent());
@@ -166,21 +161,21 @@ public class RepairShopsTest {
 	public void twoReviewsInARowFromOneDetailScreenAreBothCounted() {
 		RepairShopDetailActivity detail = open(RepairShopDetailActivity.class, new Intent().putExtra("shopId", 5));
 		waitFor(() -> detail.shop != null);
-		review(detail, 5);
+		review(detail, 5, "服务好");
 		waitFor(() -> detail.shop.getReviewNum() == 1);
-		review(detail, 2);
+		review(detail, 2, "等太久");
 		waitFor(() -> detail.shop.getReviewNum() == 2);
 		assertEquals(3.5f, detail.shop.getSeScore(), 1e-6f);
 		assertEquals("100.0%", detail.positiveText.getText().toString());
 	}
 
 	/** Rates the detail screen's shop from its review screen, which hands its result back to the detail screen. */
-	private static void review(RepairShopDetailActivity detail, float stars) {
+	private static void review(RepairShopDetailActivity detail, float stars, String text) {
 		detail.findViewById(R.id.review).performClick();
 		Intent sent = shadowOf(detail).getNextStartedActivityForResult().intent;
 		RepairShopReviewActivity write = open(RepairShopReviewActivity.class, sent);
 		rate(write, stars);
-		write.contentText.setText("评分" + stars);
+		write.contentText.setText(text);
 		write.findViewById(R.id.addReview).performClick();
 		waitFor(write::isFinishing);
 		shadowOf(detail).receiveResult(sent, shadowOf(write).getResultCode(), shadowOf(write).getResultIntent());
