@@ -1,5 +1,6 @@
 // Stands in for the SOAP methods of feedback, score, weather, hints, messages and the update
-// check and serves the update file, on an in-memory store.
+// check, the addresses the update check preloads (findTheUrlData), and serves the update file, on
+// an in-memory store.
 package standin;
 
 import com.google.gson.Gson;
@@ -24,6 +25,8 @@ public final class InfoService {
 	public static final List<Map<String, Object>> TOASTS = new CopyOnWriteArrayList<Map<String, Object>>();
 	/** Unread order, account and forum message counts by user id. */
 	public static final Map<String, int[]> MESSAGE_COUNTS = new ConcurrentHashMap<String, int[]>();
+	/** The addresses to preload: url and type (1: only on Wi-Fi, 2: always) of each. */
+	public static final List<Map<String, String>> PRELOAD_URLS = new CopyOnWriteArrayList<Map<String, String>>();
 	/** The published version: name, "@@@"-separated notes (fifth field "大小:xM") and file. */
 	public static volatile String version;
 	public static volatile String notes;
@@ -49,6 +52,7 @@ public final class InfoService {
 			SUGGESTIONS.add(new String[] { in[1], in[2], in[3] });
 			return String.valueOf(SUGGESTIONS.size());
 		});
+		ServiceStandIn.soap("findTheUrlData", in -> PRELOAD_URLS.isEmpty() ? "-1" : GSON.toJson(PRELOAD_URLS));
 		// in0 key, in1 user id: the number of users ranked
 		ServiceStandIn.soap("getConstumCount", in -> String.valueOf(AccountService.USERS.size()));
 		ServiceStandIn.soap("getWeatherKeyValue", in -> CITY_BY_POSITION.getOrDefault(String.valueOf(in[0]), "-1"));

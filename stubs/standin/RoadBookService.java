@@ -1,9 +1,9 @@
 // Stands in for what the road books call on the forum server's PHP API (kifacetwo.php acts
 // threadpost, threadtotal, changeforum, deletethread, editethread, editepost, hidepost,
-// deletelaterpost) and on the SOAP services (PostPicService uploadPicList2, OrderService
-// sendPointOtherMes): forum threads and their posts, uploaded pictures and activity points kept in
-// memory. Thread and post ids come from one counter, so they are numbers that grow, as the app
-// compares them.
+// deletelaterpost, and getisappshareforum: the boards a road book can be shared to) and on the
+// SOAP services (PostPicService uploadPicList2, OrderService sendPointOtherMes): forum threads and
+// their posts, the boards, uploaded pictures and activity points kept in memory. Thread and post
+// ids come from one counter, so they are numbers that grow, as the app compares them.
 package standin;
 
 import com.google.gson.Gson;
@@ -15,6 +15,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class RoadBookService {
@@ -24,6 +25,8 @@ public final class RoadBookService {
 	public static final Map<String, ForumThread> THREADS = new ConcurrentHashMap<String, ForumThread>();
 	/** Uploaded pictures (base64 JPEG) by the address answered for them. */
 	public static final Map<String, String> PICTURES = new ConcurrentHashMap<String, String>();
+	/** The boards a road book can be shared to: fid and name of each. */
+	public static final List<Map<String, String>> BOARDS = new CopyOnWriteArrayList<Map<String, String>>();
 	/** Activity points by user id and menu name. */
 	public static final Map<String, Integer> POINTS = new ConcurrentHashMap<String, Integer>();
 
@@ -62,6 +65,9 @@ public final class RoadBookService {
 
 	static void install() {
 		ServiceStandIn.forum("threadpost", RoadBookService::post);
+		// the board list, as text in the answer's value
+		ServiceStandIn.forum("getisappshareforum", p -> BOARDS.isEmpty() ? code("00041")
+				: GSON.toJson(Map.of("code", "00040", "value", GSON.toJson(BOARDS))));
 		ServiceStandIn.forum("threadtotal", p -> {
 			ForumThread t = THREADS.get(String.valueOf(p.get("tid")));
 			if (t == null) {

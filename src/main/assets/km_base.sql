@@ -101,6 +101,7 @@ INSERT INTO Categories VALUES (103, 0, '交通法规', '', 1);
 INSERT INTO Categories VALUES (104, 0, '基本维修', '', 1);
 INSERT INTO Categories VALUES (105, 0, '保险知识', '', 1);
 INSERT INTO Categories VALUES (106, 0, '理赔过程', '', 1);
+INSERT INTO Categories VALUES (601, 0, '自驾游平台', '', 6);
 INSERT INTO help VALUES (1, 0, 101, '车辆在路上抛锚怎么办', '打开危险报警闪光灯，在车后50至100米处（高速公路150米外）放置三角警告牌，人员撤到护栏外，再拨打保险公司或救援电话，说明所在道路、方向和车辆情况。', '');
 INSERT INTO help VALUES (2, 0, 101, '拖车时要注意什么', '自动挡车应尽量用平板车拖运；软连接拖车时车速不超过30公里每小时，两车之间保持4至10米，被拖车要有人操控方向和刹车。', '');
 INSERT INTO help VALUES (3, 0, 102, '行驶中爆胎怎么办', '握紧方向盘保持直线，不要急踩刹车，松开油门让车慢慢减速，车速降下来后再轻踩刹车，把车停到安全地带后更换备胎。', '');

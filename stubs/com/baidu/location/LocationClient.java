@@ -1,8 +1,8 @@
 // Stands in for the Baidu location SDK's LocationClient (not served by Maven Central): while
 // started it listens to Android's LocationManager (GPS and network providers, or network only
 // without setOpenGps(true)), builds a BDLocation from each fix (address through Android's
-// Geocoder when the address type is "all") and hands it to every registered listener on the main
-// thread. requestLocation() hands on the newest last-known fix.
+// Geocoder when the address type is "all", empty when it finds none) and hands it to every
+// registered listener on the main thread. requestLocation() hands on the newest last-known fix.
 package com.baidu.location;
 
 import android.content.Context;
@@ -125,6 +125,7 @@ public final class LocationClient {
 		location.speed = fix.getSpeed() * 3.6f;
 		location.satelliteNumber = fix.getExtras() != null ? fix.getExtras().getInt("satellites") : 0;
 		if ("all".equals(option.addrType)) {
+			location.addrStr = "";
 			try {
 				List<Address> found = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
 				if (found != null && !found.isEmpty()) {

@@ -81,6 +81,7 @@ public class RoadBookListTest {
 		RoadBookService.ForumThread thread = RoadBookService.THREADS.get(tid);
 		assertEquals("环海南岛", thread.title);
 		assertEquals(user, thread.author);
+		assertEquals("41", thread.fid); // the board the user's settings chose
 		assertTrue(thread.posts.size() > 1); // the book, then its days
 		Intent share = shadowOf(list.getActivity()).getNextStartedActivity();
 		assertEquals(KmShareActivity.class.getName(), share.getComponent().getClassName());
@@ -169,13 +170,14 @@ public class RoadBookListTest {
 		assertEquals("(0)", ((TextView) row(list, 0).findViewById(R.id.reviewNum)).getText().toString());
 	}
 
-	/** Shares the first book (or sends its changes) on mobile data, confirming each dialog. */
+	/** Shares the first book (or sends its changes) on mobile data to the user's board, confirming each dialog. */
 	private static void share(RoadBookActivity1 list, boolean withFiles) {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		menuItem(list, 3).performClick();
+		list.agreedCheckBox.setChecked(true); // to the board the user's settings chose
 		press(R.id.button1); // share now, or send the changes
 		press(R.id.button1); // mobile data: go on
 		if (withFiles) {

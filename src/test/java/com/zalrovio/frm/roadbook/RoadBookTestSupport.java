@@ -43,7 +43,7 @@ final class RoadBookTestSupport {
 		User_setting setting = new User_setting();
 		setting.setId("s" + id);
 		setting.setUserId(id);
-		setting.setSharePlate("40");
+		setting.setSharePlate("41");
 		new UserSettingDao().save(setting);
 		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "userid", id);
 		return id;

@@ -12,7 +12,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,7 +25,11 @@ import android.widget.TextView;
 
 import com.zalrovio.dao.RouteBookDataDao;
 import com.zalrovio.entity.Cs_routebookdata;
+import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.R;
+import com.zalrovio.frm.map.MapApplication;
+import com.zalrovio.frm.map.MapLocator;
+import com.zalrovio.util.MapManager;
 import com.zalrovio.util.PrefsUtil;
 
 import java.io.File;
@@ -39,7 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServiceStandIn;
 
@@ -80,6 +89,32 @@ public class RoadBookDataTest {
 		assertEquals(1, saved.get(0).getDetailList().size());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), ".zalrovio/roadbookdata/"
 				+ saved.get(0).getDetailList().get(0).getFilename()).length() > 0);
+	}
+
+	@Test
+	public void entryOpenedAfterANetworkFixWithoutAddressShowsItsCoordinates() {
+		// the app-wide map manager, locator and location client outlive one test's application: start them afresh
+		ReflectionHelpers.setStaticField(MapManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(MapManager.class, "context", null);
+		ReflectionHelpers.setStaticField(MapLocator.class, "instance", null);
+		ReflectionHelpers.setStaticField(MapApplication.class, "locationClient", null);
+		((MapApplication) RuntimeEnvironment.getApplication()).ensureInitialized();
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(39.9);
+		fix.setLongitude(116.3);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+		AddRoadBookDataActivity add = newEntryScreen();
+		ShadowLooper.idleMainLooper();
+		assertEquals(39.9, ExitApplication.getInstance().getLatitude(), 0.01);
+		assertEquals(ExitApplication.getInstance().getLatitude() + ", " + ExitApplication.getInstance().getLongitude(),
+				((TextView) add.findViewById(R.id.addr)).getText().toString());
+		// the client stays with this application: later screens get no fix from it
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, null);
 	}
 
 	@Test
