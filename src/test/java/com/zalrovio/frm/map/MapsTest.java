@@ -75,12 +75,8 @@ public class MapsTest {
 	public void aNetworkFixIsKeptAsLatitudeAndLongitude() {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
 				.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		// the app-wide locator and its client outlive one test's application: start them afresh
-		ReflectionHelpers.setStaticField(MapLocator.class, "instance", null);
-		ReflectionHelpers.setStaticField(MapApplication.class, "locationClient", null);
-		((MapApplication) app).ensureInitialized();
+		freshLocation();
 		MapManager.getInstance("fix", app);
-		MapManager.getLoadedNames().add("fix");
 		MapLocator.getInstance().initGeoCoder("fix", app);
 		MapLocator.getInstance().startLocation("fix");
 		fix(LocationManager.NETWORK_PROVIDER, 39.9, 116.4);
@@ -253,6 +249,15 @@ public class MapsTest {
 		result.getAddressDetail().district = district;
 		result.getAddressDetail().street = street;
 		return result;
+	}
+
+	/** The app-wide map manager, locator and location client outlive one test's application: starts them afresh on this one. */
+	public static void freshLocation() {
+		ReflectionHelpers.setStaticField(MapManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(MapManager.class, "context", null);
+		ReflectionHelpers.setStaticField(MapLocator.class, "instance", null);
+		ReflectionHelpers.setStaticField(MapApplication.class, "locationClient", null);
+		((MapApplication) RuntimeEnvironment.getApplication()).ensureInitialized();
 	}
 
 	private void fix(String provider, double lat, double lon) {

@@ -27,9 +27,7 @@ import com.zalrovio.dao.RouteBookDataDao;
 import com.zalrovio.entity.Cs_routebookdata;
 import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.R;
-import com.zalrovio.frm.map.MapApplication;
-import com.zalrovio.frm.map.MapLocator;
-import com.zalrovio.util.MapManager;
+import com.zalrovio.frm.map.MapsTest;
 import com.zalrovio.util.PrefsUtil;
 
 import java.io.File;
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.ServiceStandIn;
 
@@ -93,12 +90,7 @@ public class RoadBookDataTest {
 
 	@Test
 	public void entryOpenedAfterANetworkFixWithoutAddressShowsItsCoordinates() {
-		// the app-wide map manager, locator and location client outlive one test's application: start them afresh
-		ReflectionHelpers.setStaticField(MapManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(MapManager.class, "context", null);
-		ReflectionHelpers.setStaticField(MapLocator.class, "instance", null);
-		ReflectionHelpers.setStaticField(MapApplication.class, "locationClient", null);
-		((MapApplication) RuntimeEnvironment.getApplication()).ensureInitialized();
+		MapsTest.freshLocation();
 		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
