@@ -109,11 +109,9 @@ public class RGViewController {
     }
 
     private void dispose() {
-        // The activity reference is cleared before the dialog checks below, so each "mActivity !=
-        // null" test after this point is false and those dialogs are only dropped, never
-        // dismissed, here.
-        mActivity = null;
-        mContext = null;
+        // The activity reference is cleared only after the dialog checks below, so those dialogs
+        // can still be dismissed here.
+        cancleAutoHideControlPanel();
         if (mRGSimpleGuideView != null) {
             mRGSimpleGuideView.destory();
             mRGSimpleGuideView = null;
@@ -168,6 +166,8 @@ public class RGViewController {
             mRGPickPointView.destory();
             mRGPickPointView = null;
         }
+        mActivity = null;
+        mContext = null;
     }
 
     private ISubViewListener mSubViewListener;
@@ -283,8 +283,8 @@ public class RGViewController {
     final Runnable mHideControlPanelRunnable = new Runnable() {
         @Override
         public void run() {
-            // Dereferences both views without a null check, so a delayed hide that is still
-            // pending after dispose() throws when it runs.
+            // Dereferences both views without a null check; dispose() removes any pending
+            // delayed hide before the views are released.
             mRGControlPanel.hide();
             mRGSimpleGuideView.hideRouteInfo();
         }
