@@ -44,8 +44,8 @@ public class RGPickPointView extends RGBaseView implements
 	private boolean mHasPickPoint = false;
 
 	/**
-	 * Registered on show and removed in destory(), so map callbacks only reach this view while it
-	 * has been shown.
+	 * Registered on show and removed on hide and in destory(), so map callbacks only reach this
+	 * view while it is shown.
 	 */
 	private BNMapObserver mBNMapObserver = new BNMapObserver() {
 
@@ -234,7 +234,7 @@ public class RGPickPointView extends RGBaseView implements
 	@Override
 	protected void onShow() {
 		super.onShow();
-		// Nothing here removes the observer in onHide, so it stays registered until destory().
+		// The observer is removed again in onHide, so it is only registered while shown.
 		BNMapController.getInstance().addObserver(mBNMapObserver);
 		if (mPickPointView != null) {
 			mPickPointView.setVisibility(View.VISIBLE);
@@ -252,6 +252,7 @@ public class RGPickPointView extends RGBaseView implements
 		if (mPickPointView != null) {
 			mPickPointView.setVisibility(View.INVISIBLE);
 		}
+		BNMapController.getInstance().deleteObserver(mBNMapObserver);
 		// 底图层级切换
 		NMapControlProxy.getInstance().setLayerMode(3);
 	}
