@@ -211,7 +211,7 @@ public class RGZoomButtonView {
 	
 	/**
 	 * Repeat-zoom touch logic. It returns false so normal click handling still runs. The zoom task
-	 * is only scheduled on an ACTION_UP that lands on a pressed, unmoved button.
+	 * is scheduled on ACTION_DOWN and dropped on release, a second finger or moving away.
 	 */
 	private View.OnTouchListener mZoomBtnTouchListener = new View.OnTouchListener() {
 		// 是否已经移动的很远
@@ -236,7 +236,8 @@ public class RGZoomButtonView {
 				stepOffset = (Math.abs(ViewConfiguration.get(v.getContext())
 						.getScaledTouchSlop()) / 5) * 4;
 				mHandler.removeCallbacks(mContinuouslyZoomMap);
-				// Each new press resets the moved-away flag and drops any pending zoom.
+				mHandler.postDelayed(mContinuouslyZoomMap, BNavigator.TIME1200MS);
+				// Each new press resets the moved-away flag and restarts the pending zoom.
 				gone = false;
 			}
 				break;
@@ -262,8 +263,6 @@ public class RGZoomButtonView {
 			case MotionEvent.ACTION_UP: {
 				if (v.isPressed() && !gone) {
 					mHandler.removeCallbacks(mContinuouslyZoomMap);
-					// Removing before posting keeps at most one zoom task queued.
-					mHandler.post(mContinuouslyZoomMap);
 				} else {
 					mHandler.removeCallbacks(mContinuouslyZoomMap);
 				}
