@@ -2798,7 +2798,9 @@ public class EmvSwipeController {
             // wait early, and the result is then whatever cachedData holds.
             synchronized (lock) {
                 try {
-                    lock.wait();
+                    while (cachedData == null) {
+                        lock.wait();
+                    }
                 } catch (InterruptedException e) {
                 }
             }
