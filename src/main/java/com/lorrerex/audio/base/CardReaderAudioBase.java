@@ -71,7 +71,7 @@ public class CardReaderAudioBase {
 	int out_buffer_size;
 	short[] out_buffer;
 	public AudioRecord audioIn;
-	int AudioReceiveCount = 0;
+	volatile int AudioReceiveCount = 0;
 	int in_buffer_size;
 	short[] in_buffer;
 	CQUEUE manchester_encode_qeueue;
@@ -285,7 +285,7 @@ public class CardReaderAudioBase {
 	
 	class CIN_Thread extends Thread {
 		
-		private boolean bStop = false;
+		private volatile boolean bStop = false;
 		final CardReaderAudioBase owner;
 		private CDecodeManchester decodeManchester;
 		private int Save_SampleValue;
@@ -327,6 +327,7 @@ public class CardReaderAudioBase {
 			if (isNewFrame) {
 				decodeManchester.Clear();
 			}
+			decodeManchester.isDecodeProc = false;
 			for (int i = 0; i < input_v_size; i++) {
 
 				short value = owner.in_buffer[i];
@@ -389,7 +390,7 @@ public class CardReaderAudioBase {
 				Log.v("Decode_Manchester()", String.format("<<<end>>>"));
 			}
 			
-			// True once any byte has been decoded since the last Clear; run() uses this to keep
+			// True once any byte has been decoded from this buffer; run() uses this to keep
 			// reading.
 			return decodeManchester.isDecodeProc;
 		}
@@ -642,7 +643,7 @@ else{
 	
 	class COUT_Thread extends Thread {
 		
-		private boolean bStop = false;
+		private volatile boolean bStop = false;
 		final CardReaderAudioBase owner;
 		
 		
@@ -702,8 +703,7 @@ else{
 			boolean b = QueueHaveData();
 			
 			// Each queued sample is written to two consecutive slots. With BaseChangeRL 1 the
-			// pairs start at index 1, so the final i+1 equals out_buffer_size and goes past the
-			// array end.
+			// pairs start at index 1 and stop before the array end.
 			if(owner.BaseChangeRL == 0){
 				for (int i = 0; i < owner.out_buffer_size; i+=2) {
 					owner.out_buffer[i] = PoolQueue();
@@ -711,7 +711,7 @@ else{
 				}
 			}else{
 				if(owner.BaseChangeRL == 1){
-					for (int i = 1; i < owner.out_buffer_size; i+=2) {
+					for (int i = 1; i < owner.out_buffer_size - 1; i+=2) {
 						owner.out_buffer[i] = PoolQueue();
 						owner.out_buffer[i+1] = owner.out_buffer[i];
 					}
