@@ -39,7 +39,7 @@ public final class AutoScrollTimer {
      * 
      */
     public final void start() {
-        // One Timer is kept and reused across start/stop cycles.
+        // A new Timer is created whenever none is running.
         if(this.timer == null) {
             this.timer = new Timer();
         }
@@ -59,10 +59,14 @@ public final class AutoScrollTimer {
      * 
      */
     protected final void stop() {
-        // Cancels only the task; the Timer stays so a later start can reuse it.
+        // Cancels the task and the Timer; a later start creates a new Timer.
         if(this.timerTask != null) {
             this.timerTask.cancel();
             this.timerTask = null;
+        }
+        if(this.timer != null) {
+            this.timer.cancel();
+            this.timer = null;
         }
     }
 }
