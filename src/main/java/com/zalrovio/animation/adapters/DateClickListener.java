@@ -20,12 +20,13 @@ final class DateClickListener implements OnDateSelectListener {
         this.activity.selectedCalendar.setTimeInMillis(cell.toCalendar().getTimeInMillis());
         // 判断点击的日期是否不是当前月日期
         int selectedMonth = this.activity.selectedCalendar.get(2);
-        // Months are compared by number only. Equal months select in place without changing the
-        // grid.
-        if(selectedMonth < this.activity.displayMonth) {
+        // Months are compared by their offset across the year boundary. Equal months select in place
+        // without changing the grid.
+        int monthOffset = (selectedMonth - this.activity.displayMonth + 12) % 12;
+        if(monthOffset > 6) {
             DateWidgetRouteActivity.showPreviousMonth(this.activity);
         }
-        else if(selectedMonth > this.activity.displayMonth) {
+        else if(monthOffset != 0) {
             DateWidgetRouteActivity.showNextMonth(this.activity);
         }
         else {

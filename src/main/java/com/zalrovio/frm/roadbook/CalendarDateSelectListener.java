@@ -23,10 +23,11 @@ final class CalendarDateSelectListener implements OnDateSelectListener {
 		// 选中日期的月份
 		final int month = activity.selectedCal.get(Calendar.MONTH);
 		// Selecting a day from a neighbouring month switches the displayed month instead of
-		// marking the day as selected.
-		if (month < activity.displayMonth) {
+		// marking the day as selected; months are compared by their offset across the year boundary.
+		final int monthOffset = (month - activity.displayMonth + 12) % 12;
+		if (monthOffset > 6) {
 			DateWidgetActivity.showPreviousMonth(activity);
-		} else if (month > activity.displayMonth) {
+		} else if (monthOffset != 0) {
 			DateWidgetActivity.showNextMonth(activity);
 		} else {
 			day.setSelected(true);
