@@ -623,8 +623,8 @@ public final class CarRouteDao {
 	
 	public final int assignCId(String CId) {
         // Only routes still holding the CId -1 are claimed. They are all given this CId and set to
-        // state 2, whatever their state was before.
-        String sql = "UPDATE Cs_car_route SET CId =?,cloud_state=2 WHERE CId = -1";
+        // state 2, except routes marked deleted, which keep state 3.
+        String sql = "UPDATE Cs_car_route SET CId =?,cloud_state=CASE WHEN cloud_state=3 THEN 3 ELSE 2 END WHERE CId = -1";
 		String[] args = {CId};
 		db.executeWithArgs(sql, args);
 		return -1;
