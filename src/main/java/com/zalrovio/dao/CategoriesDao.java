@@ -88,7 +88,7 @@ public final class CategoriesDao {
         String eName = "";
         
         if(list != null && list.size() > 0){
-            eName = list.get(0).get("EName").toString();
+            eName = StringUtils2.toStringSafe(list.get(0).get("EName"));
         }
         
         return eName;
