@@ -250,6 +250,9 @@ public final class Cs_myroutebookDao {
 			book = toBook(hashMap);
 
 		}
+		if (book == null) {
+			return null;
+		}
 		// The title list is read twice. Any title with no stored image name gets one and is saved
 		// by the first read, so the second read returns the same names.
 		if (listTitles(book.getBook_id()).size() > 0) {
@@ -664,16 +667,15 @@ public final class Cs_myroutebookDao {
 		List<Cs_myroutebook_title> listTitle = listTitles(bookId);
 		if (listTitle != null && listTitle.size() > 0) {
 			for (Cs_myroutebook_title entity : listTitle) {
-				// The statement is chosen by the last listed title's cloud_state. It is then run
-				// once for every title of the book, not per title.
+				// Each title is deleted or marked 3 according to its own cloud_state.
 				if (entity.getCloud_state() == 0) {
-					sql = "DELETE FROM km_cs_myroutebook_title WHERE BookID = ?";
+					sql = "DELETE FROM km_cs_myroutebook_title WHERE BookTitleID = ?";
 				} else {
-					sql = "UPDATE km_cs_myroutebook_title SET cloud_state=3 WHERE BookID = ?";
+					sql = "UPDATE km_cs_myroutebook_title SET cloud_state=3 WHERE BookTitleID = ?";
 				}
+				String[] params = { entity.getBook_title_id() };
+				db.executeWithArgs(sql, params);
 			}
-			String[] params = { bookId };
-			db.executeWithArgs(sql, params);
 		}
 
 	}
@@ -683,16 +685,16 @@ public final class Cs_myroutebookDao {
 		List<Cs_myroutebook_detail> listDetail = listDetails(bookId);
 		if (listDetail != null && listDetail.size() > 0) {
 			for (Cs_myroutebook_detail entity : listDetail) {
-				// As with titles, the last detail's cloud_state decides whether all details of the
-				// book are deleted or marked 3.
+				// As with titles, each detail's own cloud_state decides whether it is deleted or
+				// marked 3.
 				if (entity.getCloud_state() == 0) {
-					sql = "DELETE FROM km_cs_myroutebook_detail WHERE BookID = ?";
+					sql = "DELETE FROM km_cs_myroutebook_detail WHERE BookDetailID = ?";
 				} else {
-					sql = "UPDATE km_cs_myroutebook_detail SET cloud_state=3 WHERE BookID = ?";
+					sql = "UPDATE km_cs_myroutebook_detail SET cloud_state=3 WHERE BookDetailID = ?";
 				}
+				String[] params = { entity.getBook_detail_id() };
+				db.executeWithArgs(sql, params);
 			}
-			String[] params = { bookId };
-			db.executeWithArgs(sql, params);
 		}
 	}
 	/**
@@ -716,16 +718,15 @@ public final class Cs_myroutebookDao {
 		List<Cs_myroutebook> listBook = listBooksByParentId(bookId);
 		if (listBook != null && listBook.size() > 0) {
 			for (Cs_myroutebook entity : listBook) {
-				// The last child's cloud_state decides whether all children with this ParentID are
-				// deleted or marked 3.
+				// Each child's own cloud_state decides whether it is deleted or marked 3.
 				if (entity.getCloud_state() == 0) {
-					sql = "DELETE FROM km_cs_myroutebook WHERE ParentID = ?";
+					sql = "DELETE FROM km_cs_myroutebook WHERE BookID = ? AND ParentID = ?";
 				} else {
-					sql = "UPDATE km_cs_myroutebook SET cloud_state=3 WHERE ParentID = ?";
+					sql = "UPDATE km_cs_myroutebook SET cloud_state=3 WHERE BookID = ? AND ParentID = ?";
 				}
+				String[] params = { entity.getBook_id(), bookId };
+				db.executeWithArgs(sql, params);
 			}
-			String[] params = { bookId };
-			db.executeWithArgs(sql, params);
 
 		}
 
