@@ -62,6 +62,9 @@ public final class MessageDao {
 		for (HashMap map : list) {
 			msg = toMessage(map);
 		}
+		if (msg == null) {
+			return -1;
+		}
 		// A message in cloud_state 1 moves to 2 when read; other states are written back
 		// unchanged.
 		if(msg.getCloud_state()==1){
