@@ -178,8 +178,12 @@ public final class MyRouteBookRouteDao
 		{
 			r = mapToRoute(map);
 		}
-		// If no row matches, r is still null here and this throws NullPointerException. With
+		// If no row matches, null is returned. With
 		// several rows, r ends up as the one with the latest inputdate.
+		if (r == null)
+		{
+			return null;
+		}
 		List<Cs_myroutebook_data> dataList = new RouteBookDao().findDataByRoute(r.getBook_route_id());
 		r.setDataList(dataList);
 		return r;
