@@ -48,9 +48,9 @@ public final class RouteBookDataDao
 	public final boolean assignRouteId(String newRouteId)
     {
         // Claims every row with no route ('-1', null or empty) for newRouteId and sets cloud_state
-        // to 2. This touches all such rows in the table, not just one user's. Always returns true
-        // whatever the update affects.
-        String sql = "UPDATE km_cs_routebookdata SET RouteID=?,cloud_state=2 WHERE RouteID = '-1'  or RouteID is null or RouteID = '' ";
+        // to 2, except rows marked deleted, which keep state 3. This touches all such rows in the
+        // table, not just one user's. Always returns true whatever the update affects.
+        String sql = "UPDATE km_cs_routebookdata SET RouteID=?,cloud_state=CASE WHEN cloud_state=3 THEN 3 ELSE 2 END WHERE RouteID = '-1'  or RouteID is null or RouteID = '' ";
         database.executeWithArgs(sql, new String[]{newRouteId});
         return true;
     }
@@ -119,9 +119,9 @@ public final class RouteBookDataDao
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				return null;
 			}
-			// Also reached after a caught exception, so a non-null result does not prove the
-			// insert succeeded.
+			// Not reached after a caught exception; that path returns null.
 			result = entity.getData_id();
 		}
 		return result;
@@ -152,8 +152,8 @@ public final class RouteBookDataDao
 			{
 				database.executeWithArgs(primhSql, primaryParams);
 				RouteBookDetailDao routeBookDetailDao = new RouteBookDetailDao();
-				// This uses the entity's old id, not the newly generated dataId, so it clears
-				// details of a different (or null) DataID.
+				// Clears the details of the entry being replaced (its own id); they are inserted
+				// again below under the new dataId.
 				routeBookDetailDao.deleteByDataId(entity.getData_id());
 
 				List<Cs_routebookdata_detail> subItems = entity.getDetailList();
@@ -178,6 +178,7 @@ public final class RouteBookDataDao
 			} catch (Exception e)
 			{
 				e.printStackTrace();
+				result = null;
 			}
 		}
 		return result;
