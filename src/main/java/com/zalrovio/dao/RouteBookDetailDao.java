@@ -25,9 +25,9 @@ public final class RouteBookDetailDao
 		item.setData_detail_id(StringUtils2.toStringSafe(row.get("DataDetailID")));
 		item.setData_id(StringUtils2.toStringSafe(row.get("DataID")));
 		item.setFilename(StringUtils2.toStringSafe(row.get("FileName")));
-		// DataType uses toStringSafe rather than toStringOrZero. A null column therefore reaches
-		// Integer.valueOf without a zero default.
-		item.setDatatype(Integer.valueOf(StringUtils2.toStringSafe(row.get("DataType"))));
+		// DataType uses toStringOrZero, so a null column reaches Integer.valueOf with a zero
+		// default.
+		item.setDatatype(Integer.valueOf(StringUtils2.toStringOrZero(row.get("DataType"))));
 		item.setAddtime(StringUtils2.toStringSafe(row.get("AddTime")));
 		item.setSite_mapx(Integer.valueOf(StringUtils2.toStringOrZero(row.get("SiteMapX"))));
 		item.setSite_mapy(Integer.valueOf(StringUtils2.toStringOrZero(row.get("SiteMapY"))));
