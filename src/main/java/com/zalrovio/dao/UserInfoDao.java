@@ -142,7 +142,7 @@ public final class UserInfoDao {
 		List<String> argsList = new ArrayList<String>();
 		
 		argsList.add(user.getUser_pwd());
-		// String concatenation turns a null phone, sex or car_id into the text "null" rather than
+		// String concatenation turns a null phone or sex into the text "null" rather than
 		// binding a null value.
 		argsList.add(user.getUser_phone()+"");
 		argsList.add(user.getUser_email());
@@ -151,7 +151,7 @@ public final class UserInfoDao {
 		argsList.add(user.getLicense_day());
 		argsList.add(user.getUser_sex()+"");
 
-		argsList.add(user.getCar_id()+"");
+		argsList.add(StringUtils2.toStringSafe(user.getCar_id()));
 		// user_id must stay last because it binds the WHERE clause placeholder.
 		argsList.add(user.getUser_id());
 		
