@@ -116,15 +116,15 @@ public class Cs_car_route {
 			// 5,400,000 ms, which prints as "01:30:00".
 			totalTime1 = new Date(endDt1.getTime() - startDt1.getTime());
 			totalTime1.setHours(totalTime1.getHours()-8);
-			// Driving time is the total minus idlingDt's millisecond value. The idle offset at 184
-			// has already been applied, so the offsets stay in step only if this ordering is kept.
-			runTime1 = new Date(endDt1.getTime() - startDt1.getTime() - idlingDt1.getTime());
+			// Driving time is the total minus idlingDt's millisecond value, taken from the parsed
+			// idle time before its display offset is applied.
+			runTime1 = new Date(endDt1.getTime() - startDt1.getTime() - format.parse(idlingDt).getTime());
 			runTime1.setHours(runTime1.getHours()-8);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return;
 		}
-		// These four assignments run after the try block, so they still run when parsing has
-		// failed.
+		// These four assignments run after the try block, and only when parsing has succeeded.
 		totalTime = format2.format(totalTime1);
 		runTime = format2.format(runTime1);
 		idlingDtNew = format2.format(idlingDt1);
