@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Recomputes the amount still to pay whenever the amount field changes, using the balance or the
@@ -28,11 +30,11 @@ final class AmountTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         String charSequence2;
         try {
-            // Rounds to one decimal, e.g. "12.34" becomes "12.3"; text that is not a number falls
-            // back to the raw text, which then fails in the parse below.
-            charSequence2 = new DecimalFormat("0.0").format(Double.parseDouble(charSequence.toString()));
+            // Rounds to one decimal, e.g. "12.34" becomes "12.3"; text that is not a number, such
+            // as an empty field or a lone decimal point, counts as zero.
+            charSequence2 = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US)).format(Double.parseDouble(charSequence.toString()));
         } catch (Exception e) {
-            charSequence2 = charSequence.toString();
+            charSequence2 = "0";
         }
         this.activity.price = Double.parseDouble(charSequence2);
         // If both boxes are checked, only the balance is used.
