@@ -274,6 +274,7 @@ public class MainActivity extends TabActivity {
 	final void stopServices() {
 		stopService(new Intent(this, KmDataService.class));
 		stopService(new Intent(this, SysUpdateService.class));
+		stopService(new Intent(this, DriverTab4Service0.class));
 		finish();
 	}
 
