@@ -497,9 +497,8 @@ public class PublicActivity extends FragmentActivity implements View.OnTouchList
 		Cs_car_route lastFirst = carRouteDao.findFirstByUsid(getUserId());
 		lastEndDate = null;
 		previousEndDate = null;
-		// Comparing the route object with "" is always false for non-string objects, so this test
-		// rests on the null checks only.
-		if (lastFirst != null && lastFirst.getEndDt() != null && !lastFirst.equals(""))
+		// A latest route with a missing or empty end date is skipped.
+		if (lastFirst != null && lastFirst.getEndDt() != null && !lastFirst.getEndDt().equals(""))
 		{
 			lastEndDate = lastFirst.getEndDt().substring(0, 10);
 			Cs_car_route previousFirst = carRouteDao.findLatestByUsid(getUserId(), 1);
