@@ -101,7 +101,9 @@ final class RepairWebViewClient extends ProgressWebViewClient {
 				}else if("3".equals(paytype)){
 					intent.setClass(activity, JdPayActivity.class);
 				}
-				activity.startActivity(intent);
+				if(intent.getComponent()!=null){
+					activity.startActivity(intent);
+				}
 				return true;
 			}
 		}else if(url.contains("http://work.repairsite.example/xiuche/phone")){
