@@ -194,8 +194,9 @@ public class RotateImageActivity extends KMOtherActivity {
                 // the file is missing, File.length() returns 0 and nothing changes.
                 if (file.length() > 0) {
                     originalBitmap = FileStorageUtil.loadScaledBitmap(file.getPath(), 0);
-                    // The cropped image becomes the new original, and the current rotation is
-                    // applied to it again.
+                    // The cropped image already carries the rotation, so it becomes the new
+                    // original and the turn starts again from zero.
+                    rotation = 0;
                     rotateImage();
                 }
                 break;
