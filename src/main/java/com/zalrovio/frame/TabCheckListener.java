@@ -24,7 +24,7 @@ final class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		activity.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		activity.onTabSwitched();
-		if (checkedId != 0) {
+		if (checkedId != R.id.main_tab_addExam) {
 			activity.routePanel.setVisibility(View.GONE);
 			activity.gpsCountText.setVisibility(View.GONE);
 		}
