@@ -43,6 +43,10 @@ public final class DbUnzipper
                     // Throws for names whose canonical path leaves baseDir. The catch below then
                     // skips only this entry.
                     checkInside(baseDir, newName);
+                    if (entry.isDirectory()) {
+                        newName.mkdirs();
+                        continue;
+                    }
                     File newFile = new File(newName.getParent());
 
                     if(!newFile.exists()){
