@@ -305,7 +305,7 @@ public final class ObdBluetoothManager implements ObdDataSource {
 		BluetoothDevice d = null;
 		for (final Iterator<BluetoothDevice> iterator2 = this.devices.iterator(); iterator2.hasNext();) {
 			d = iterator2.next();
-			if (d.getName().equalsIgnoreCase("carman")) {
+			if ("carman".equalsIgnoreCase(d.getName())) {
 				this.device = d;
 				break;
 			}
@@ -637,6 +637,7 @@ public final class ObdBluetoothManager implements ObdDataSource {
 					temp = this.parser.reset(inputStream, outputStream);
 					sendRaw(this.protocol);//ATSP
 					Thread.sleep(2000);
+					loop++;
 				}
 				else if (temp.equals("OBDERROR")) {
 					break;
