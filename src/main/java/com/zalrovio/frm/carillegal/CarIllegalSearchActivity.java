@@ -145,7 +145,7 @@ public class CarIllegalSearchActivity extends KMOtherActivity {
 		SharedPreferences sp = getSharedPreferences("zalrovio", Context.MODE_PRIVATE);
 		userid = sp.getString("userid", "-1");
 		//填充默认车辆的车辆信息
-		if (IdGenerator.isValidId(userid)) {
+		if (IdGenerator.isValidId(userid) && new UserInfoDao().findUserById(userid) != null) {
 			UserInfoDao userDao = new UserInfoDao();
 			String car_id = userDao.findUserById(userid).getCar_id();
 			CarDao carDao = new CarDao();
