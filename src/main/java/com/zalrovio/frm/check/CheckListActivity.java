@@ -234,18 +234,17 @@ public class CheckListActivity extends KMOtherActivity{
 		// Each tick also pushes one fault code to the top of the list, cycling through errorInfos
 		// as a running display.
 		if (activity.errorInfos.size() > 0) {
+			// The index wraps at size, on the tick after the last entry has been shown.
+			if (activity.errorIndex >= activity.errorInfos.size()) {
+				activity.errorIndex = 0;
+				activity.errorItems.clear();
+			}
 			HashMap<String, String> map = new HashMap<>();
 			map.put("err_id", "\u6545\u969c\u7801" + activity.errorInfos.get(activity.errorIndex).getErr_id());
 			map.put("err_inf_cn", activity.errorInfos.get(activity.errorIndex).getErr_inf_cn());
 			activity.errorIndex++;
 			activity.errorItems.add(0, map);
 			activity.errorAdapter.notifyDataSetChanged();
-			// The index wraps at size - 1, so the last entry is never shown; with one entry it
-			// goes to 1 and is never reset, and the next tick reads past the end.
-			if (activity.errorIndex == activity.errorInfos.size() - 1) {
-				activity.errorIndex = 0;
-				activity.errorItems.clear();
-			}
 		}
 		activity.progressBar.setProgress(progress);
 		// Progress 0 to 100 is split into four stages of 25; within a stage the percent shown is
