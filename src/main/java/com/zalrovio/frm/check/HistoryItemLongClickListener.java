@@ -34,7 +34,7 @@ final class HistoryItemLongClickListener implements android.widget.AdapterView.O
 		alertdialogbuilder.setPositiveButton(R.string.delete, new DeleteClickListener(this));
 		alertdialogbuilder.setNegativeButton(R.string.cancel, new CancelDeleteListener(this));
 		alertdialogbuilder.show();
-		// Returning false also lets the normal click handler see the press.
-		return false;
+		// Returning true consumes the press so the normal click handler does not see it.
+		return true;
 	}
 }
