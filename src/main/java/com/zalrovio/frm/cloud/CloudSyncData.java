@@ -408,6 +408,9 @@ public final class CloudSyncData {
 		String dir = storageDir + "/.zalrovio/roadbookdata/";
 		byte[] data = Base64Util.decode(content);
 		Bitmap photo = BitmapFactory.decodeByteArray(data, 0, data.length);
+		if (photo == null) {
+			return;
+		}
 		File file = new File(dir);
 		if (!file.exists()) {
 			file.mkdir();
@@ -421,8 +424,8 @@ public final class CloudSyncData {
 		BufferedOutputStream bos;
 		try {
 			bos = new BufferedOutputStream(new FileOutputStream(path));
-			// decodeByteArray returns null for data that is not an image, which makes compress
-			// throw a NullPointerException that the IOException catch does not cover.
+			// decodeByteArray returns null for data that is not an image; that case has already
+			// returned above, before any file is opened.
 			photo.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 			bos.flush();
 			bos.close();
