@@ -396,6 +396,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			
 		}catch (Exception e){
 			e.printStackTrace();
+			clearItems(this);
 			showPlaceholders();
 		}
 	}
@@ -589,10 +590,9 @@ public class DriverTab2Activity extends KMOtherActivity {
 			if (activity.tripInfo.getStartTime() != null) {
 				String startText = activity.dateTimeFormat.format(activity.tripInfo.getStartTime());
 				new Date(activity.tripInfo.getEndTime().getTime() - activity.tripInfo.getStartTime().getTime());
-				Date endTime = (Date) activity.tripInfo.getDriveTime().clone();
-				// The end label is built from the drive time shifted by 8 hours, not from the end
-				// time. It is then compared by calendar date with the start.
-				endTime.setHours(endTime.getHours()-8);
+				Date endTime = (Date) activity.tripInfo.getEndTime().clone();
+				// The end label is built from the trip's end time. It is then compared by calendar
+				// date with the start.
 				String endText = activity.dateTimeFormat.format(endTime);
 				String endShown = new SimpleDateFormat("yyyy-MM-dd").format(activity.tripInfo.getStartTime())
 						.equals(new SimpleDateFormat("yyyy-MM-dd").format(endTime))
@@ -840,6 +840,7 @@ public class DriverTab2Activity extends KMOtherActivity {
 			activity.engineItems.add(activity.tempItem);
 		} catch (Exception e) {
 			e.printStackTrace();
+			clearItems(activity);
 			activity.showPlaceholders();
 		}
 	}
