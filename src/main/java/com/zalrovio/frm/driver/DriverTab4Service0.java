@@ -277,6 +277,9 @@ public class DriverTab4Service0 extends Service {
 		} catch (Exception e) {
 		}
 
+		if (wakeLock != null && wakeLock.isHeld())
+			wakeLock.release();
+
 		Log.e("driverTab4Serivice0 onDestroy",
 				"driverTab4Serivice0 onDestroy end");
 
