@@ -56,30 +56,33 @@ public final class VideoRecordView extends SurfaceView implements SurfaceHolder.
 		if (camera != null) {
 			recorder = new MediaRecorder();
 			try {
-				camera.setDisplayOrientation(90);
-			} catch (RuntimeException e) {}
-			// The camera must be unlocked before MediaRecorder can take it; releaseRecorder locks
-			// it back.
-			camera.unlock();
-			recorder.setCamera(camera);
-			recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-			recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-			// The source calls above must come before setProfile, which sets format and encoders
-			// from the profile.
-			recorder.setProfile(profile);
-			// Start time names the file, e.g. 20240101_083000.3gp; two starts within the same
-			// second would share a name.
-			fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
-			filePath = new StringBuilder(String.valueOf(outputDir)).append(fileName).append(".3gp").toString();
-			recorder.setOutputFile(filePath);
-		    recorder.setPreviewDisplay(getHolder().getSurface());
-		    try {
+				try {
+					camera.setDisplayOrientation(90);
+				} catch (RuntimeException e) {}
+				// The camera must be unlocked before MediaRecorder can take it; releaseRecorder locks
+				// it back.
+				camera.unlock();
+				recorder.setCamera(camera);
+				recorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
+				recorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
+				// The source calls above must come before setProfile, which sets format and encoders
+				// from the profile.
+				recorder.setProfile(profile);
+				// Start time names the file, e.g. 20240101_083000.3gp; two starts within the same
+				// second would share a name.
+				fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime());
+				filePath = new StringBuilder(String.valueOf(outputDir)).append(fileName).append(".3gp").toString();
+				recorder.setOutputFile(filePath);
+				recorder.setPreviewDisplay(getHolder().getSurface());
 				recorder.prepare();
 				prepared = true;
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 				releaseRecorder();
 			} catch (IOException e) {
+				e.printStackTrace();
+				releaseRecorder();
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 				releaseRecorder();
 			}
