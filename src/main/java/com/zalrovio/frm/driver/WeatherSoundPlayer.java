@@ -97,7 +97,7 @@ final class WeatherSoundPlayer {
 			DriverTab4Service0.started = true;
 			e.printStackTrace();
 			// 释放播放器
-			service.settings.releaseResource("playWeatherThread");
+			service.settings.releaseResource("driver4");
 			this.sounds.clear();
 		}
 	}
