@@ -24,13 +24,25 @@ final class HistoryAdapter extends Thread {
 				if (!readFully(buf, 1, 2)) break;
 				int len = ((buf[1] & 0xff) << 8) | (buf[2] & 0xff);
 				int total = type == 0x3c ? 3 + len : len + 4;
-				if (total > buf.length) continue;
+				if (total > buf.length) {
+					if (!skipFully(buf, total - 3)) break;
+					continue;
+				}
 				if (!readFully(buf, 3, total - 3)) break;
 				activity.handleSerialData(buf, total);
 			}
 		} catch (IOException e) {
 		}
 		activity.pollThread = null;
+	}
+
+	private boolean skipFully(byte[] b, int len) throws IOException {
+		while (len > 0) {
+			int n = Math.min(len, b.length);
+			if (!readFully(b, 0, n)) return false;
+			len -= n;
+		}
+		return true;
 	}
 
 	private boolean readFully(byte[] b, int off, int len) throws IOException {
