@@ -28,6 +28,9 @@ public final class SocketClient {
 				if (in.available() <= 0) break;
 				n = in.read(buf);
 			}
+			if (n < 0) {
+				close();
+			}
 			return out.size() > 0 ? out.toByteArray() : null;
 		} catch (IOException e) {
 			close();
