@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.baidu.location.LocationClient;
@@ -143,7 +144,7 @@ public final class MapLocator implements OnGetGeoCoderResultListener {
 			this.context = context;
 		}
 		// 通过主线程的Handler创建GeoCoder
-		Handler handler = new GeoCoderInitHandler(this, context.getMainLooper());
+		Handler handler = new GeoCoderInitHandler(this, Looper.getMainLooper());
 		Message msg = handler.obtainMessage();
 		// GeoCoderInitHandler does not read this code. Any message creates a GeoCoder.
 		msg.what = 2;
