@@ -107,11 +107,12 @@ public class MapResultActivity extends KMOtherActivity {
 
 		// 当进入路线浏览时，加载所有坐标点
 		if (pX != null) {
-			// Each Integer is widened straight to a double degree here, with no division by
-			// 1000000 as loadRoute applies to its file values.
+			// Each Integer is in millionths of a degree and is divided by 1000000, as loadRoute
+			// does with its file values.
 			points = new ArrayList<>();
 			for (int i = 0; i < pX.size(); i++) {
-				points.add(new LatLng(pX.get(i), pY.get(i)));
+				points.add(new LatLng((double) pX.get(i) / 1000000d,
+						(double) pY.get(i) / 1000000d));
 			}
 		} else {
 			// With no point extras, the shared point list held by ExitApplication is used as is,
@@ -123,8 +124,7 @@ public class MapResultActivity extends KMOtherActivity {
 		// 警告系统不要进入睡眠状态,主要是屏幕保持亮度的问题
 		PowerManager powerManager = (PowerManager) getSystemService(this.POWER_SERVICE);
 		// The wake lock and the keyguard lock are taken together here and given back together in
-		// releaseAndFinish; any path that closes this screen without that call leaves the screen
-		// held awake and the keyguard disabled.
+		// releaseAndFinish, or in onDestroy when the screen closes without that call.
 		wakeLock = powerManager.newWakeLock(
 				PowerManager.ACQUIRE_CAUSES_WAKEUP
 						| PowerManager.FULL_WAKE_LOCK, "km1");
@@ -399,6 +399,20 @@ public class MapResultActivity extends KMOtherActivity {
 				Toast.LENGTH_LONG).show();
 		//将基线流量更新为当次统计值
 		TrafficUtil.baseTraffic = TrafficUtil.totalTraffic;
+
+		if (wakeLock != null) {
+			keyguardLock.reenableKeyguard();
+			wakeLock.release();
+			wakeLock = null;
+		}
+		if (receiver != null) {
+			try {
+				unregisterReceiver(receiver);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			receiver = null;
+		}
 
 		// 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
 		mapView.onDestroy();
