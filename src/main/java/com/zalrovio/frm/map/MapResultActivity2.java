@@ -50,6 +50,7 @@ public class MapResultActivity2 extends KMOtherActivity {
 	KeyguardManager.KeyguardLock keyguardLock = null;
 	PowerManager.WakeLock wakeLock = null;
 	private boolean finished = false;
+	private boolean drawingStarted = false;
 
 	String roadBookDir = Environment.getExternalStorageDirectory().toString()
 			+ "/.zalrovio/roadbookdata/";
@@ -194,6 +195,11 @@ public class MapResultActivity2 extends KMOtherActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (wakeLock != null) {
+			wakeLock.release();
+			wakeLock = null;
+			keyguardLock.reenableKeyguard();
+		}
 		mapView.onDestroy();
 		mapView = null;
 		super.onDestroy();
@@ -218,7 +224,8 @@ public class MapResultActivity2 extends KMOtherActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
-		if (hasFocus && !finished) {
+		if (hasFocus && !finished && !drawingStarted) {
+			drawingStarted = true;
 			// 判断主路书是否有路线
 			if (routeBooks != null && routeBooks.size() != 0) {
 				// The first book is taken and removed from both lists together, so they stay
