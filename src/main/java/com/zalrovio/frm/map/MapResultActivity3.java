@@ -47,6 +47,7 @@ public class MapResultActivity3 extends KMOtherActivity {
 	KeyguardManager.KeyguardLock keyguardLock = null;
 	PowerManager.WakeLock wakeLock = null;
 	private boolean finished = false;
+	private boolean drawingStarted = false;
 	String roadBookDir = Environment.getExternalStorageDirectory().toString() + "/.zalrovio/roadbookdata/";
 	List<List<LatLng>> routes = new ArrayList<List<LatLng>>();
 	private String bookId;
@@ -271,7 +272,16 @@ public class MapResultActivity3 extends KMOtherActivity {
 	// 退出时销毁地图
 	@Override
 	protected void onDestroy() {
-
+		if (!finished) {
+			finished = true;
+			if (keyguardLock != null) {
+				keyguardLock.reenableKeyguard(); // 恢复锁屏
+			}
+			if (wakeLock != null) {
+				wakeLock.release(); // 释放唤醒锁
+				wakeLock = null;
+			}
+		}
 		mapView.onDestroy();
 		mapView = null;
 		super.onDestroy();
@@ -295,9 +305,10 @@ public class MapResultActivity3 extends KMOtherActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// Focus can come back several times, for example after the dialog closes; finished stops a
-		// second drawing run once the screen has been left.
-		if (hasFocus && !finished) {
+		// Focus can come back several times, for example after the dialog closes; drawingStarted
+		// keeps it to one drawing run, and finished stops it once the screen has been left.
+		if (hasFocus && !finished && !drawingStarted) {
+			drawingStarted = true;
 			// 开始实时界面更新
 			new DelayedMessageThread(this).start();
 			// 弹出进度条
