@@ -213,17 +213,20 @@ public class MapShow extends KMOtherActivity {
 			this.imageMarkers.clear();
 		}
 
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
+		mapView.onPause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mapView.onResume();
 	}
 
 }
