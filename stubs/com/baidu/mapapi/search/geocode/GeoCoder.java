@@ -27,6 +27,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Drops the listener; later searches reach no one. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean geocode(GeoCodeOption option) {
 		final GeoCodeResult result = new GeoCodeResult();
 		Address found = lookup(null, option.city + option.address);

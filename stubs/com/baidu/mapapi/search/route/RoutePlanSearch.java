@@ -19,6 +19,11 @@ public class RoutePlanSearch {
 		this.listener = listener;
 	}
 
+	/** Drops the listener; later searches reach no one. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean drivingSearch(DrivingRoutePlanOption option) {
 		final DrivingRouteResult result = new DrivingRouteResult();
 		if (option.from != null && option.to != null) {
