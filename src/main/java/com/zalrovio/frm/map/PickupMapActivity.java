@@ -176,6 +176,13 @@ public class PickupMapActivity extends KMOtherActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		geoCoder.destroy();
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onStart() {
 		// 获取intent中传递的参数
 		Bundle data = this.getIntent().getExtras();			// 获取Bundle
