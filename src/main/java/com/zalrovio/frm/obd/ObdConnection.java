@@ -419,6 +419,7 @@ public final class ObdConnection implements ObdDataSource{
 					res = parser.reset(inStream, outStream);
 					sendCommand("ATSP0");
 					Thread.sleep(2000L);
+					cont++;
 				} else {
 					if(res.equals("OBDERROR")) {
 						return res;
