@@ -78,9 +78,11 @@ public class MyPhoto extends KMOtherActivity {
 							bitmap.recycle();// 回收bitmap空间
 						}
 						try {
-							// If opening the stream failed, b is null here and this throws.
-							b.flush();
-							b.close();
+							// If opening the stream failed, b is null here and is skipped.
+							if (b != null) {
+								b.flush();
+								b.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
