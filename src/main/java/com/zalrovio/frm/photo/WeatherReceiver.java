@@ -21,9 +21,11 @@ final class WeatherReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		// Closes the location wait dialog and fills the address field from the broadcast.
 		if (action.equals("km.location.weather")) {
-			// Assumes progressDialog was created, which only happens when the network was
+			// progressDialog is only created when the network was
 			// available on create.
-			activity.progressDialog.dismiss();
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+			}
 			String addr = intent.getStringExtra("addr");
 			activity.addressEdit.setText(addr);
 		}
