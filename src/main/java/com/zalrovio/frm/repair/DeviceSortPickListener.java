@@ -18,7 +18,7 @@ final class DeviceSortPickListener
     {
         // i is a subClasses row, or -1 for DialogInterface.BUTTON_POSITIVE. The chosen sort's
         // name is shown on the button.
-        if(i != -1 || activity.selectedClass != null)
+        if(i != -1)
         {
             activity.selectedClass = (DsClassinf)activity.subClasses.get(i);
             activity.test.setText(activity.selectedClass.getClassName());
