@@ -39,7 +39,7 @@ final class LocationWeatherReceiver extends BroadcastReceiver {
 				String city = ExitApplication.getInstance().getEndAddress();
 				String cname = ExitApplication.getInstance().getCityName();
 				if(!province.equals(activity.province)
-						||!city.equals(activity.city)||cname.equals(activity.district)) {
+						||!city.equals(activity.city)||!cname.equals(activity.district)) {
 					// The location is stored before the thread starts, because FctAreaLoadThread
 					// reads activity.province and activity.city.
 					activity.province = province;
