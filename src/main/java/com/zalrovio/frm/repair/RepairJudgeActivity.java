@@ -39,8 +39,10 @@ import com.zalrovio.util.CommonUtils;
 import com.zalrovio.util.StringUtils2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Cascading car picker (brand, series, model year, model) that loads each level in order and then
@@ -123,7 +125,7 @@ public class RepairJudgeActivity extends KMNewActivity {
 	private TextView selectAll;// 全选按钮
 	ImageView checkAllFlag;// 全选按钮（对号）
 	boolean checkAll = true;// 是否全选
-	DecimalFormat priceFormat = new DecimalFormat(".00");// 格式化金额
+	DecimalFormat priceFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));// 格式化金额
 
 	View lin0, lin1, lin2, lin3, lin4, lin5;// 横条
 	ImageView img1, img2, img3, img4, img5;// 箭头
