@@ -33,7 +33,9 @@ import com.zalrovio.view.CircleProgressBar;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -122,7 +124,7 @@ public class RepairShopDetailActivity extends KMNewActivity {
 	 * 维修点用户对服务的评估
 	 * </pre>
 	 */
-	DecimalFormat scoreFormat = new DecimalFormat("0.0");
+	DecimalFormat scoreFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
 	final static void setLevelIcon(ImageView levelIcon, float score) {
 		if (score == 0) {
