@@ -20,8 +20,10 @@ import com.zalrovio.util.StringUtils2;
 import com.zalrovio.view.CircleProgressBar;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * <pre>
@@ -52,7 +54,7 @@ public class RepairShopDetailActivity3 extends KMOtherActivity {
 	private ImageView teJudgeView;
 	private TextView positiveText;
 
-	private DecimalFormat scoreFormat = new DecimalFormat("0.0");
+	private DecimalFormat scoreFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
 	Dialog dialog;
 
@@ -89,8 +91,8 @@ public class RepairShopDetailActivity3 extends KMOtherActivity {
 	static void showReviews(RepairShopDetailActivity3 activity) {
 		if (activity.reviews == null || activity.reviews.size() != 0) {
 			activity.adapter.notifyDataSetChanged();
-			activity.listView.setSelection((activity.pageIndex - 1) * activity.pageSize);
 			activity.listView.setAdapter(activity.adapter);
+			activity.listView.setSelection((activity.pageIndex - 1) * activity.pageSize);
 			activity.listView.setTextFilterEnabled(true);
 			activity.loadMoreButton.setText(R.string.load_more_click);
 			// 没有更多评论时移除“加载更多”
