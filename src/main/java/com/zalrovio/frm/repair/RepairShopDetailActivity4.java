@@ -168,6 +168,13 @@ public class RepairShopDetailActivity4 extends KMOtherActivity implements
 	
 	@Override
 	protected void onDestroy() {
+		if (geoCoder != null) {
+			geoCoder.destroy();
+		}
+		if (routeSearch != null) {
+			routeSearch.destroy();
+		}
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
@@ -232,14 +239,13 @@ public class RepairShopDetailActivity4 extends KMOtherActivity implements
 			Toast.makeText(this, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
 			return;
 		} else {
-			// getLocation() is dereferenced here before the null check below, so a null location
-			// throws here instead of showing the notfind_address toast.
-			String strInfo = String.format("纬度：%f 经度：%f",
-					result.getLocation().latitude, result.getLocation().longitude);
 			if (result.getLocation() == null) {
 				Toast.makeText(this, getString(R.string.notfind_address),
 						Toast.LENGTH_SHORT).show();
 			} else {
+				// getLocation() is dereferenced only after the null check above.
+				String strInfo = String.format("纬度：%f 经度：%f",
+						result.getLocation().latitude, result.getLocation().longitude);
 				showPlace(result.getLocation());
 			}
 		}
