@@ -28,18 +28,18 @@ final class ShopServiceWebViewClient extends ProgressWebViewClient
     }
 
     /**
-     * Returns true for links to the shop site, so the WebView does not load them. Those links
-     * carry the chosen services. Any other link is loaded in the same view.
+     * Returns true for links to the shop site that carry the chosen services, so the WebView
+     * does not load them. Any other link is loaded in the same view.
      */
     public final boolean shouldOverrideUrlLoading(WebView webview, String s)
     {
         boolean flag = true;
-        if(s.startsWith("http://www.repairshop.example"))
+        // The chosen services come as a comma-separated list after the first '='
+        String as[] = s.split("=");
+        if(s.startsWith("http://www.repairshop.example") && as.length > 1)
         {
-            // The chosen services come as a comma-separated list after the first '='
-            String as[] = s.split("=");
-            // For example, "...?s=a,b&x=1" gives options {"a", "b"}. A link with no '=' throws
-            // here.
+            // For example, "...?s=a,b&x=1" gives options {"a", "b"}. A shop link without a
+            // service list is loaded like any other link.
             activity.options = as[1].split("&")[0].split(",");
             // A shopId of -1 shows a toast instead of starting the pre-order.
             if(activity.shopId == -1)
