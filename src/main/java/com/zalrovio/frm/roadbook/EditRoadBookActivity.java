@@ -89,8 +89,8 @@ public class EditRoadBookActivity extends KMOtherActivity {
 		findViewById(R.id.titletext).setVisibility(View.GONE);
 		roadBookId = this.getIntent().getStringExtra("roadbookid");
 		roadBook = roadBookManager.getBook(roadBookId);
-		bookType = roadBook.getBook_type();
 		if (roadBook != null) {
+			bookType = roadBook.getBook_type();
 			sizeText = (TextView) findViewById(R.id.txtsize);
 			// Remaining-character counter, e.g. a 1200-character description shows 6000 - 1200 =
 			// 4800.
@@ -170,13 +170,11 @@ public class EditRoadBookActivity extends KMOtherActivity {
 		case RESULT_OK:
 			switch (requestCode) {
 				case 3:
-					// The previous bitmap is recycled before decoding the new one so two full
-					// images are not held at once.
-					if (titleBitmap != null && !titleBitmap.isRecycled()) {
-						titleBitmap.recycle();
-						titleBitmap = null;
-					}
+					// The previous bitmap is kept until the new one is shown, because titleView
+					// still draws it.
+					Bitmap oldBitmap = titleBitmap;
 					if (!StringUtils2.isEmpty(titleImagePath)) {
+						titleBitmap = null;
 						try {
 							BitmapFactory.Options option = new BitmapFactory.Options();
 							option.inSampleSize = 2;
@@ -188,6 +186,9 @@ public class EditRoadBookActivity extends KMOtherActivity {
 						if (titleBitmap != null) {
 							BitmapDrawable drawable = new BitmapDrawable(titleBitmap);
 							titleView.setBackgroundDrawable(drawable);
+							if (oldBitmap != null && !oldBitmap.isRecycled()) {
+								oldBitmap.recycle();
+							}
 							// Both timestamps come from the clock at the moment the result
 							// arrives.
 							titleList.get(0).setAddTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
@@ -205,6 +206,7 @@ public class EditRoadBookActivity extends KMOtherActivity {
 							titleList.get(0).setTitle_img(picName);
 						}
 						else {
+							titleBitmap = oldBitmap;
 							Toast.makeText(this, R.string.picture_notsaved, Toast.LENGTH_LONG).show();
 						}
 					}
