@@ -411,6 +411,7 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 						}
 						catch (OutOfMemoryError e) {
 							e.printStackTrace();
+							bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nomap);
 						}
 						
 					}
