@@ -110,10 +110,16 @@ final class PicGridAdapter extends BaseAdapter
         {
             deletePicButton.setVisibility(View.GONE);
         }
+        else
+        {
+            deletePicButton.setVisibility(View.VISIBLE);
+        }
         deletePicButton.setOnClickListener(new DeletePicClickListener(this));
         // 显示图片
         Bitmap b = bitmaps.get(position);
         viewHolder.image.setImageBitmap(b);
+        view.setOnClickListener(null);
+        view.setClickable(false);
         // 最后一张图片
         if (position == bitmaps.size() - 1 && mode != null)
         {
