@@ -159,9 +159,12 @@ public class RoadBookActivity extends MyFragementActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed. On the web tab with browser history, the key steps back in the
+		// Only the back key is consumed. On the web tab with browser history, the key steps back in the
 		// web view. Otherwise the activity finishes, which also exits the process. webView must
 		// exist whenever tabIndex is 0.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (tabIndex == 0 && RoadBookWebActivity.webView.canGoBack()) {
 			RoadBookWebActivity.handleBackKey(keyCode);
 		} else {
