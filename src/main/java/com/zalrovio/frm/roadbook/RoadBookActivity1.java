@@ -370,6 +370,7 @@ public class RoadBookActivity1 extends Fragment  {
             rootView.findViewById(R.id.ps).setVisibility(View.GONE);
 
 		roadBookListView = (com.zalrovio.view.RTPullListView) rootView.findViewById(R.id.maplistview);
+		boolean firstSetup = roadBookAdapter == null;
 		roadBookAdapter = new RoadBookAdapter(this);
 
 		View view = LayoutInflater.from(getActivity().getApplicationContext()).inflate(
@@ -378,7 +379,9 @@ public class RoadBookActivity1 extends Fragment  {
 		view.findViewById(R.id.time0).setVisibility(View.GONE);
 		view.findViewById(R.id.edit_img).setVisibility(View.GONE);
 		view.findViewById(R.id.rel).setBackgroundColor(getResources().getColor(R.color.gray_bac));
-		roadBookListView.addFooterView(view, null, false);
+		if (firstSetup) {
+			roadBookListView.addFooterView(view, null, false);
+		}
 		roadBookListView.setListAdapter(roadBookAdapter);
 		roadBookListView.setTextFilterEnabled(true);
 		screenWidth = getActivity().getWindow().getDecorView().getWidth();
