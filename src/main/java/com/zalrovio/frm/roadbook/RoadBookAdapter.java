@@ -146,6 +146,7 @@ final class RoadBookAdapter extends BaseAdapter {
                     .getActivity(), "RoadBookActivity1:showMenu", position,
                     book));
         } else {
+            lockItem.setVisibility(View.GONE);
             tItem.setOnClickListener(new RoadBookOpenListener(this, position,
                     book));
             showMenu.setOnClickListener(new RoadBookPopupListener(this,
@@ -200,6 +201,7 @@ final class RoadBookAdapter extends BaseAdapter {
         // The thumbnail is the first title's image, loaded via imageCache with the "2@" prefix
         // only if the file is cached. A book with no titles hides the map view.
         if (book != null && book.getTitleList().size() > 0) {
+            mapView.setVisibility(View.VISIBLE);
             if (FileUtils.isFileExist(activity.cacheDirPath + ((Cs_myroutebook_title) book.getTitleList().get(0)).getTitle_img())) {
                 RoadBookActivity.imageCache.get("2@" + activity.cacheDirPath
                         + ((Cs_myroutebook_title) book.getTitleList().get(0)).getTitle_img(), mapView);
@@ -214,6 +216,7 @@ final class RoadBookAdapter extends BaseAdapter {
         tStartDate.setText(book.getBegin_day());
         if (book.getBook_type() == 0) {
             tEndDate.setText(" -- " + book.getEnd_day());
+            tEndDate.setVisibility(View.VISIBLE);
         } else if (book.getBook_type() == 1) {
             tEndDate.setVisibility(View.GONE);
         }
