@@ -44,7 +44,7 @@ final class RoadBookController extends BaseAdapter {
 	}
 
 	public final Object getItem(int i) {
-		return (RoadBookShow) activity.showList.get(i - 2);
+		return (RoadBookShow) activity.showList.get(i - 1);
 	}
 
 	public final long getItemId(int i) {
@@ -391,6 +391,9 @@ final class RoadBookController extends BaseAdapter {
 					roadbookviewholder.picImage
 							.setOnClickListener(new ImageClickListener(
 									this, show, position));
+				} else {
+					roadbookviewholder.picImage.setImageDrawable(null);
+					roadbookviewholder.picImage.setOnClickListener(null);
 				}
 			}
 		}
