@@ -181,12 +181,15 @@ public class AddRoadBookDataActivity extends KMOtherActivity {
 		okButton.setOnClickListener(new AddSaveClickListener(this));
 
 		bitmaps = new ArrayList<Bitmap>();
-		// In editing mode thumbnails come from the database rows, but routeBookDetails is still
-		// filled from the intent, so both lists must match for removePhoto indexes to line up.
+		// In editing mode thumbnails come from the database rows, and routeBookDetails is filled
+		// from the intent or, when the intent has none, from those rows, so both lists line up.
 		if (routeBookDataId != null) {
 			List<Cs_routebookdata_detail> list = routeBookDetailDao
 					.findByDataId(routeBookDataId);
 			if (list != null && list.size() > 0) {
+				if (routeBookDetails.isEmpty()) {
+					routeBookDetails.addAll(list);
+				}
 				for (Cs_routebookdata_detail rd : list) {
 					Bitmap myBitmap = FileStorageUtil.loadScaledBitmap(
 							Environment.getExternalStorageDirectory().toString()
@@ -271,18 +274,29 @@ public class AddRoadBookDataActivity extends KMOtherActivity {
 					map = BitmapFactory.decodeResource(getResources(),
 							R.drawable.nomap);
 				}
-				addDetail(timeString);
+				if (map == null) {
+					map = BitmapFactory.decodeResource(getResources(),
+							R.drawable.nomap);
+				}
+				String photoId = timeString.replace(":", "").replace(" ", "");
+				addDetail(photoId);
 				FileOutputStream fos = null;
 				try {
-					fos = new FileOutputStream(getPhotoFile(timeString));
-					// If the map bitmap failed to load or getPhotoFile returned null, this line
-					// throws and no error handler here covers it.
-					map.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-					fos.close();
+					File photoFile = getPhotoFile(photoId);
+					if (map != null && photoFile != null) {
+						fos = new FileOutputStream(photoFile);
+						map.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+					}
 				} catch (FileNotFoundException e1) {
 					e1.printStackTrace();
-				} catch (IOException e) {
-					e.printStackTrace();
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				if (file.exists()) {
 
