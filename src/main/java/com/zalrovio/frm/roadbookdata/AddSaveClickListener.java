@@ -62,12 +62,14 @@ final class AddSaveClickListener implements View.OnClickListener {
 				this.activity.routeBookData.setDetailList(null);
 			}
 
-			List<Cs_routebookdata> routeBookDataList = this.activity.routeBookDataDao
-					.findByRouteId(this.activity.routeId);
-			// The new entry's index equals the number of entries already listed for the route, so
-			// it goes after them.
-			this.activity.routeBookData.setDataindex(routeBookDataList
-					.size());
+			if (this.activity.routeBookDataId == null) {
+				List<Cs_routebookdata> routeBookDataList = this.activity.routeBookDataDao
+						.findByRouteId(StringUtils2.toStringSafe(this.activity.routeBookData.getRoute_id()));
+				// The new entry's index equals the number of entries already listed for the route, so
+				// it goes after them.
+				this.activity.routeBookData.setDataindex(routeBookDataList
+						.size());
+			}
 
 			this.activity.routeBookData.setChange_status(1);
 			this.activity.routeBookDataDao
