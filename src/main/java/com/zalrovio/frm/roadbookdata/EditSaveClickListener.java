@@ -58,8 +58,8 @@ final class EditSaveClickListener implements View.OnClickListener {
 									.parseInt(shareRoute.getShareUrl())))
 						routeTemp.setShareUrlDelete(shareRoute.getShareUrl());
 				}
-				// detail is dereferenced here even when the check above found it null.
-				if (!StringUtils2.isEmpty(detail.getShareUrl())) {
+				// detail is only read here when the lookup above found it.
+				if ((detail != null) && !StringUtils2.isEmpty(detail.getShareUrl())) {
 					if (StringUtils2.isEmpty(routeTemp.getShareUrlDelete()))
 						routeTemp.setShareUrlDelete(detail.getShareUrl());
 					else if ((!StringUtils2.isEmpty(routeTemp.getShareUrlDelete())) &&
