@@ -86,15 +86,18 @@ final class PhotoGridAdapter extends BaseAdapter {
 		deleteImg.setTag(Integer.valueOf(position));
 		if ((position == this.bitmaps.size() - 1)
 				|| (position == this.bitmaps.size() - 2)) {
-			// Hides the delete button on the two button cells. Recycled views are never made
-			// visible again.
+			// Hides the delete button on the two button cells and shows it on photo cells.
 			deleteImg.setVisibility(8);
+		} else {
+			deleteImg.setVisibility(0);
 		}
 		deleteImg.setOnClickListener(new DeletePicClickListener(this));
 
 		Bitmap currentBitmap = this.bitmaps.get(position);
 		holder.imageView.setImageBitmap(currentBitmap);
 
+		convertView.setOnClickListener(null);
+		convertView.setClickable(false);
 		if (position == this.bitmaps.size() - 1) {
 			// The album and camera buttons work only while fewer than 9 photos are present and
 			// type is "addpic".
