@@ -172,8 +172,10 @@ AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, ViewSwitche
 		imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this,
 				android.R.anim.fade_out));
 		imageSwitcher.setImageDrawable(null);
-		// pictureDetails must not be empty here, or get(currentIndex) throws.
-		imageSwitcher.setImageDrawable(getImage(pictureDetails.get(currentIndex)));
+		// An empty pictureDetails leaves the switcher without a picture.
+		if(!pictureDetails.isEmpty()){
+			imageSwitcher.setImageDrawable(getImage(pictureDetails.get(currentIndex)));
+		}
 		imageSwitcher.setId(currentIndex);
 		imageSwitcher.setOnClickListener(new ShowPicToggleListener(this));
 
@@ -249,7 +251,7 @@ AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, ViewSwitche
 				}
 
 			} else if ((beginX - endX) > dist) {
-				if (currentIndex == pictureDetails.size() - 1) {
+				if (currentIndex >= pictureDetails.size() - 1) {
 					return true;
 				} else {
 					currentIndex++;
