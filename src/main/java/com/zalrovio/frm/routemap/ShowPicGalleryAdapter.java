@@ -62,9 +62,10 @@ public final class ShowPicGalleryAdapter extends BaseAdapter {
 			contentView = convertView;
 		}
 
-		// An entry with no filename hides its cell. The cell stays hidden when it is reused for an
+		// An entry with no filename hides its cell. The cell is shown again when it is reused for an
 		// entry that has one.
 		if (getDetail(position) != null && getDetail(position).getFilename() != null && getDetail(position).getFilename().length() > 0) {
+			image.setVisibility(View.VISIBLE);
 			String url = Environment.getExternalStorageDirectory().toString() + "/.zalrovio/roadbookdata/" + getDetail(position).getFilename();
 			MainActivity.imageCache.get(url, image);
 		} else {
