@@ -472,7 +472,7 @@ public class KmDataService extends Service {
 		if (true) {
 			speedLog.put(i++, trip.getInstantOilWear() + ";" + trip.getSpeed());
 			// Runs on the eleventh sample, keys 0 to 10. The sums cover 11 entries, and removing
-			// the maximum and minimum leaves 9, yet the divisors start from 10 and drop to 8.
+			// the maximum and minimum leaves 9, so the divisors start from 11 and drop to 9.
 			if (i > 10) {
 				int j = 0;
 				int k = 0;
@@ -502,8 +502,8 @@ public class KmDataService extends Service {
 						rpmMin = Double.parseDouble(temp[0]);
 					}
 				}
-				j = 10;
-				k = 10;
+				j = 11;
+				k = 11;
 
 				// 去掉最大最小记录
 				if (speedMax != 0) {
@@ -864,9 +864,11 @@ public class KmDataService extends Service {
 					new ObdInitThread(this, new Object()).start();
 					break;
 				}
-				// The listener is not null-checked here, unlike the other branches.
+				// The listener is null-checked here, as in the other branches.
 				if (result.startsWith("4100") && ExitApplication.getInstance() != null) {
-					ExitApplication.getInstance().getObdStateListener().setObdState(1);
+					if (ExitApplication.getInstance().getObdStateListener() != null) {
+						ExitApplication.getInstance().getObdStateListener().setObdState(1);
+					}
 					trip.setState(2);
 				}
 			} else {
