@@ -3,6 +3,7 @@ package com.zalrovio.frm.sys;
 import android.os.Message;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,6 +57,8 @@ final class DownloadThread extends Thread {
                         chunks = 0;
                     }
                 }
+            } else {
+                throw new IOException("HTTP " + connection.getResponseCode());
             }
         } catch (Exception e) {
             e.printStackTrace();
