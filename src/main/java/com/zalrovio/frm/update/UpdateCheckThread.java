@@ -63,6 +63,12 @@ final class UpdateCheckThread extends Thread {
                 Thread.sleep(service.lastCheckTime);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (!(e instanceof InterruptedException)) {
+                    try {
+                        Thread.sleep(10000L);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
             }
         }
 
