@@ -29,6 +29,8 @@ final class EmailSuggestWatcher implements TextWatcher
 			
 			activity.accountAdapter.notifyDataSetChanged() ;
 			activity.accountInput.showDropDown() ;
+		}else{
+			activity.accountAdapter.notifyDataSetChanged() ;
 		}
 		
 	}
