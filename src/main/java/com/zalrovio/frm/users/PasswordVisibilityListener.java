@@ -18,7 +18,7 @@ final class PasswordVisibilityListener implements OnCheckedChangeListener
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		if(isChecked){
-			activity.passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}else{
 			activity.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
