@@ -375,6 +375,7 @@ public class UserLoginActivity extends KMOtherActivity{
 							if(localTimestamp != null){
 						        serverClient.uploadSettingInfo(ServerClient.toSettingMap(localSetting), localSetting.getUserId());
 							}
+							settingInfo = localSetting;
 						}else{
 							if(localTimestamp != null){
 								if(servTimestamp.after(localTimestamp)){
@@ -382,6 +383,7 @@ public class UserLoginActivity extends KMOtherActivity{
 									ExitApplication.getInstance().setUserSetting(servSetting);
 								}else{
 							        serverClient.uploadSettingInfo(ServerClient.toSettingMap(localSetting), localSetting.getUserId());
+							        settingInfo = localSetting;
 								}
 							}else{
 								dao.update(servSetting);
@@ -391,10 +393,10 @@ public class UserLoginActivity extends KMOtherActivity{
 					}
 				}
 			}
-			// This runs after every branch above, so the cached setting always ends up as the
-			// parsed server setting. That holds even when the local copy was kept and uploaded,
-			// and it is null when the settings JSON failed to parse.
-			ExitApplication.getInstance().setUserSetting(settingInfo);
+			// This runs after every branch above. When the local copy was kept and uploaded,
+			// settingInfo refers to it, and a settings JSON that failed to parse leaves the cache alone.
+			if(settingInfo != null)
+				ExitApplication.getInstance().setUserSetting(settingInfo);
 		}else{
 			// No settings came from the server. A local setting with no owner or owner "-1" is
 			// adopted by this user under a fresh id. A setting already owned by a real user id is
