@@ -136,6 +136,9 @@ public class UserTabActivity extends KMNewActivity
 	 * 重新加载页面
 	*/
 	public final void loadPages(){ 
+		for(String child : activityIds){
+			activityManager.destroyActivity(child, true);
+		}
 		activityIds.clear();
 		pager.removeAllViews(); 
 		dotContainer.removeAllViews();
