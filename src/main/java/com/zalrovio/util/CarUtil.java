@@ -382,8 +382,8 @@ public final class CarUtil {
 				sb.append(responseText.substring(nused,
 						responseText.indexOf("]")+1));
 				List<Map> lists = JsonUtil.parseJsonArray(sb.toString());
-				// Stays null when there is no array or it is empty, as on any exception.
-				if(lists!=null && lists.size() > 0){
+				// Stays null when there is no array, as on any exception.
+				if(lists!=null){
 					list = new ArrayList<Map<String, String>>();
 					for (int i = 0; i < lists.size(); i++) {
 						Map<String, String> map = new HashMap<String, String>();
