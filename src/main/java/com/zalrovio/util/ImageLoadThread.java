@@ -48,9 +48,11 @@ final class ImageLoadThread implements Runnable
             {
                 try
                 {
-                    // This waits until loadImage notifies. Requests added between the size check
-                    // and this wait stay queued until the next notify.
-                    this.wait(); // 线程等待
+                    // This waits until loadImage notifies, unless requests are already queued.
+                    if (imageLoader.pendingRequests.size() == 0)
+                    {
+                        this.wait(); // 线程等待
+                    }
                 } catch (InterruptedException e1)
                 {
                     e1.printStackTrace();
