@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -52,7 +53,7 @@ public final class ImageLoader
 
     public ImageLoader(int targetSize)
     {
-        memoryCache = new HashMap<Integer, SoftReference<Bitmap>>();
+        memoryCache = Collections.synchronizedMap(new HashMap<Integer, SoftReference<Bitmap>>());
 
         pendingRequests = new ArrayList<LoadRequest>();
 
