@@ -28,9 +28,13 @@ final class ImageViewCallback implements LoadCallback
     {
         try
         {
-            // A result whose url no longer matches the view's tag, or a null bitmap, shows the
-            // placeholder.
-            if (url.equals(imageView.getTag().toString()) && bitmap != null)
+            // A result whose url no longer matches the view's tag is ignored; a null bitmap shows
+            // the placeholder.
+            if (!url.equals(imageView.getTag().toString()))
+            {
+                return;
+            }
+            if (bitmap != null)
             {
                 imageView.setImageBitmap(bitmap);
             } else
