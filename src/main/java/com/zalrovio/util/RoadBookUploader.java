@@ -128,7 +128,7 @@ public final class RoadBookUploader {
 			// uploader answers with.
 			String tmpName = imagePath.split("/")[imagePath.split("/").length - 1];
 			if (!new File(imagePath).exists()) {
-				result = result.replace(imageTag(tmpName), "");
+				result = result.replace(imageTag(imagePath), "");
 				continue;
 			}
 			imageMap.put(tmpName, imagePath);
@@ -145,6 +145,7 @@ public final class RoadBookUploader {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				result = result.replace(imageTag(imagePath), "");
 			}
 
 		}
@@ -206,7 +207,7 @@ public final class RoadBookUploader {
 					if(Integer.parseInt(deleteId1)<startID)
 						book.setShareUrlDelete(String.valueOf(startID));
 				// Once the first post equal to the marker is found, flag stays true. Every later
-				// sub-book and data item in list order is then cleared and marked changed, so it
+				// sub-book, route and data item in list order is then cleared and marked changed, so it
 				// will be posted again. oldID keeps the first cleared id.
 				boolean flag = false;
 				for (Cs_myroutebook cs_myroutebook : cs_myroutebooks) {
@@ -230,6 +231,16 @@ public final class RoadBookUploader {
 					List<Cs_myroutebook_route> routes = routeDao.findByBookId(
 							cs_myroutebook.getBook_id(), true);
 					for (Cs_myroutebook_route route : routes) {
+						if (flag
+								|| book.getShareUrlDelete().equals(
+										route.getShareUrl())) {
+							if(StringUtils2.isEmpty(oldID))
+								oldID = route.getShareUrl();
+							route.setShareUrl("");
+							route.setChange_status(1);
+							routeDao.update(route);
+							flag = true;
+						}
 						List<Cs_myroutebook_data> datas = route.getDataList();
 						for (Cs_myroutebook_data data : datas) {
 							if (flag
@@ -497,7 +508,7 @@ public final class RoadBookUploader {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			count = 0;
+			count = -1;
 		}
 		return count;
 	}
@@ -998,8 +1009,9 @@ public final class RoadBookUploader {
 				if (!StringUtils2.isEmpty(forumId)) {
 					htmlBuffer.append(coverPaths.get(0));
 					String contentTemp = buildHtmlContent();
-					// On edit the whole rebuilt content is stored as the share image, not only the
-					// cover address.
+					// As on first share, only the cover address is stored as the share image.
+					contentTemp = contentTemp.split("]", 2)[0].replace(
+							"src=[", "");
 					book.setShareImg(contentTemp);
 					book.setChange_status(0);
 					book.setReviewTime(new Date().getTime() / 1000L);
