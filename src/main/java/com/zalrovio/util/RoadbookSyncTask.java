@@ -265,7 +265,7 @@ public final class RoadbookSyncTask  {
 					String picUrl = buildContentText();
 					if (!StringUtils2.isEmpty(picUrl)) {
 						// Removing the src=[ ] markers leaves the bare uploaded URL.
-						route.setShareImg(picUrl.replace("src=[","").replace("]",""));
+						route.setShareImg(picUrl.replace("src=[","").replace("]","").trim());
 					}
 				}
 				route.setShareUrl(shareUrlNew);
@@ -281,7 +281,7 @@ public final class RoadbookSyncTask  {
 				contentBuffer = mapContent;
 				String picUrl = buildContentText();
 				if (!StringUtils2.isEmpty(picUrl)) {
-					route.setShareImg(picUrl.replace("src=[","").replace("]",""));
+					route.setShareImg(picUrl.replace("src=[","").replace("]","").trim());
 				}
 				route.setChange_status(0);
 				route.setShareUrlPrivate(shareUrlPrivate);
@@ -322,9 +322,10 @@ public final class RoadbookSyncTask  {
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					content = content.replace(srcTag(pathName), "");
 				}
 			} else {
-				String imgUrl = srcTag(fileName);
+				String imgUrl = srcTag(pathName);
 				content = content.replace(imgUrl, "");
 			}
 		}
@@ -348,7 +349,7 @@ public final class RoadbookSyncTask  {
 					if (!StringUtils2.isEmpty(item.getShareUrl())) {
 						String tmpDel = item.getShareUrl();
 						// Reply URLs are treated as numeric post ids; a non-numeric one throws and
-						// the catch below returns 0.
+						// the catch below returns -1.
 						int intDel = Integer.parseInt(tmpDel);
 						if (iDel==0) {
 							iDel = intDel;
@@ -483,7 +484,7 @@ public final class RoadbookSyncTask  {
 			return result;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 0;
+			return -1;
 		}
 	}
 }
