@@ -583,6 +583,9 @@ public final class ServerClient {
 					byte[] byteArray = Base64Util.decode(data);
 					Bitmap cbmp = BitmapFactory.decodeByteArray(byteArray,
 							0, byteArray.length);
+					if (cbmp == null) {
+						return result;
+					}
 					String filename = userId + ".jpg";
 					String dirPath = Environment
 							.getExternalStorageDirectory().toString()
