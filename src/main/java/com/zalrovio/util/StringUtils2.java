@@ -161,8 +161,8 @@ public final class StringUtils2 {
 			url = url.substring(url.lastIndexOf("/")+1);
 			String[] params = url.split("&");
 			for (String string : params) {
-				String[] key = string.split("=");
-				keyValue.put(key[0], key[1]);
+				String[] key = string.split("=", 2);
+				if (key.length > 1) keyValue.put(key[0], key[1]);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
