@@ -185,9 +185,9 @@ public final class TimeUtil {
 		if(dateStr == null){
 			return 0L;
 		}
-		// "hh" is the 12-hour field, so a value like "13:00:00" is read in lenient mode and can
-		// give a different time than "HH" would.
-		String format = "yyyy-MM-dd hh:mm:ss";
+		// "HH" is the 24-hour field, so values like "12:30:00" and "13:00:00" are read as the
+		// time of day they show.
+		String format = "yyyy-MM-dd HH:mm:ss";
 	    SimpleDateFormat formatter = new SimpleDateFormat(format);
 	    Date ret = new Date();
 	    try {
