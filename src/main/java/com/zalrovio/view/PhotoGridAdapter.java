@@ -83,6 +83,8 @@ public final class PhotoGridAdapter extends BaseAdapter {
         // The two trailing tiles get no delete button.
         if( position == this.photos.size( ) - 1 || position == this.photos.size( ) - 2 ) {
         	delPic.setVisibility( View.GONE );
+        } else {
+        	delPic.setVisibility( View.VISIBLE );
         }
         delPic.setOnClickListener( new DeletePhotoClickListener( this ) );
     	Bitmap bitmap = this.photos.get( position );
@@ -100,6 +102,9 @@ public final class PhotoGridAdapter extends BaseAdapter {
                     view.setOnClickListener( new CameraClickListener( this ) );
             	}
         	}
+        } else {
+        	view.setOnClickListener( null );
+        	view.setClickable( false );
         }
         return view;
     }
