@@ -93,6 +93,7 @@ public class RoundImageView extends ImageView {
 		super.measure( 0, 0 );
 		// Nine-patch drawables end the draw here, so nothing is drawn for them.
 		if( drawable.getClass() == NinePatchDrawable.class ) return;
+		if( !( drawable instanceof BitmapDrawable ) ) return;
 
 		Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
 		if( bitmap == null ) return;
