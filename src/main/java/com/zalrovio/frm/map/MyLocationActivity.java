@@ -132,6 +132,7 @@ public class MyLocationActivity extends KMActivity implements View.OnClickListen
 		locationClient.stop();
 		// 关闭定位图层
 		baiduMap.setMyLocationEnabled(false);
+		geoCoder.destroy();
 		mapView.onDestroy();
 		mapView = null;
 		super.onDestroy();

@@ -49,6 +49,7 @@ public class MyMapActivity extends KMNewActivity implements OnGetGeoCoderResultL
 		if(receiver!=null){
 			unregisterReceiver(receiver);
 		}
+		geoCoder.destroy();
 		super.onDestroy();
 	}
 

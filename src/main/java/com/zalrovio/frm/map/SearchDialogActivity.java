@@ -121,6 +121,14 @@ public class SearchDialogActivity extends KMOtherActivity implements View.OnClic
 	}
 
 	@Override
+	protected void onDestroy() {
+		geoCoder.destroy();
+		routeSearch.destroy();
+		((MapView) findViewById(R.id.bmapsView)).onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
 			city = data.getStringExtra("city");

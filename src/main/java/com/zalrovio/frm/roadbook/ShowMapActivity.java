@@ -262,6 +262,7 @@ public class ShowMapActivity extends KMOtherActivity
 	 
 	    @Override
 	    protected void onDestroy() {
+	        mapView.onDestroy();
 	        super.onDestroy();
 
 	    }
