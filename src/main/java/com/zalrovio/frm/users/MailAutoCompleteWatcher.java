@@ -22,6 +22,8 @@ final class MailAutoCompleteWatcher implements TextWatcher {
       }
       owner.activity.accountAdapter.notifyDataSetChanged();
       owner.activity.pendingAccountInput.showDropDown();
+    } else {
+      owner.activity.accountAdapter.notifyDataSetChanged();
     }
   }
 
