@@ -100,7 +100,7 @@ public class RepairShopActivity2 extends KMActivity implements OnScrollListener 
 	 */
 	static void showShops(RepairShopActivity2 activity) {
 		ImageLoader cache = activity.bitmapCache;
-		if (cache.memoryCache != null) {
+		if (cache.memoryCache != null) synchronized (cache.memoryCache) {
 			for (Map.Entry<Integer, SoftReference<Bitmap>> entry : cache.memoryCache.entrySet()) {
 				Bitmap bm = entry.getValue().get();
 				if (bm != null) {
