@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNull;
 
 import com.zalrovio.entity.Cs_car_route;
 import com.zalrovio.entity.Cs_cars;
+import com.zalrovio.entity.Cs_myroutebook;
+import com.zalrovio.entity.Cs_myroutebook_title;
 import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.entity.StatisticsDay;
 import com.zalrovio.frm.map.MapApplication;
+import com.zalrovio.util.DbHelper;
+
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +92,47 @@ public class DaoRulesTest {
 
 		dao.remove("r1", 0);
 		assertNull(dao.findById("r1"));
+	}
+
+	@Test
+	public void removedRouteStaysRemovedWhenItsCarIsPicked() {
+		CarRouteDao dao = new CarRouteDao();
+		Cs_car_route route = new Cs_car_route();
+		route.setId("r5");
+		route.setUsid("u5");
+		route.setCId("-1");
+		route.setCloud_state(1);
+		dao.insert(route);
+		dao.remove("r5", 1);
+
+		dao.assignCId("c5");
+		assertNull(dao.findByIdAndUsid("r5", "u5"));
+		assertEquals(3, dao.findById("r5").getCloud_state());
+	}
+
+	/** Each title of a deleted book goes by its own state: an unsynced one is removed, a synced one is marked 3. */
+	@Test
+	public void deletedBookMarksItsSyncedTitlesAndRemovesTheOthers() {
+		Cs_myroutebookDao dao = new Cs_myroutebookDao();
+		Cs_myroutebook book = new Cs_myroutebook();
+		book.setBook_id("b6");
+		book.setUser_id("u6");
+		dao.insertBook(book);
+		String[][] titles = { { "t-synced", "1", "2024-01-01 08:00:00" }, { "t-new", "0", "2024-01-02 08:00:00" } };
+		for (String[] row : titles) {
+			Cs_myroutebook_title title = new Cs_myroutebook_title();
+			title.setBook_title_id(row[0]);
+			title.setBook_id("b6");
+			title.setCloud_state(Integer.parseInt(row[1]));
+			title.setInputdate(row[2]);
+			dao.insertTitle(title);
+		}
+
+		dao.deleteBook("b6");
+		List<HashMap> left = new DbHelper().queryWithArgs("SELECT * FROM km_cs_myroutebook_title WHERE BookID = ?",
+				new String[] { "b6" });
+		assertEquals(1, left.size());
+		assertEquals("t-synced", left.get(0).get("BookTitleID"));
+		assertEquals("3", left.get(0).get("cloud_state"));
 	}
 }

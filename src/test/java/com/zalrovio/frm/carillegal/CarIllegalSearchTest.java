@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.zalrovio.HostedPages;
 import com.zalrovio.MainLooperWait;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.zalrovio.frame.MainActivity;
 import com.zalrovio.frame.R;
 import com.zalrovio.util.CarUtil;
+import com.zalrovio.util.IdGenerator;
 
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -62,6 +64,15 @@ public class CarIllegalSearchTest {
 		((EditText) search.findViewById(R.id.searcheditclsbdm)).setText(vin);
 		((EditText) search.findViewById(R.id.searchEditEngine)).setText(engine);
 		search.findViewById(R.id.searchbutton).performClick();
+	}
+
+	/** A user id kept from an earlier login whose user row is gone opens the search with empty fields. */
+	@Test
+	public void aKeptUserIdWithoutItsUserOpensAnEmptySearch() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("zalrovio", Context.MODE_PRIVATE).edit()
+				.putString("userid", IdGenerator.newId()).commit();
+		open(new Intent());
+		assertEquals("", ((EditText) search.findViewById(R.id.searchedithphm)).getText().toString());
 	}
 
 	@Test

@@ -8,9 +8,11 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zalrovio.HostedPages;
+import com.zalrovio.dao.BsObdErrInfoDao;
 import com.zalrovio.dao.CheckHistoryDao;
 import com.zalrovio.dao.UserInfoDao;
 import com.zalrovio.dao.UserSettingDao;
+import com.zalrovio.entity.Bs_obd_err_info;
 import com.zalrovio.entity.CheckHistory;
 import com.zalrovio.entity.Cs_user_info;
 import com.zalrovio.entity.User_setting;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import standin.ObdAdapter;
@@ -86,6 +90,25 @@ public class CheckTabActivityTest {
 		// a code the service does not know asks the user to contact a repair shop
 		assertEquals(tab.getString(R.string.checkresult_contactshop), result.errorInfos.get(1).getErr_inf_cn());
 		assertEquals("P0133\nP1256", new CheckHistoryDao().listPending("-1").get(0).getContent());
+	}
+
+	/** During a scan the known codes run past one a tick; a table of one code comes round again on every tick. */
+	@Test
+	public void aSingleKnownCodeRunsPastOnEveryTickOfTheScan() throws Exception {
+		car.storedCodes.add("P0133");
+		service = DataServiceRig.start(car);
+		CheckTabActivity tab = Robolectric.buildActivity(CheckTabActivity.class).setup().get();
+		CheckListActivity list = openCheck(tab);
+		BsObdErrInfoDao dao = new BsObdErrInfoDao();
+		int known = dao.findErrors().size() + dao.findOtherErrors().size();
+		DataServiceRig.waitFor(() -> list.errorInfos != null && list.errorInfos.size() == known);
+		Bs_obd_err_info code = new Bs_obd_err_info();
+		code.setErr_id("P0133");
+		list.errorInfos = new ArrayList<>(Collections.singletonList(code));
+		list.findViewById(R.id.check_list_car_bg).performClick();
+		DataServiceRig.waitFor(() -> tab.getTabCount() == 2);
+		assertEquals(1, list.errorItems.size());
+		assertEquals("故障码P0133", list.errorItems.get(0).get("err_id"));
 	}
 
 	@Test

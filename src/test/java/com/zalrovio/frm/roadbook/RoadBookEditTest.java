@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalrovio.animation.adapters.DateWidgetRouteActivity;
 import com.zalrovio.dao.Cs_myroutebookDao;
 import com.zalrovio.dao.RouteBookDao;
 import com.zalrovio.entity.Cs_myroutebook;
@@ -140,6 +142,24 @@ public class RoadBookEditTest {
 		assertEquals(details.dayBookList.get(0).getBook_id(), first.bookDay.getBook_id());
 	}
 
+	/** A day of last December in a January grid turns the road book's and the trips' calendars back, not on. */
+	@Test
+	public void lastDecembersDayInAJanuaryGridTurnsTheCalendarBack() {
+		AddRoadBookActivity add = Robolectric.buildActivity(AddRoadBookActivity.class).setup().get();
+		for (Activity cal : new Activity[] { calendar(add, R.id.start_lay),
+				Robolectric.buildActivity(DateWidgetRouteActivity.class).setup().get() }) {
+			TextView title = (TextView) cal.findViewById(R.id.yearAndMonthTextView);
+			while (!title.getText().toString().endsWith("01月")) {
+				cal.findViewById(R.id.prev_month).performClick();
+			}
+			int year = Integer.parseInt(title.getText().toString().substring(0, 4));
+			Calendar day = Calendar.getInstance();
+			day.set(year - 1, Calendar.DECEMBER, 31);
+			tap(cal, day);
+			assertEquals((year - 1) + "年12月", title.getText().toString());
+		}
+	}
+
 	@Test
 	public void dayTextIsSavedButNotWhenEmpty() {
 		Cs_myroutebook book = savedBook("三天", "2024-01-01", "2024-01-03");
@@ -197,7 +217,7 @@ public class RoadBookEditTest {
 	}
 
 	/** Taps the calendar's cell for the given day. */
-	private static void tap(DateWidgetActivity cal, Calendar day) {
+	private static void tap(Activity cal, Calendar day) {
 		ViewGroup weeks = (ViewGroup) cal.findViewById(R.id.calendarLayout);
 		for (int w = 0; w < weeks.getChildCount(); w++) {
 			ViewGroup week = (ViewGroup) weeks.getChildAt(w);
