@@ -11,8 +11,10 @@ import com.zalrovio.entity.Cs_car_route;
 import com.zalrovio.entity.User_setting;
 import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.R;
+import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.frm.map.MapApplication;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -96,5 +98,18 @@ public class DriverTab2ActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, activity.speedAdapter.getCount());
 		assertEquals("57", value(activity.rankItems, 0));
+	}
+
+	@Test
+	public void anEndedTripShowsItsStartAndEndTimes() throws Exception {
+		DriverTab2Activity activity = open("-1");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		CarState trip = ExitApplication.getInstance().getRouteHelper();
+		trip.setStartTime(format.parse("2024-01-01 08:00:00"));
+		trip.setEndTime(format.parse("2024-01-01 09:30:00"));
+		activity.sendBroadcast(new Intent("km.dataservice").putExtra("id", 1));
+		shadowOf(Looper.getMainLooper()).idle();
+		trip.reset();
+		assertEquals("2024-01-01 08:00:00    --    09:30:00", activity.timeView.getText().toString());
 	}
 }

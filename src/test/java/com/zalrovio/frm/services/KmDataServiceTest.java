@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.zalrovio.dao.CarRouteDao;
 import com.zalrovio.dao.CarStatisticsDao;
+import com.zalrovio.dao.CarStatisticsDao2;
+import com.zalrovio.entity.CarStatisticsDetail;
 import com.zalrovio.entity.Cs_car_route;
 import com.zalrovio.frame.ExitApplication;
 import com.zalrovio.frame.R;
 import com.zalrovio.frm.bluetooth.CarState;
 import com.zalrovio.frm.bluetooth.ObdLink;
 import com.zalrovio.util.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +90,19 @@ public class KmDataServiceTest {
 		DataServiceRig.waitFor(() -> new CarRouteDao().findLatestByUsid("-1", 0) != null);
 		assertEquals(1, trip.getState());
 		assertTrue(carState(3));
+	}
+
+	/** Every eleventh sample the mean speed, less the highest and lowest, goes to the month's statistics. */
+	@Test
+	public void aSteadySpeedIsRecordedAsItIs() {
+		drive();
+		String month = new CarStatisticsDao().findLatest(TimeUtil.formatNow("yyyy-MM"), "-1", "-1").getSid();
+		List<CarStatisticsDetail> details = new ArrayList<>();
+		DataServiceRig.waitFor(() -> {
+			details.clear();
+			details.addAll(new CarStatisticsDao2().loadDetails(month));
+			return !details.isEmpty() && details.get(details.size() - 1).getSpeed() >= 40;
+		});
+		assertEquals(40, details.get(details.size() - 1).getSpeed());
 	}
 }
