@@ -1,10 +1,15 @@
 package com.zalrovio.util;
 
-import com.d.a.bf;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -16,7 +21,9 @@ import java.util.Map;
 
 public final class JsonUtil {
 
-	public static com.d.a.ao gson = new com.d.a.ao();
+	// Maps come out as LinkedHashMap, which callers cast to HashMap.
+	public static Gson gson = new GsonBuilder().registerTypeAdapter(Map.class,
+			(InstanceCreator<Map<?, ?>>) t -> new LinkedHashMap<Object, Object>()).create();
 	
 	
 	public JsonUtil(){
@@ -34,7 +41,7 @@ public final class JsonUtil {
 		Object result = null;
         try {
         	// Returns null when the JSON cannot be converted.
-        	result = gson.a(json, type);
+        	result = gson.fromJson(json, type);
         } catch (Exception e) {
         	e.printStackTrace();
         }
@@ -51,7 +58,7 @@ public final class JsonUtil {
 	public static String toJson (Object value) {
 		String ret = "";
 		if(value != null){
-			ret = gson.a(value);
+			ret = gson.toJson(value);
 		}
 		return ret ; 
 	}
@@ -70,7 +77,7 @@ public final class JsonUtil {
 		String ret = "";
 		// An empty list gives "", not "[]".
 		if(list.size() > 0){
-			 ret = gson.a(list);
+			 ret = gson.toJson(list);
 		}
 		return ret;
 	}
@@ -91,11 +98,11 @@ public final class JsonUtil {
 		}
 		
 		try {
-			Type type = new MapTypeToken().a();
+			Type type = new MapTypeToken().getType();
 			if(jsonStr.length() > 0){
 				// Values are declared as String, but nested JSON values are stored as whatever the
 				// library builds.
-				retMap = (Map<String, String>) gson.a(jsonStr, type);
+				retMap = gson.fromJson(jsonStr, type);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -119,11 +126,10 @@ public final class JsonUtil {
 		}
 		try {
 			result = new ArrayList<HashMap<String,String>>();
-			bf parser = new bf();
 			Map<String, String> resultTmp = null;
 			// Each element is printed back to text and parsed again as a string map. Any failure
 			// keeps the elements read so far.
-			for (com.d.a.ay obj : bf.a(value).t()) {
+			for (JsonElement obj : JsonParser.parseString(value).getAsJsonArray()) {
 				resultTmp = jsonToMap(obj.toString());
 				result.add(resultTmp);
 			}
@@ -149,10 +155,9 @@ public final class JsonUtil {
 		}
 		try {
 			result = new ArrayList<Object>();
-			bf parser = new bf();
 			Object resultTmp = null;
-			for (com.d.a.ay obj : bf.a(value).t()) {
-				resultTmp = gson.a(obj.toString(),type);
+			for (JsonElement obj : JsonParser.parseString(value).getAsJsonArray()) {
+				resultTmp = gson.fromJson(obj.toString(),type);
 				result.add(resultTmp);
 			}
 		} catch (Exception e) {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.google.gson.Gson;
 import com.zalrovio.dao.CarDao;
 import com.zalrovio.dao.CollisionDao;
 import com.zalrovio.entity.Collision;
@@ -222,11 +223,11 @@ public final class ServerClient {
 		String result = null;
 		if (carList != null) {
 			List<String> mapList = new ArrayList<String>();
-			com.d.a.ao n = new com.d.a.ao();
+			Gson n = new Gson();
 			for (Map<String, String> map : carList) {
-				mapList.add(n.a(map));
+				mapList.add(n.toJson(map));
 			}
-			String carMaps = n.a(mapList);
+			String carMaps = n.toJson(mapList);
 			String apiKey = "YOUR_API_SALT" + userid;
 			String url = this.baseUrl + "UserService?";
 			String methodName = "uploadUserCarInfo";
@@ -254,8 +255,8 @@ public final class ServerClient {
 	public String uploadUserInfo(Map<String, String> userInfoMap, String userid) {
 		String result = null;
 		if (userInfoMap != null) {
-			com.d.a.ao n = new com.d.a.ao();
-			String userInfoMaps = n.a(userInfoMap);
+			Gson n = new Gson();
+			String userInfoMaps = n.toJson(userInfoMap);
 			String apiKey = "YOUR_API_SALT" + userid;
 			String url = this.baseUrl + "UserService?";
 			String methodName = "uploadUserInfo";
@@ -434,11 +435,11 @@ public final class ServerClient {
 		String result = null;
 		if (collisionMapList != null) {
 			List<String> mapList = new ArrayList<String>();
-			com.d.a.ao n = new com.d.a.ao();
+			Gson n = new Gson();
 			for (Map<String, String> map : collisionMapList) {
-				mapList.add(n.a(map));
+				mapList.add(n.toJson(map));
 			}
-			String collistionMaps = n.a(mapList);
+			String collistionMaps = n.toJson(mapList);
 			String apiKey = "YOUR_API_SALT" + userid;
 			String url = this.baseUrl + "UserService?";
 			String methodName = "uploadUserCollisionInfo";
@@ -469,8 +470,8 @@ public final class ServerClient {
 			String userid) {
 		String result = null;
 		if (userSettingMap != null) {
-			com.d.a.ao n = new com.d.a.ao();
-			String userSettingMaps = n.a(userSettingMap);
+			Gson n = new Gson();
+			String userSettingMaps = n.toJson(userSettingMap);
 			String apiKey = "YOUR_API_SALT" + userid;
 			String url = this.baseUrl + "UserService?";
 			String methodName = "uploadUserSettingInfo";
