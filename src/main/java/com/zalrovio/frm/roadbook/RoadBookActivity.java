@@ -5,6 +5,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -43,7 +45,7 @@ public class RoadBookActivity extends MyFragementActivity {
 	 * Fragment列表
 	 */
 	ArrayList<Fragment> fragments;
-	private RoadBookActivity$MyViewPagerAdapter pagerAdapter;
+	private MyViewPagerAdapter pagerAdapter;
 
 	/**
 	 * Any value other than VISIBLE hides the bar. Visibility is only changed when it differs. This
@@ -130,7 +132,7 @@ public class RoadBookActivity extends MyFragementActivity {
 		// tabIndex == 0 check in onKeyDown rely on this order.
 		fragments.add(webFragment);
 		fragments.add(myFragment);
-		pagerAdapter = new RoadBookActivity$MyViewPagerAdapter(this,
+		pagerAdapter = new MyViewPagerAdapter(this,
 				getSupportFragmentManager());
 
 		viewPager.setAdapter(pagerAdapter);
@@ -180,4 +182,31 @@ public class RoadBookActivity extends MyFragementActivity {
 		Log.i("MobclickAgent", "onPageStart travelBookView");
 	}
 
+	/**
+	 * Pages are read live from activity.fragments. The list must be filled before setAdapter and must
+	 * keep its order.
+	 */
+	static class MyViewPagerAdapter extends FragmentPagerAdapter {
+
+		final RoadBookActivity activity;
+
+		public MyViewPagerAdapter(RoadBookActivity activity,
+				FragmentManager fm) {
+			super(fm);
+			this.activity = activity;
+		}
+
+		@Override
+		public int getCount() {
+
+			return activity.fragments.size();
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+
+			return activity.fragments.get(position);
+		}
+
+	}
 }
