@@ -5,21 +5,21 @@ final class EmvSwipeController$65
 {
   private EmvSwipeController controller;
   
-  EmvSwipeController$65(EmvSwipeController paramEmvSwipeController)
+  EmvSwipeController$65(EmvSwipeController controller)
   {
-    this.controller = paramEmvSwipeController;
+    this.controller = controller;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
+      byte[] payload = new byte[1];
       // Sends 0xFE on command 10. This lies outside the 0–9 digit range of $62 and differs from
       // the 0xFF of $63.
-      arrayOfByte[0] = ((byte)-2);
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)10, arrayOfByte));
-      if (!bool) {
+      payload[0] = ((byte)-2);
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)10, payload));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

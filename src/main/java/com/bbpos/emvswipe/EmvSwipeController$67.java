@@ -6,10 +6,10 @@ final class EmvSwipeController$67
   private EmvSwipeController controller;
   private final boolean enable;
   
-  EmvSwipeController$67(EmvSwipeController paramEmvSwipeController, boolean paramBoolean)
+  EmvSwipeController$67(EmvSwipeController controller, boolean enable)
   {
-    this.controller = paramEmvSwipeController;
-    this.enable = paramBoolean;
+    this.controller = controller;
+    this.enable = enable;
   }
   
   /**
@@ -19,12 +19,12 @@ final class EmvSwipeController$67
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
+      byte[] payload = new byte[1];
       // The flag is inverted: enable true sends 0, and false sends 1 on command 12.
-      int i = this.enable ? 0 : 1;
-      arrayOfByte[0] = ((byte)i);
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)12, arrayOfByte));
-      if (!bool) {
+      int value = this.enable ? 0 : 1;
+      payload[0] = ((byte)value);
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)12, payload));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -6,30 +6,30 @@ final class EmvSwipeController$72
   private EmvSwipeController controller;
   private final boolean flag;
   
-  EmvSwipeController$72(EmvSwipeController paramEmvSwipeController, boolean paramBoolean)
+  EmvSwipeController$72(EmvSwipeController controller, boolean flag)
   {
-    this.controller = paramEmvSwipeController;
-    this.flag = paramBoolean;
+    this.controller = controller;
+    this.flag = flag;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      boolean bool;
+      boolean sent;
       // The flag is inverted: true sends 0 and false sends 1, both as one byte on command 36.
       if (this.flag)
       {
-        byte[] arrayOfByte2 = new byte[1];
-        bool = this.controller.sendCommand(new CardCommand((byte)36, arrayOfByte2));
+        byte[] payload = new byte[1];
+        sent = this.controller.sendCommand(new CardCommand((byte)36, payload));
       }
       else
       {
-        byte[] arrayOfByte1 = new byte[1];
-        arrayOfByte1[0] = 1;
-        bool = this.controller.sendCommand(new CardCommand((byte)36, arrayOfByte1));
+        byte[] payload = new byte[1];
+        payload[0] = 1;
+        sent = this.controller.sendCommand(new CardCommand((byte)36, payload));
       }
-      if (!bool) {
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -5,21 +5,21 @@ final class EmvSwipeController$74
 {
   private EmvSwipeController controller;
   
-  EmvSwipeController$74(EmvSwipeController paramEmvSwipeController)
+  EmvSwipeController$74(EmvSwipeController controller)
   {
-    this.controller = paramEmvSwipeController;
+    this.controller = controller;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
+      byte[] payload = new byte[1];
       // The channel byte is the
       // whole payload of command 40.
-      arrayOfByte[0] = ((byte)ControllerState.channel);
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)40, arrayOfByte));
-      if (!bool) {
+      payload[0] = ((byte)ControllerState.channel);
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)40, payload));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

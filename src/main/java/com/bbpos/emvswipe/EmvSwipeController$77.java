@@ -8,10 +8,10 @@ final class EmvSwipeController$77
   private EmvSwipeController controller;
   private final String hexData;
   
-  EmvSwipeController$77(EmvSwipeController paramEmvSwipeController, String paramString)
+  EmvSwipeController$77(EmvSwipeController controller, String hexData)
   {
-    this.controller = paramEmvSwipeController;
-    this.hexData = paramString;
+    this.controller = controller;
+    this.hexData = hexData;
   }
   
   public final void run()
@@ -22,15 +22,15 @@ final class EmvSwipeController$77
       // commands are dropped next.
       this.controller.alternateMode = true;
       EmvSwipeController.commandQueue.clear();
-      boolean bool = false;
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      boolean sent = false;
+      ByteArrayOutputStream payload = new ByteArrayOutputStream();
       // Two zero bytes stand where $76 sends its 16-bit code on the same command 120.
-      localByteArrayOutputStream.write(0);
-      localByteArrayOutputStream.write(0);
-      byte[] arrayOfByte = CryptoUtil.hexToBytes(this.hexData);
-      localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
-      bool = this.controller.sendCommand(new CardCommand((byte)120, localByteArrayOutputStream.toByteArray()));
-      if (!bool) {
+      payload.write(0);
+      payload.write(0);
+      byte[] dataBytes = CryptoUtil.hexToBytes(this.hexData);
+      payload.write(dataBytes, 0, dataBytes.length);
+      sent = this.controller.sendCommand(new CardCommand((byte)120, payload.toByteArray()));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

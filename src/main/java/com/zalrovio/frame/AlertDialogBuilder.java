@@ -158,15 +158,15 @@ public final class AlertDialogBuilder extends Builder {
 	 * Items and cursor are not cleared here, so an earlier cursor still wins in create().
 	 */
 	@Override
-	public Builder setAdapter(ListAdapter paramListAdapter,
-			OnClickListener paramOnClickListener) {
-		this.params.adapter = paramListAdapter;
-		this.params.onClickListener = paramOnClickListener;
+	public Builder setAdapter(ListAdapter adapter,
+			OnClickListener listener) {
+		this.params.adapter = adapter;
+		this.params.onClickListener = listener;
 		return this;
 	}
 
-	public AlertDialogBuilder setCancelableFlag(boolean paramBoolean) {
-		this.params.cancelable = paramBoolean;
+	public AlertDialogBuilder setCancelableFlag(boolean cancelable) {
+		this.params.cancelable = cancelable;
 		return this;
 	}
 
@@ -175,8 +175,8 @@ public final class AlertDialogBuilder extends Builder {
 	 * chaining into this class's own setters.
 	 */
 	@Override
-	public Builder setCancelable(boolean paramBoolean) {
-		return setCancelableFlag(paramBoolean);
+	public Builder setCancelable(boolean cancelable) {
+		return setCancelableFlag(cancelable);
 	}
 
 	/**
@@ -184,17 +184,17 @@ public final class AlertDialogBuilder extends Builder {
 	 * applies.
 	 */
 	@Override
-	public Builder setCursor(Cursor paramCursor,
-			OnClickListener paramOnClickListener, String paramString) {
-		this.params.cursor = paramCursor;
-		this.params.nameColumn = paramString;
-		this.params.onClickListener = paramOnClickListener;
+	public Builder setCursor(Cursor cursor,
+			OnClickListener listener, String labelColumn) {
+		this.params.cursor = cursor;
+		this.params.nameColumn = labelColumn;
+		this.params.onClickListener = listener;
 		return this;
 	}
 
 	@Override
-	public Builder setCustomTitle(View paramView) {
-		this.params.customTitle = paramView;
+	public Builder setCustomTitle(View customTitleView) {
+		this.params.customTitle = customTitleView;
 		return this;
 	}
 
@@ -207,95 +207,95 @@ public final class AlertDialogBuilder extends Builder {
 	}
 
 	@Override
-	public Builder setIcon(int paramInt) {
+	public Builder setIcon(int iconId) {
 		return setFlagIcon();
 	}
 
 	@Override
-	public Builder setIcon(Drawable paramDrawable) {
-		this.params.icon = paramDrawable;
+	public Builder setIcon(Drawable icon) {
+		this.params.icon = icon;
 		return this;
 	}
 
-	public AlertDialogBuilder setIconRes(int paramInt) {
-		this.params.iconRes = paramInt;
+	public AlertDialogBuilder setIconRes(int iconRes) {
+		this.params.iconRes = iconRes;
 		return this;
 	}
 
-	public AlertDialogBuilder setInverseBackground(boolean paramBoolean) {
-		this.params.inverseBackground = paramBoolean;
-		return this;
-	}
-
-	@Override
-	public Builder setInverseBackgroundForced(boolean paramBoolean) {
-		return setInverseBackground(paramBoolean);
-	}
-
-	public AlertDialogBuilder setItemsArray(CharSequence[] paramArrayOfCharSequence,
-			OnClickListener paramOnClickListener) {
-		this.params.items = paramArrayOfCharSequence;
-		this.params.onClickListener = paramOnClickListener;
+	public AlertDialogBuilder setInverseBackground(boolean useInverseBackground) {
+		this.params.inverseBackground = useInverseBackground;
 		return this;
 	}
 
 	@Override
-	public Builder setItems(int paramInt, OnClickListener paramOnClickListener) {
+	public Builder setInverseBackgroundForced(boolean useInverseBackground) {
+		return setInverseBackground(useInverseBackground);
+	}
+
+	public AlertDialogBuilder setItemsArray(CharSequence[] items,
+			OnClickListener listener) {
+		this.params.items = items;
+		this.params.onClickListener = listener;
+		return this;
+	}
+
+	@Override
+	public Builder setItems(int itemsId, OnClickListener listener) {
 		// getTextArray throws Resources.NotFoundException for an unknown id.
 		this.params.items = this.params.context.getResources().getTextArray(
-				paramInt);
-		this.params.onClickListener = paramOnClickListener;
+				itemsId);
+		this.params.onClickListener = listener;
 		return this;
 	}
 
 	@Override
-	public Builder setItems(CharSequence[] paramArrayOfCharSequence,
-			OnClickListener paramOnClickListener) {
-		return setItemsArray(paramArrayOfCharSequence, paramOnClickListener);
+	public Builder setItems(CharSequence[] items,
+			OnClickListener listener) {
+		return setItemsArray(items, listener);
 	}
 
-	public AlertDialogBuilder setMessageRes(int paramInt) {
-		this.params.message = this.params.context.getText(paramInt);
+	public AlertDialogBuilder setMessageRes(int messageId) {
+		this.params.message = this.params.context.getText(messageId);
 		return this;
 	}
 
 	@Override
-	public Builder setMessage(int paramInt) {
-		return setMessageRes(paramInt);
+	public Builder setMessage(int messageId) {
+		return setMessageRes(messageId);
 	}
 
-	public AlertDialogBuilder setMessageText(CharSequence paramCharSequence) {
-		this.params.message = paramCharSequence;
+	public AlertDialogBuilder setMessageText(CharSequence message) {
+		this.params.message = message;
 		return this;
 	}
 
 	@Override
-	public Builder setMessage(CharSequence paramCharSequence) {
-		return setMessageText(paramCharSequence);
+	public Builder setMessage(CharSequence message) {
+		return setMessageText(message);
 	}
 
 	/**
 	 * The caller's boolean array is stored, not copied, and rows are written into it as they are
 	 * toggled. It must be as long as items.
 	 */
-	public AlertDialogBuilder setMultiChoiceArray(CharSequence[] paramArrayOfCharSequence,
-			boolean[] paramArrayOfBoolean,
-			OnMultiChoiceClickListener paramOnMultiChoiceClickListener) {
-		this.params.items = paramArrayOfCharSequence;
-		this.params.multiChoiceListener = paramOnMultiChoiceClickListener;
-		this.params.checkedItems = paramArrayOfBoolean;
+	public AlertDialogBuilder setMultiChoiceArray(CharSequence[] items,
+			boolean[] checkedItems,
+			OnMultiChoiceClickListener listener) {
+		this.params.items = items;
+		this.params.multiChoiceListener = listener;
+		this.params.checkedItems = checkedItems;
 		this.params.isMultiChoice = true;
 		return this;
 	}
 
 	@Override
-	public Builder setMultiChoiceItems(int paramInt,
-			boolean[] paramArrayOfBoolean,
-			OnMultiChoiceClickListener paramOnMultiChoiceClickListener) {
+	public Builder setMultiChoiceItems(int itemsId,
+			boolean[] checkedItems,
+			OnMultiChoiceClickListener listener) {
 		this.params.items = this.params.context.getResources().getTextArray(
-				paramInt);
-		this.params.multiChoiceListener = paramOnMultiChoiceClickListener;
-		this.params.checkedItems = paramArrayOfBoolean;
+				itemsId);
+		this.params.multiChoiceListener = listener;
+		this.params.checkedItems = checkedItems;
 		this.params.isMultiChoice = true;
 		return this;
 	}
@@ -304,134 +304,134 @@ public final class AlertDialogBuilder extends Builder {
 	 * Argument order is check column first, then label column.
 	 */
 	@Override
-	public Builder setMultiChoiceItems(Cursor paramCursor, String paramString1,
-			String paramString2, OnMultiChoiceClickListener paramOnMultiChoiceClickListener) {
-		this.params.cursor = paramCursor;
-		this.params.multiChoiceListener = paramOnMultiChoiceClickListener;
-		this.params.checkColumn = paramString1;
-		this.params.nameColumn = paramString2;
+	public Builder setMultiChoiceItems(Cursor cursor, String isCheckedColumn,
+			String labelColumn, OnMultiChoiceClickListener listener) {
+		this.params.cursor = cursor;
+		this.params.multiChoiceListener = listener;
+		this.params.checkColumn = isCheckedColumn;
+		this.params.nameColumn = labelColumn;
 		this.params.isMultiChoice = true;
 		return this;
 	}
 
 	@Override
-	public Builder setMultiChoiceItems(CharSequence[] paramArrayOfCharSequence,
-			boolean[] paramArrayOfBoolean,
-			OnMultiChoiceClickListener paramOnMultiChoiceClickListener) {
-		return setMultiChoiceArray(paramArrayOfCharSequence, paramArrayOfBoolean,  paramOnMultiChoiceClickListener);
+	public Builder setMultiChoiceItems(CharSequence[] items,
+			boolean[] checkedItems,
+			OnMultiChoiceClickListener listener) {
+		return setMultiChoiceArray(items, checkedItems,  listener);
 	}
 
-	public AlertDialogBuilder setNegativeResButton(int paramInt,
-			OnClickListener paramOnClickListener) {
-		this.params.negativeText = this.params.context.getText(paramInt);
-		this.params.negativeListener = paramOnClickListener;
+	public AlertDialogBuilder setNegativeResButton(int textId,
+			OnClickListener listener) {
+		this.params.negativeText = this.params.context.getText(textId);
+		this.params.negativeListener = listener;
 		return this;
 	}
 
 	@Override
-	public Builder setNegativeButton(int paramInt,
-			OnClickListener paramOnClickListener) {
-		return setNegativeResButton(paramInt, paramOnClickListener);
+	public Builder setNegativeButton(int textId,
+			OnClickListener listener) {
+		return setNegativeResButton(textId, listener);
 	}
 
-	public AlertDialogBuilder setNegativeButtonText(CharSequence paramCharSequence,
-			OnClickListener paramOnClickListener) {
-		this.params.negativeText = paramCharSequence;
-		this.params.negativeListener = paramOnClickListener;
+	public AlertDialogBuilder setNegativeButtonText(CharSequence text,
+			OnClickListener listener) {
+		this.params.negativeText = text;
+		this.params.negativeListener = listener;
 		return this;
 	}
 
 	@Override
-	public Builder setNegativeButton(CharSequence paramCharSequence,
-			OnClickListener paramOnClickListener) {
-		return setNegativeButtonText(paramCharSequence, paramOnClickListener);
+	public Builder setNegativeButton(CharSequence text,
+			OnClickListener listener) {
+		return setNegativeButtonText(text, listener);
 	}
 
-	public AlertDialogBuilder setNeutralResButton(int paramInt,
-			OnClickListener paramOnClickListener) {
-		this.params.neutralText = this.params.context.getText(paramInt);
-		this.params.neutralListener = paramOnClickListener;
+	public AlertDialogBuilder setNeutralResButton(int textId,
+			OnClickListener listener) {
+		this.params.neutralText = this.params.context.getText(textId);
+		this.params.neutralListener = listener;
 		return this;
 	}
 
 	@Override
-	public Builder setNeutralButton(int paramInt,
-			OnClickListener paramOnClickListener) {
-		return setNeutralResButton(paramInt, paramOnClickListener);
+	public Builder setNeutralButton(int textId,
+			OnClickListener listener) {
+		return setNeutralResButton(textId, listener);
 	}
 
 	@Override
-	public Builder setNeutralButton(CharSequence paramCharSequence,
-			OnClickListener paramOnClickListener) {
-		this.params.neutralText = paramCharSequence;
-		this.params.neutralListener = paramOnClickListener;
+	public Builder setNeutralButton(CharSequence text,
+			OnClickListener listener) {
+		this.params.neutralText = text;
+		this.params.neutralListener = listener;
 		return this;
 	}
 
 	@Override
-	public Builder setOnCancelListener(OnCancelListener paramOnCancelListener) {
-		this.params.onCancelListener = paramOnCancelListener;
+	public Builder setOnCancelListener(OnCancelListener onCancelListener) {
+		this.params.onCancelListener = onCancelListener;
 		return this;
 	}
 
 	@Override
 	public Builder setOnItemSelectedListener(
-			OnItemSelectedListener paramOnItemSelectedListener) {
-		this.params.onItemSelectedListener = paramOnItemSelectedListener;
+			OnItemSelectedListener listener) {
+		this.params.onItemSelectedListener = listener;
 		return this;
 	}
 
 	@Override
-	public Builder setOnKeyListener(OnKeyListener paramOnKeyListener) {
-		this.params.onKeyListener = paramOnKeyListener;
+	public Builder setOnKeyListener(OnKeyListener onKeyListener) {
+		this.params.onKeyListener = onKeyListener;
 		return this;
 	}
 
-	public AlertDialogBuilder setPositiveResButton(int paramInt,
-			OnClickListener paramOnClickListener) {
-		this.params.positiveText = this.params.context.getText(paramInt);
-		this.params.positiveListener = paramOnClickListener;
-		return this;
-	}
-
-	@Override
-	public Builder setPositiveButton(int paramInt,
-			OnClickListener paramOnClickListener) {
-		return setPositiveResButton(paramInt, paramOnClickListener);
-	}
-
-	public AlertDialogBuilder setPositiveButtonText(CharSequence paramCharSequence,
-			OnClickListener paramOnClickListener) {
-		this.params.positiveText = paramCharSequence;
-		this.params.positiveListener = paramOnClickListener;
+	public AlertDialogBuilder setPositiveResButton(int textId,
+			OnClickListener listener) {
+		this.params.positiveText = this.params.context.getText(textId);
+		this.params.positiveListener = listener;
 		return this;
 	}
 
 	@Override
-	public Builder setPositiveButton(CharSequence paramCharSequence,
-			OnClickListener paramOnClickListener) {
-		return setPositiveButtonText(paramCharSequence, paramOnClickListener);
+	public Builder setPositiveButton(int textId,
+			OnClickListener listener) {
+		return setPositiveResButton(textId, listener);
+	}
+
+	public AlertDialogBuilder setPositiveButtonText(CharSequence text,
+			OnClickListener listener) {
+		this.params.positiveText = text;
+		this.params.positiveListener = listener;
+		return this;
+	}
+
+	@Override
+	public Builder setPositiveButton(CharSequence text,
+			OnClickListener listener) {
+		return setPositiveButtonText(text, listener);
 	}
 
 	/**
-	 * paramInt is the index of the initially checked row.
+	 * checkedItem is the index of the initially checked row.
 	 */
-	public AlertDialogBuilder setSingleChoiceArray(CharSequence[] paramArrayOfCharSequence,
-			int paramInt, OnClickListener paramOnClickListener) {
-		this.params.items = paramArrayOfCharSequence;
-		this.params.onClickListener = paramOnClickListener;
-		this.params.checkedItem = paramInt;
+	public AlertDialogBuilder setSingleChoiceArray(CharSequence[] items,
+			int checkedItem, OnClickListener listener) {
+		this.params.items = items;
+		this.params.onClickListener = listener;
+		this.params.checkedItem = checkedItem;
 		this.params.isSingleChoice = true;
 		return this;
 	}
 
 	@Override
-	public Builder setSingleChoiceItems(int paramInt1, int paramInt2,
-			OnClickListener paramOnClickListener) {
+	public Builder setSingleChoiceItems(int itemsId, int checkedItem,
+			OnClickListener listener) {
 		this.params.items = this.params.context.getResources().getTextArray(
-				paramInt1);
-		this.params.onClickListener = paramOnClickListener;
-		this.params.checkedItem = paramInt2;
+				itemsId);
+		this.params.onClickListener = listener;
+		this.params.checkedItem = checkedItem;
 		this.params.isSingleChoice = true;
 		return this;
 	}
@@ -440,51 +440,51 @@ public final class AlertDialogBuilder extends Builder {
 	 * Labels come from nameColumn, the same field the multi-choice cursor path uses.
 	 */
 	@Override
-	public Builder setSingleChoiceItems(Cursor paramCursor, int paramInt,
-			String paramString, OnClickListener paramOnClickListener) {
-		this.params.cursor = paramCursor;
-		this.params.onClickListener = paramOnClickListener;
-		this.params.checkedItem = paramInt;
-		this.params.nameColumn = paramString;
+	public Builder setSingleChoiceItems(Cursor cursor, int checkedItem,
+			String labelColumn, OnClickListener listener) {
+		this.params.cursor = cursor;
+		this.params.onClickListener = listener;
+		this.params.checkedItem = checkedItem;
+		this.params.nameColumn = labelColumn;
 		this.params.isSingleChoice = true;
 		return this;
 	}
 
 	@Override
-	public Builder setSingleChoiceItems(ListAdapter paramListAdapter,
-			int paramInt, OnClickListener paramOnClickListener) {
-		this.params.adapter = paramListAdapter;
-		this.params.onClickListener = paramOnClickListener;
-		this.params.checkedItem = paramInt;
+	public Builder setSingleChoiceItems(ListAdapter adapter,
+			int checkedItem, OnClickListener listener) {
+		this.params.adapter = adapter;
+		this.params.onClickListener = listener;
+		this.params.checkedItem = checkedItem;
 		this.params.isSingleChoice = true;
 		return this;
 	}
 
 	@Override
-	public Builder setSingleChoiceItems(CharSequence[] paramArrayOfCharSequence,
-			int paramInt, OnClickListener paramOnClickListener) {
-		return setSingleChoiceArray(paramArrayOfCharSequence, paramInt,
-				paramOnClickListener);
+	public Builder setSingleChoiceItems(CharSequence[] items,
+			int checkedItem, OnClickListener listener) {
+		return setSingleChoiceArray(items, checkedItem,
+				listener);
 	}
 
-	public AlertDialogBuilder setTitleRes(int paramInt) {
-		this.params.title = this.params.context.getText(paramInt);
+	public AlertDialogBuilder setTitleRes(int titleId) {
+		this.params.title = this.params.context.getText(titleId);
 		return this;
 	}
 
 	@Override
-	public Builder setTitle(int paramInt) {
-		return setTitleRes(paramInt);
+	public Builder setTitle(int titleId) {
+		return setTitleRes(titleId);
 	}
 
-	public AlertDialogBuilder setTitleText(CharSequence paramCharSequence) {
-		this.params.title = paramCharSequence;
+	public AlertDialogBuilder setTitleText(CharSequence title) {
+		this.params.title = title;
 		return this;
 	}
 
 	@Override
-	public Builder setTitle(CharSequence paramCharSequence) {
-		return setTitleText(paramCharSequence);
+	public Builder setTitle(CharSequence title) {
+		return setTitleText(title);
 	}
 
 	@Override
@@ -506,9 +506,9 @@ public final class AlertDialogBuilder extends Builder {
 	 */
 	@Override
 	public AlertDialog show() {
-		AlertDialog localAlertDialog = create();
-		localAlertDialog.show();
-		return localAlertDialog;
+		AlertDialog dialog = create();
+		dialog.show();
+		return dialog;
 	}
 
 }

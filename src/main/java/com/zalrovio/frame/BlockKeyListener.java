@@ -8,13 +8,13 @@ final class BlockKeyListener
 {
   final KmShareActivity activity;
 
-  BlockKeyListener(KmShareActivity paramKmShareActivity)
+  BlockKeyListener(KmShareActivity activity)
   {
-    this.activity = paramKmShareActivity;
+    this.activity = activity;
   }
 
   @Override
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // Consumes every key, including back, so keys can never close the dialog.
     return true;

@@ -15,8 +15,8 @@ final class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
 	private final  RecycleListView listView;
 	final AlertParams params;
 
-	MultiChoiceArrayAdapter(AlertParams alertParams, Context paramContext, CharSequence[] items,RecycleListView listView) {
-		super(paramContext, R.layout.huz_select_dialog_multichoice,
+	MultiChoiceArrayAdapter(AlertParams alertParams, Context context, CharSequence[] items,RecycleListView listView) {
+		super(context, R.layout.huz_select_dialog_multichoice,
 				android.R.id.text1, items);
 		this.listView = listView;
 		this.params = alertParams;
@@ -24,13 +24,13 @@ final class MultiChoiceArrayAdapter extends ArrayAdapter<CharSequence> {
 
 	@Override
 	public View getView(int position, View convertView,
-			ViewGroup paramViewGroup) {
-		View localView = super.getView(position, convertView, paramViewGroup);
+			ViewGroup parent) {
+		View view = super.getView(position, convertView, parent);
 		// This path only ever sets rows checked and never clears them. checkedItems must be at
 		// least as long as items, or indexing throws.
 		if ((this.params.checkedItems != null)
 				&& (this.params.checkedItems[position]))
 			this.listView.setItemChecked(position, true);
-		return localView;
+		return view;
 	}
 }

@@ -11,9 +11,9 @@ final class RoadbookShareTask
 {
   final ShareListener listener;
 
-  RoadbookShareTask(ShareListener paramShareListener)
+  RoadbookShareTask(ShareListener listener)
   {
-    this.listener = paramShareListener;
+    this.listener = listener;
   }
 
   @Override

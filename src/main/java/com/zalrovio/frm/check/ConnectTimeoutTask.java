@@ -11,15 +11,15 @@ final class ConnectTimeoutTask extends TimerTask
 {
   final CheckListActivity activity;
 
-  ConnectTimeoutTask(CheckListActivity paramCheckListActivity)
+  ConnectTimeoutTask(CheckListActivity activity)
   {
-    this.activity = paramCheckListActivity;
+    this.activity = activity;
   }
 
   public final void run()
   {
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.what = 2;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = this.activity.handler.obtainMessage();
+    message.what = 2;
+    this.activity.handler.sendMessage(message);
   }
 }

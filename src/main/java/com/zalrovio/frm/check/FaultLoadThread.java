@@ -9,14 +9,14 @@ final class FaultLoadThread extends Thread
 {
   final CheckListActivity activity;
 
-  private FaultLoadThread(CheckListActivity paramCheckListActivity)
+  private FaultLoadThread(CheckListActivity activity)
   {
-    this.activity = paramCheckListActivity;
+    this.activity = activity;
   }
 
-  FaultLoadThread(CheckListActivity paramCheckListActivity, byte paramByte)
+  FaultLoadThread(CheckListActivity activity, byte ignored)
   {
-    this(paramCheckListActivity);
+    this(activity);
   }
 
   public final void run()
@@ -30,9 +30,9 @@ final class FaultLoadThread extends Thread
       this.activity.errorInfos.addAll(this.activity.errorDao.findOtherErrors());
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -12,12 +12,12 @@ final class RetryClickListener
 {
   final CheckResultActivity activity;
 
-  RetryClickListener(CheckResultActivity paramCheckResultActivity)
+  RetryClickListener(CheckResultActivity activity)
   {
-    this.activity = paramCheckResultActivity;
+    this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if (CommonUtils.isNetworkAvailable(this.activity))
     {

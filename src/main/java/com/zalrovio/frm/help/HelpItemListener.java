@@ -11,9 +11,9 @@ final class HelpItemListener implements AdapterView.OnItemClickListener
 {
     final HelpActivity activity;
 
-    HelpItemListener(HelpActivity paramHelpActivity)
+    HelpItemListener(HelpActivity helpActivity)
     {
-        activity = paramHelpActivity;
+        activity = helpActivity;
     }
 
     @Override

@@ -27,12 +27,12 @@ final class FidUpdateThread extends Thread
   public final void run()
   {
     super.run();
-    Message localMessage = activity.loadHandler.obtainMessage();
+    Message message = activity.loadHandler.obtainMessage();
     // A negative result from syncRoadBook means failure; zero or more counts as success.
-    long l = new RoadBookUploader(this.activity.getActivity(), activity.selectedRoadBook, this.activity.getUserId(), this.fid).syncRoadBook();
-    if (l < 0L)
+    long syncResult = new RoadBookUploader(this.activity.getActivity(), activity.selectedRoadBook, this.activity.getUserId(), this.fid).syncRoadBook();
+    if (syncResult < 0L)
     {
-      localMessage.what = -1;
+      message.what = -1;
     }
     else
     {
@@ -44,11 +44,11 @@ final class FidUpdateThread extends Thread
         activity.selectedRoadBook.setFid_name(this.fidName);
         activity.roadBookDao.updateBook(activity.selectedRoadBook);
       }
-      localMessage.obj = Integer.valueOf(this.index);
-      localMessage.what = 11;
+      message.obj = Integer.valueOf(this.index);
+      message.what = 11;
       // Set only on success; the handler for message 11 can read it.
       activity.passwordText = this.fid;
     }
-    activity.loadHandler.sendMessage(localMessage);
+    activity.loadHandler.sendMessage(message);
   }
 }

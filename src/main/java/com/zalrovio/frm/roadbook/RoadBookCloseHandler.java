@@ -13,9 +13,9 @@ final class RoadBookCloseHandler extends ActionHandler
 {
   final RoadBookActivity2 activity;
 
-  RoadBookCloseHandler(RoadBookActivity2 activity, Context paramContext, String paramString)
+  RoadBookCloseHandler(RoadBookActivity2 activity, Context context, String key)
   {
-    super(paramContext, paramString);
+    super(context, key);
     this.activity = activity;
   }
 

@@ -17,9 +17,9 @@ final class RoadBookDataHandler extends Handler {
 	       this.activity = activity;
     }
 
-	  public final void handleMessage(Message paramMessage){
-		  super.handleMessage(paramMessage);
-		    switch (paramMessage.what) {
+	  public final void handleMessage(Message msg){
+		  super.handleMessage(msg);
+		    switch (msg.what) {
 		    case 1:
 		      this.activity.refreshAdapter();
 		      if ((this.activity.dialog != null) && (this.activity.dialog.isShowing()))
@@ -34,7 +34,7 @@ final class RoadBookDataHandler extends Handler {
 		      {
 		        this.activity.dialog = Edit_RoadBookDataActivity.createDialog(this.activity, this.activity.getString(R.string.wait_loading));
 		        this.activity.dialog.show();
-		        String imagePath = (String)paramMessage.obj;
+		        String imagePath = (String)msg.obj;
 		        // Decoding runs off the UI thread, and the dialog stays up until a 1 message
 		        // arrives.
 		        Thread lmThread = new PhotoLoadThread(this.activity, imagePath);

@@ -19,37 +19,37 @@ final class RoadBookDataReceiver extends BroadcastReceiver {
 		 this.activity = activity;
 	}
 	
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		String str = paramIntent.getAction();
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 		// Once latLng is set, later location broadcasts are ignored.
-		if ((str.equals("km.location.weather"))&&(this.activity.latLng == null)) {
-			this.activity.address = paramIntent.getStringExtra("addr");
+		if ((action.equals("km.location.weather"))&&(this.activity.latLng == null)) {
+			this.activity.address = intent.getStringExtra("addr");
 			// An entry that already has an id keeps its stored address and coordinates.
 			if (this.activity.bookDataId == null) {
 				this.activity.addressText.setText(this.activity.address);
-				double d1 = paramIntent.getDoubleExtra("xmap", 0.0D);
-				double d2 = paramIntent.getDoubleExtra("ymap", 0.0D);
+				double mapX = intent.getDoubleExtra("xmap", 0.0D);
+				double mapY = intent.getDoubleExtra("ymap", 0.0D);
 				// A zero in either value means no fix, so latLng stays null and the next broadcast
 				// can try again.
-				if ((d1 != 0.0D) && (d2 != 0.0D)) {
+				if ((mapX != 0.0D) && (mapY != 0.0D)) {
 					// The extras arrive as degrees times 1e6, e.g. 39915000 becomes 39.915.
-					this.activity.latLng = new LatLng(d1 / 1000000.0D, d2 / 1000000.0D);
+					this.activity.latLng = new LatLng(mapX / 1000000.0D, mapY / 1000000.0D);
 				}
 
 				if (activity.address.length() == 0) {
-					this.activity.addressText.setText(new StringBuilder(Double.toString(d1)).append(", ").append(d2)
+					this.activity.addressText.setText(new StringBuilder(Double.toString(mapX)).append(", ").append(mapY)
 							.toString());
 				}
 
 				this.activity.bookData.setAddress(this.activity.address);
 				// The int cast drops any fraction.
-				this.activity.bookData.setSite_mapx((int)(d1 * 1000000.0D));
-				this.activity.bookData.setSite_mapy((int)(d2 * 1000000.0D));
+				this.activity.bookData.setSite_mapx((int)(mapX * 1000000.0D));
+				this.activity.bookData.setSite_mapy((int)(mapY * 1000000.0D));
 			}
-		} else if (str.equals("addmorepic")) {
+		} else if (action.equals("addmorepic")) {
 			Message message = this.activity.handler.obtainMessage();
 			message.what = 3;
-			message.obj = paramIntent.getStringExtra("paths");
+			message.obj = intent.getStringExtra("paths");
 			this.activity.handler.sendMessage(message);
 		}
 

@@ -16,15 +16,15 @@ final class RoadBookUpdateReceiver extends BroadcastReceiver
     this.activity = activity;
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if (paramIntent.getAction().equals("updateRoadbook2"))
+    if (intent.getAction().equals("updateRoadbook2"))
     {
       activity.loadBook();
       // -1 means no index was sent, and the list position is then left unchanged.
-      int i = paramIntent.getIntExtra("index", -1);
-      if (i != -1)
-        activity.listView.setSelection(i);
+      int index = intent.getIntExtra("index", -1);
+      if (index != -1)
+        activity.listView.setSelection(index);
     }
   }
 }

@@ -20,7 +20,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int parma) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The detail is read first, because after removal this position points at another item.
 		Cs_routebookdata_detail detail = (Cs_routebookdata_detail) this.listener.adapter
 				.getItem(this.position);
