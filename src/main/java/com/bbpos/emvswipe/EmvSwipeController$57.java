@@ -6,10 +6,10 @@ final class EmvSwipeController$57
   private EmvSwipeController controller;
   private final EmvSwipeController$EmvOption option;
   
-  EmvSwipeController$57(EmvSwipeController paramEmvSwipeController, EmvSwipeController$EmvOption paramEmvOption)
+  EmvSwipeController$57(EmvSwipeController controller, EmvSwipeController$EmvOption option)
   {
-    this.controller = paramEmvSwipeController;
-    this.option = paramEmvOption;
+    this.controller = controller;
+    this.option = option;
   }
   
   /**
@@ -20,30 +20,30 @@ final class EmvSwipeController$57
   {
     if (this.controller.isDevicePresent())
     {
-      boolean bool;
+      boolean sent;
       if (this.option == EmvSwipeController$EmvOption.START)
       {
-        EmvSwipeController localEmvSwipeController2 = this.controller;
-        byte[] arrayOfByte2 = new byte[2];
-        arrayOfByte2[0] = ((byte)ControllerState.channel);
+        EmvSwipeController target = this.controller;
+        byte[] commandData = new byte[2];
+        commandData[0] = ((byte)ControllerState.channel);
         // The second byte stays 0 from array initialization; only the force-online branch sets it
         // to 1.
-        bool = localEmvSwipeController2.sendCommand(new CardCommand((byte)-122, arrayOfByte2));
+        sent = target.sendCommand(new CardCommand((byte)-122, commandData));
       }
       else if (this.option == EmvSwipeController$EmvOption.START_WITH_FORCE_ONLINE)
       {
-        EmvSwipeController localEmvSwipeController1 = this.controller;
-        byte[] arrayOfByte1 = new byte[2];
-        arrayOfByte1[0] = ((byte)ControllerState.channel);
-        arrayOfByte1[1] = 1;
-        bool = localEmvSwipeController1.sendCommand(new CardCommand((byte)-122, arrayOfByte1));
+        EmvSwipeController target = this.controller;
+        byte[] commandData = new byte[2];
+        commandData[0] = ((byte)ControllerState.channel);
+        commandData[1] = 1;
+        sent = target.sendCommand(new CardCommand((byte)-122, commandData));
       }
       else
       {
         this.controller.notifyError(EmvSwipeController$Error.INPUT_INVALID);
         return;
       }
-      if (!bool) {
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -9,11 +9,11 @@ final class EmvSwipeController$58
   private final EmvSwipeController$EmvOption option;
   private final byte[] payload;
   
-  EmvSwipeController$58(EmvSwipeController paramEmvSwipeController, EmvSwipeController$EmvOption paramEmvOption, byte[] paramArrayOfByte)
+  EmvSwipeController$58(EmvSwipeController controller, EmvSwipeController$EmvOption option, byte[] payload)
   {
-    this.controller = paramEmvSwipeController;
-    this.option = paramEmvOption;
-    this.payload = paramArrayOfByte;
+    this.controller = controller;
+    this.option = option;
+    this.payload = payload;
   }
   
   public final void run()
@@ -22,26 +22,26 @@ final class EmvSwipeController$58
     {
       // Pending commands are dropped before this one is built, even if the send later fails.
       EmvSwipeController.commandQueue.clear();
-      boolean bool;
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localByteArrayOutputStream.write(ControllerState.channel);
+      boolean sent;
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      buffer.write(ControllerState.channel);
       // Only START writes 0; every other option writes 1, not just START_WITH_FORCE_ONLINE.
       if (this.option == EmvSwipeController$EmvOption.START) {
-        localByteArrayOutputStream.write(0);
+        buffer.write(0);
       } else {
-        localByteArrayOutputStream.write(1);
+        buffer.write(1);
       }
       if (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070963")) >= 0)
       {
         // payload must be non-null on this path, since its length is read directly.
-        localByteArrayOutputStream.write(this.payload, 0, this.payload.length);
+        buffer.write(this.payload, 0, this.payload.length);
         if (this.controller.pinKey != null)
         {
           // The flag byte is always present: 1 followed by the pin block when pinKey is set,
           // otherwise a single 0.
-          localByteArrayOutputStream.write(1);
-          byte[] arrayOfByte = this.controller.pinBlock();
-          localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
+          buffer.write(1);
+          byte[] pinBytes = this.controller.pinBlock();
+          buffer.write(pinBytes, 0, pinBytes.length);
           this.controller.amount = "0";
           this.controller.cashbackAmount = "0";
           EmvSwipeController.resetTransactionType(this.controller, null);
@@ -50,18 +50,18 @@ final class EmvSwipeController$58
         }
         else
         {
-          localByteArrayOutputStream.write(0);
+          buffer.write(0);
         }
-        bool = this.controller.sendCommand(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
+        sent = this.controller.sendCommand(new CardCommand((byte)-121, buffer.toByteArray()));
       }
       else
       {
         // Only the channel byte and the start flag are sent here. payload goes to handleRawData after the
         // send, whereas $59 calls it before.
-        bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+        sent = this.controller.sendCommand(new CardCommand((byte)-122, buffer.toByteArray()));
         EmvSwipeController.handleRawData(this.controller, this.payload);
       }
-      if (!bool) {
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -16,18 +16,18 @@ final class EmvSwipeController$59
   private final String extraA;
   private final String extraB;
   
-  EmvSwipeController$59(EmvSwipeController paramEmvSwipeController, String paramString1, byte[] paramArrayOfByte, int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, String paramString2, String paramString3)
+  EmvSwipeController$59(EmvSwipeController controller, String startMode, byte[] payload, int value1, int value2, int value3, int value4, int value5, String extraA, String extraB)
   {
-    this.controller = paramEmvSwipeController;
-    this.startMode = paramString1;
-    this.payload = paramArrayOfByte;
-    this.value1 = paramInt1;
-    this.value2 = paramInt2;
-    this.value3 = paramInt3;
-    this.value4 = paramInt4;
-    this.value5 = paramInt5;
-    this.extraA = paramString2;
-    this.extraB = paramString3;
+    this.controller = controller;
+    this.startMode = startMode;
+    this.payload = payload;
+    this.value1 = value1;
+    this.value2 = value2;
+    this.value3 = value3;
+    this.value4 = value4;
+    this.value5 = value5;
+    this.extraA = extraA;
+    this.extraB = extraB;
   }
   
   /**
@@ -40,25 +40,25 @@ final class EmvSwipeController$59
     {
       // Pending commands are dropped before this one is built, even if the send later fails.
       EmvSwipeController.commandQueue.clear();
-      boolean bool;
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localByteArrayOutputStream.write(ControllerState.channel);
+      boolean sent;
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      buffer.write(ControllerState.channel);
       // Any startMode other than exactly "START" writes 1. The comparison is case-sensitive, and
       // startMode must be non-null.
       if (this.startMode.equals("START"))
       {
-        localByteArrayOutputStream.write(0);
+        buffer.write(0);
       }
       else
       {
         this.startMode.equals("START_WITH_FORCE_ONLINE");
-        localByteArrayOutputStream.write(1);
+        buffer.write(1);
       }
       if (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070963")) < 0)
       {
         // payload reaches handleRawData before the send here and may be null.
         EmvSwipeController.handleRawData(this.controller, this.payload);
-        bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+        sent = this.controller.sendCommand(new CardCommand((byte)-122, buffer.toByteArray()));
       }
       else if ((EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070963")) >= 0) && (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070B61")) < 0))
       {
@@ -66,18 +66,18 @@ final class EmvSwipeController$59
         // flag.
         if (this.payload == null)
         {
-          bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+          sent = this.controller.sendCommand(new CardCommand((byte)-122, buffer.toByteArray()));
         }
         else
         {
-          localByteArrayOutputStream.write(this.payload, 0, this.payload.length);
+          buffer.write(this.payload, 0, this.payload.length);
           // The flag byte is always present: 1 plus the pin block when pinKey is set, otherwise a
           // single 0.
           if (this.controller.pinKey != null)
           {
-            localByteArrayOutputStream.write(1);
-            byte[] arrayOfByte4 = this.controller.pinBlock();
-            localByteArrayOutputStream.write(arrayOfByte4, 0, arrayOfByte4.length);
+            buffer.write(1);
+            byte[] pinBytes = this.controller.pinBlock();
+            buffer.write(pinBytes, 0, pinBytes.length);
             this.controller.amount = "0";
             this.controller.cashbackAmount = "0";
             EmvSwipeController.resetTransactionType(this.controller, null);
@@ -86,9 +86,9 @@ final class EmvSwipeController$59
           }
           else
           {
-            localByteArrayOutputStream.write(0);
+            buffer.write(0);
           }
-          bool = this.controller.sendCommand(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
+          sent = this.controller.sendCommand(new CardCommand((byte)-121, buffer.toByteArray()));
         }
       }
       else if ((EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070B61")) >= 0) && (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070B63")) < 0))
@@ -98,16 +98,16 @@ final class EmvSwipeController$59
           // handleRawData always receives null here, because this branch runs only when payload is
           // null.
           EmvSwipeController.handleRawData(this.controller, this.payload);
-          bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+          sent = this.controller.sendCommand(new CardCommand((byte)-122, buffer.toByteArray()));
         }
         else
         {
-          localByteArrayOutputStream.write(this.payload, 0, this.payload.length);
+          buffer.write(this.payload, 0, this.payload.length);
           if (this.controller.pinKey != null)
           {
-            localByteArrayOutputStream.write(1);
-            byte[] arrayOfByte3 = this.controller.pinBlock();
-            localByteArrayOutputStream.write(arrayOfByte3, 0, arrayOfByte3.length);
+            buffer.write(1);
+            byte[] pinBytes = this.controller.pinBlock();
+            buffer.write(pinBytes, 0, pinBytes.length);
             this.controller.amount = "0";
             this.controller.cashbackAmount = "0";
             EmvSwipeController.resetTransactionType(this.controller, null);
@@ -116,25 +116,25 @@ final class EmvSwipeController$59
           }
           else
           {
-            localByteArrayOutputStream.write(0);
+            buffer.write(0);
           }
           // value1 alone decides whether all five values are written; when it is negative none
           // are, and value2 to value5 are not checked. Each value goes out big-endian in two
           // bytes, e.g. 1000 as 0x03 0xE8, and bits above 16 are dropped.
           if (this.value1 >= 0)
           {
-            localByteArrayOutputStream.write(0xFF & this.value1 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value1);
-            localByteArrayOutputStream.write(0xFF & this.value2 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value2);
-            localByteArrayOutputStream.write(0xFF & this.value3 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value3);
-            localByteArrayOutputStream.write(0xFF & this.value4 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value4);
-            localByteArrayOutputStream.write(0xFF & this.value5 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value5);
+            buffer.write(0xFF & this.value1 >> 8);
+            buffer.write(0xFF & this.value1);
+            buffer.write(0xFF & this.value2 >> 8);
+            buffer.write(0xFF & this.value2);
+            buffer.write(0xFF & this.value3 >> 8);
+            buffer.write(0xFF & this.value3);
+            buffer.write(0xFF & this.value4 >> 8);
+            buffer.write(0xFF & this.value4);
+            buffer.write(0xFF & this.value5 >> 8);
+            buffer.write(0xFF & this.value5);
           }
-          bool = this.controller.sendCommand(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
+          sent = this.controller.sendCommand(new CardCommand((byte)-121, buffer.toByteArray()));
         }
       }
       else if (EmvSwipeController.compareBytes(EmvSwipeController.cachedData, CryptoUtil.hexToBytes("070B63")) >= 0)
@@ -146,49 +146,49 @@ final class EmvSwipeController$59
           // directly, and the command is -122 instead of -121.
           if (this.value1 >= 0)
           {
-            localByteArrayOutputStream.write(0xFF & this.value1 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value1);
-            localByteArrayOutputStream.write(0xFF & this.value2 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value2);
-            localByteArrayOutputStream.write(0xFF & this.value3 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value3);
-            localByteArrayOutputStream.write(0xFF & this.value4 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value4);
-            localByteArrayOutputStream.write(0xFF & this.value5 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value5);
+            buffer.write(0xFF & this.value1 >> 8);
+            buffer.write(0xFF & this.value1);
+            buffer.write(0xFF & this.value2 >> 8);
+            buffer.write(0xFF & this.value2);
+            buffer.write(0xFF & this.value3 >> 8);
+            buffer.write(0xFF & this.value3);
+            buffer.write(0xFF & this.value4 >> 8);
+            buffer.write(0xFF & this.value4);
+            buffer.write(0xFF & this.value5 >> 8);
+            buffer.write(0xFF & this.value5);
           }
           if (this.extraA != null)
           {
             // The length prefix is one byte, so an extraA over 255 bytes wraps it (256 gives
             // 0x00). A null extraA is sent as a zero length with no data.
-            byte[] arrayOfByte2 = CryptoUtil.hexToBytes(this.extraA);
-            localByteArrayOutputStream.write(arrayOfByte2.length);
-            localByteArrayOutputStream.write(arrayOfByte2, 0, arrayOfByte2.length);
+            byte[] extraABytes = CryptoUtil.hexToBytes(this.extraA);
+            buffer.write(extraABytes.length);
+            buffer.write(extraABytes, 0, extraABytes.length);
           }
           else
           {
-            localByteArrayOutputStream.write(0);
+            buffer.write(0);
           }
           if (this.extraB != null)
           {
-            byte[] arrayOfByte1 = CryptoUtil.hexToBytes(this.extraB);
-            localByteArrayOutputStream.write(arrayOfByte1.length);
-            localByteArrayOutputStream.write(arrayOfByte1, 0, arrayOfByte1.length);
+            byte[] extraBBytes = CryptoUtil.hexToBytes(this.extraB);
+            buffer.write(extraBBytes.length);
+            buffer.write(extraBBytes, 0, extraBBytes.length);
           }
           else
           {
-            localByteArrayOutputStream.write(0);
+            buffer.write(0);
           }
-          bool = this.controller.sendCommand(new CardCommand((byte)-122, localByteArrayOutputStream.toByteArray()));
+          sent = this.controller.sendCommand(new CardCommand((byte)-122, buffer.toByteArray()));
         }
         else
         {
-          localByteArrayOutputStream.write(this.payload, 0, this.payload.length);
+          buffer.write(this.payload, 0, this.payload.length);
           if (this.controller.pinKey != null)
           {
-            localByteArrayOutputStream.write(1);
-            byte[] arrayOfByte6 = this.controller.pinBlock();
-            localByteArrayOutputStream.write(arrayOfByte6, 0, arrayOfByte6.length);
+            buffer.write(1);
+            byte[] pinBytes = this.controller.pinBlock();
+            buffer.write(pinBytes, 0, pinBytes.length);
             this.controller.amount = "0";
             this.controller.cashbackAmount = "0";
             EmvSwipeController.resetTransactionType(this.controller, null);
@@ -197,45 +197,45 @@ final class EmvSwipeController$59
           }
           else
           {
-            localByteArrayOutputStream.write(0);
+            buffer.write(0);
           }
           // This layout has an extra 0 byte between the pin section and the values, which the
           // null-payload layout lacks.
-          localByteArrayOutputStream.write(0);
+          buffer.write(0);
           if (this.value1 >= 0)
           {
-            localByteArrayOutputStream.write(0xFF & this.value1 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value1);
-            localByteArrayOutputStream.write(0xFF & this.value2 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value2);
-            localByteArrayOutputStream.write(0xFF & this.value3 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value3);
-            localByteArrayOutputStream.write(0xFF & this.value4 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value4);
-            localByteArrayOutputStream.write(0xFF & this.value5 >> 8);
-            localByteArrayOutputStream.write(0xFF & this.value5);
+            buffer.write(0xFF & this.value1 >> 8);
+            buffer.write(0xFF & this.value1);
+            buffer.write(0xFF & this.value2 >> 8);
+            buffer.write(0xFF & this.value2);
+            buffer.write(0xFF & this.value3 >> 8);
+            buffer.write(0xFF & this.value3);
+            buffer.write(0xFF & this.value4 >> 8);
+            buffer.write(0xFF & this.value4);
+            buffer.write(0xFF & this.value5 >> 8);
+            buffer.write(0xFF & this.value5);
           }
           if (this.extraA != null)
           {
-            byte[] arrayOfByte5 = CryptoUtil.hexToBytes(this.extraA);
-            localByteArrayOutputStream.write(arrayOfByte5.length);
-            localByteArrayOutputStream.write(arrayOfByte5, 0, arrayOfByte5.length);
+            byte[] extraABytes = CryptoUtil.hexToBytes(this.extraA);
+            buffer.write(extraABytes.length);
+            buffer.write(extraABytes, 0, extraABytes.length);
           }
           else
           {
-            localByteArrayOutputStream.write(0);
+            buffer.write(0);
           }
           if (this.extraB != null)
           {
-            byte[] arrayOfByte4 = CryptoUtil.hexToBytes(this.extraB);
-            localByteArrayOutputStream.write(arrayOfByte4.length);
-            localByteArrayOutputStream.write(arrayOfByte4, 0, arrayOfByte4.length);
+            byte[] extraBBytes = CryptoUtil.hexToBytes(this.extraB);
+            buffer.write(extraBBytes.length);
+            buffer.write(extraBBytes, 0, extraBBytes.length);
           }
           else
           {
-            localByteArrayOutputStream.write(0);
+            buffer.write(0);
           }
-          bool = this.controller.sendCommand(new CardCommand((byte)-121, localByteArrayOutputStream.toByteArray()));
+          sent = this.controller.sendCommand(new CardCommand((byte)-121, buffer.toByteArray()));
         }
       }
       else
@@ -244,7 +244,7 @@ final class EmvSwipeController$59
         return;
       }
       // Every branch reaches this check except UNKNOWN, which returns early.
-      if (!bool) {
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -6,10 +6,10 @@ final class EmvSwipeController$66
   private EmvSwipeController controller;
   private final boolean enable;
   
-  EmvSwipeController$66(EmvSwipeController paramEmvSwipeController, boolean paramBoolean)
+  EmvSwipeController$66(EmvSwipeController controller, boolean enable)
   {
-    this.controller = paramEmvSwipeController;
-    this.enable = paramBoolean;
+    this.controller = controller;
+    this.enable = enable;
   }
   
   /**
@@ -19,12 +19,12 @@ final class EmvSwipeController$66
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
+      byte[] commandData = new byte[1];
       // The flag is inverted: enable true sends 0, and false sends 1 on command 68.
-      int i = this.enable ? 0 : 1;
-      arrayOfByte[0] = ((byte)i);
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)68, arrayOfByte));
-      if (!bool) {
+      int flag = this.enable ? 0 : 1;
+      commandData[0] = ((byte)flag);
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)68, commandData));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

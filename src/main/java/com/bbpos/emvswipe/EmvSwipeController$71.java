@@ -6,10 +6,10 @@ final class EmvSwipeController$71
   private EmvSwipeController controller;
   private final byte[] data;
   
-  EmvSwipeController$71(EmvSwipeController paramEmvSwipeController, byte[] paramArrayOfByte)
+  EmvSwipeController$71(EmvSwipeController controller, byte[] data)
   {
-    this.controller = paramEmvSwipeController;
-    this.data = paramArrayOfByte;
+    this.controller = controller;
+    this.data = data;
   }
   
   public final void run()
@@ -17,8 +17,8 @@ final class EmvSwipeController$71
     if (this.controller.isDevicePresent())
     {
       // data goes to command -128 exactly as given, with no channel byte and no null check here.
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)-128, this.data));
-      if (!bool) {
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)-128, this.data));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

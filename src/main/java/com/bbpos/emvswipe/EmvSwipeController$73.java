@@ -5,21 +5,21 @@ final class EmvSwipeController$73
 {
   private EmvSwipeController controller;
   
-  EmvSwipeController$73(EmvSwipeController paramEmvSwipeController)
+  EmvSwipeController$73(EmvSwipeController controller)
   {
-    this.controller = paramEmvSwipeController;
+    this.controller = controller;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
+      byte[] commandData = new byte[1];
       // The channel byte is the
       // whole payload of command 38.
-      arrayOfByte[0] = ((byte)ControllerState.channel);
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)38, arrayOfByte));
-      if (!bool) {
+      commandData[0] = ((byte)ControllerState.channel);
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)38, commandData));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

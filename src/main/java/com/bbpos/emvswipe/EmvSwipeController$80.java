@@ -5,19 +5,19 @@ final class EmvSwipeController$80
 {
   private EmvSwipeController controller;
   
-  EmvSwipeController$80(EmvSwipeController paramEmvSwipeController)
+  EmvSwipeController$80(EmvSwipeController controller)
   {
-    this.controller = paramEmvSwipeController;
+    this.controller = controller;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
-      arrayOfByte[0] = ((byte)ControllerState.channel);
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)44, arrayOfByte));
-      if (!bool) {
+      byte[] commandData = new byte[1];
+      commandData[0] = ((byte)ControllerState.channel);
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)44, commandData));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       } else {
         // modeEnabled changes only after a successful send. A refused send reports DEVICE_BUSY and

@@ -10,13 +10,13 @@ final class BackClickListener
 {
   final KmShareActivity activity;
 
-  BackClickListener(KmShareActivity paramKmShareActivity)
+  BackClickListener(KmShareActivity activity)
   {
-    this.activity = paramKmShareActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.onBackPressed();
   }

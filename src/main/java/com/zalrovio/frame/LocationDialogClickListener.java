@@ -8,13 +8,13 @@ final class LocationDialogClickListener
 {
   final MainActivity activity;
 
-  LocationDialogClickListener(MainActivity paramMainActivity)
+  LocationDialogClickListener(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // The meaning of each index depends on GPS state. With GPS off, index 0 is GPS and index 1 is
     // network. With GPS on, index 0 is network.
@@ -22,8 +22,8 @@ final class LocationDialogClickListener
     {
       if (this.activity.checkedOptions[0])
       {
-        Intent localIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-        this.activity.startActivityForResult(localIntent, 0);
+        Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
+        this.activity.startActivityForResult(intent, 0);
       }
       if ((!this.activity.networkEnabled) && (this.activity.checkedOptions[1]))
         this.activity.openNetworkSettings();
@@ -33,6 +33,6 @@ final class LocationDialogClickListener
       this.activity.openNetworkSettings();
     }
     // Any click dismisses the dialog, whatever was checked.
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

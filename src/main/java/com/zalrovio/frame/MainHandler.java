@@ -11,16 +11,16 @@ final class MainHandler extends Handler
 {
   final MainActivity activity;
 
-  MainHandler(MainActivity paramMainActivity)
+  MainHandler(MainActivity activity)
   {
-    this.activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case 1:
       // 8 is View.GONE and 0 is View.VISIBLE.

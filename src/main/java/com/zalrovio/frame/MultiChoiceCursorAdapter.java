@@ -27,27 +27,27 @@ final class MultiChoiceCursorAdapter extends CursorAdapter {
 
 		// Both columns are looked up once here. getColumnIndexOrThrow throws
 		// IllegalArgumentException if either name is not in the cursor.
-		Cursor localCursor = getCursor();
-		this.nameColumn = localCursor.getColumnIndexOrThrow(params.nameColumn);
-		this.checkColumn = localCursor.getColumnIndexOrThrow(params.checkColumn);
+		Cursor adapterCursor = getCursor();
+		this.nameColumn = adapterCursor.getColumnIndexOrThrow(params.nameColumn);
+		this.checkColumn = adapterCursor.getColumnIndexOrThrow(params.checkColumn);
 	}
 
 	@Override
-	public final void bindView(View paramView, Context paramContext,
-			Cursor paramCursor) {
-		((CheckedTextView) paramView.findViewById(android.R.id.text1))
-				.setText(paramCursor.getString(this.nameColumn));
+	public final void bindView(View view, Context context,
+			Cursor cursor) {
+		((CheckedTextView) view.findViewById(android.R.id.text1))
+				.setText(cursor.getString(this.nameColumn));
 		// A row counts as checked only when the check column holds exactly 1. Any other value
 		// unchecks it.
-		this.listView.setItemChecked(paramCursor.getPosition(),
-				paramCursor.getInt(this.checkColumn) == 1);
+		this.listView.setItemChecked(cursor.getPosition(),
+				cursor.getInt(this.checkColumn) == 1);
 	}
 
 	@Override
-	public final View newView(Context paramContext, Cursor paramCursor,
-			ViewGroup paramViewGroup) {
+	public final View newView(Context context, Cursor cursor,
+			ViewGroup parent) {
 		return this.params.inflater.inflate(
 				R.layout.huz_select_dialog_multichoice,
-				paramViewGroup,false);
+				parent,false);
 	}
 }

@@ -13,9 +13,9 @@ final class OrderShareTask
 {
   final ShareHandler handler;
 
-  OrderShareTask(ShareHandler paramShareHandler)
+  OrderShareTask(ShareHandler handler)
   {
-    this.handler = paramShareHandler;
+    this.handler = handler;
   }
 
   @Override

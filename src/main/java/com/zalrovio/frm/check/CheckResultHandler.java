@@ -15,17 +15,17 @@ final class CheckResultHandler extends Handler
 {
   final CheckResultActivity activity;
 
-  CheckResultHandler(CheckResultActivity paramCheckResultActivity)
+  CheckResultHandler(CheckResultActivity activity)
   {
-    this.activity = paramCheckResultActivity;
+    this.activity = activity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     if ((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing()))
       this.activity.loadingDialog.dismiss();
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case -3:
       Toast.makeText(this.activity, R.string.checkhistory_08, 0).show();

@@ -14,12 +14,12 @@ final class ClearFaultConfirmListener
 {
   final ClearFaultTouchListener clearFaultListener;
 
-  ClearFaultConfirmListener(ClearFaultTouchListener paramClearFaultTouchListener)
+  ClearFaultConfirmListener(ClearFaultTouchListener clearFaultListener)
   {
-    this.clearFaultListener = paramClearFaultTouchListener;
+    this.clearFaultListener = clearFaultListener;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     Toast.makeText(this.clearFaultListener.faultCodeAdapter.activity, R.string.common_fault_cleared, 0).show();
     // Only sets a flag in the shared OBD state; the list and buttons are emptied locally.

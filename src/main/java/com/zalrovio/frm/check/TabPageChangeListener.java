@@ -13,20 +13,20 @@ final class TabPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * 滑动
 	 */
 	@Override
-	public final void onPageSelected(int paramInt) {
+	public final void onPageSelected(int position) {
 		// Relies on page index and dot index matching.
-		this.activity.highlightDot(paramInt);
-		this.activity.currentPage = paramInt;
+		this.activity.highlightDot(position);
+		this.activity.currentPage = position;
 	}
 }

@@ -11,20 +11,20 @@ import android.view.View;
 final class TabPagerAdapter extends PagerAdapter {
 	final CheckTabActivity activity;
 
-	TabPagerAdapter(CheckTabActivity paramCheckTabActivity) {
-		this.activity = paramCheckTabActivity;
+	TabPagerAdapter(CheckTabActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * 销毁页（当滑动到其他页时）
 	 */
 	@Override
-	public final void destroyItem(View paramView, int paramInt, Object paramObject) {
-		((ViewPager) paramView).removeView((View) paramObject);
+	public final void destroyItem(View container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public final void finishUpdate(View paramView) {
+	public final void finishUpdate(View container) {
 	}
 
 	/**
@@ -40,32 +40,32 @@ final class TabPagerAdapter extends PagerAdapter {
 	 * 得到当前index的位置
 	 */
 	@Override
-	public final int getItemPosition(Object paramObject) {
+	public final int getItemPosition(Object object) {
 		// The default returns POSITION_UNCHANGED, so pages are only ever appended and never moved
 		// or removed.
-		return super.getItemPosition(paramObject);
+		return super.getItemPosition(object);
 	}
 
 	/**
 	 * 动态增加页（当滑动到下一页时）
 	 */
 	@Override
-	public final Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView((View) this.activity.pageViews.get(paramInt));
+	public final Object instantiateItem(View container, int position) {
+		((ViewPager) container).addView((View) this.activity.pageViews.get(position));
 		// The view itself is the key object, which is why isViewFromObject compares by identity.
-		return this.activity.pageViews.get(paramInt);
+		return this.activity.pageViews.get(position);
 	}
 
 	/**
 	 * 判断出去的view是否等于进来的view
 	 */
 	@Override
-	public final boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
-	public final void restoreState(Parcelable paramParcelable, ClassLoader paramClassLoader) {
+	public final void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	@Override
@@ -75,6 +75,6 @@ final class TabPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public final void startUpdate(View paramView) {
+	public final void startUpdate(View container) {
 	}
 }

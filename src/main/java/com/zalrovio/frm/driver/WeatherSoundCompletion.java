@@ -9,8 +9,8 @@ import android.media.MediaPlayer;
 final class WeatherSoundCompletion implements MediaPlayer.OnCompletionListener {
 	final WeatherSoundPlayer player;
 
-	WeatherSoundCompletion(final WeatherSoundPlayer paramThread) {
-		this.player = paramThread;
+	WeatherSoundCompletion(final WeatherSoundPlayer player) {
+		this.player = player;
 	}
 
 	/**

@@ -26,14 +26,14 @@ final class HelpAdapter extends BaseAdapter
     /**
      * The byte argument is unused and only selects this package-visible constructor.
      */
-    HelpAdapter(HelpActivity2 helpActivity2, byte paramByte)
+    HelpAdapter(HelpActivity2 helpActivity2, byte ignored)
     {
         this(helpActivity2);
     }
 
-    private Help getHelp(int paramInt)
+    private Help getHelp(int position)
     {
-        return (Help)activity.helps.get(paramInt);
+        return (Help)activity.helps.get(position);
     }
 
     @Override
@@ -43,44 +43,44 @@ final class HelpAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return getHelp(paramInt);
+        return getHelp(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
         View view = null;
         // 名称为空的项显示为空白分隔行
-        int i = 0;
+        int rowType = 0;
         // An empty name marks a blank row. Otherwise the next entry is read, so the list must end
-        // with a blank row or paramInt + 1 is out of range.
-        if (StringUtils2.isEmpty(activity.helps.get(paramInt).getName())) {
-            i = 1;
+        // with a blank row or position + 1 is out of range.
+        if (StringUtils2.isEmpty(activity.helps.get(position).getName())) {
+            rowType = 1;
         }
-        else if (StringUtils2.isEmpty(activity.helps.get(paramInt + 1).getName())) {
-            i = 3;
+        else if (StringUtils2.isEmpty(activity.helps.get(position + 1).getName())) {
+            rowType = 3;
         }
         else {
-            i = 2;
+            rowType = 2;
         }
 
-        switch (i) {
+        switch (rowType) {
             case 1:
                 view = inflater.inflate(R.layout.table_funcion_itemblack, null);
                 break;
             case 2:
             case 3:
                 view = inflater.inflate(R.layout.table_funcion_item_all, null);
-                ((TextView)view.findViewById(R.id.itemtext)).setText(paramInt + ". " + getHelp(paramInt).getName());
+                ((TextView)view.findViewById(R.id.itemtext)).setText(position + ". " + getHelp(position).getName());
                 break;
         }
 

@@ -19,11 +19,11 @@ final class MaxLengthTextWatcher
     this.activity = activity;
   }
 
-  public final void afterTextChanged(Editable paramEditable)
+  public final void afterTextChanged(Editable editable)
   {
     // This goes negative for one pass before the extra character is removed.
-    int j = activity.maxLength - paramEditable.length();
-    activity.sizeText.setText("" + j);
+    int remaining = activity.maxLength - editable.length();
+    activity.sizeText.setText("" + remaining);
     this.selectionStart = activity.contentEdit.getSelectionStart();
     this.selectionEnd = activity.contentEdit.getSelectionEnd();
     // over the limit: remove the character just typed
@@ -31,21 +31,21 @@ final class MaxLengthTextWatcher
     {
       // Assumes the caret sits just after the inserted character and deletes one character before
       // it.
-      paramEditable.delete(this.selectionStart - 1, this.selectionEnd);
-      int i = this.selectionEnd;
+      editable.delete(this.selectionStart - 1, this.selectionEnd);
+      int caretPosition = this.selectionEnd;
       // setText fires this watcher again with the trimmed text, which then updates the remaining
       // count.
-      activity.contentEdit.setText(paramEditable);
-      activity.contentEdit.setSelection(i);
+      activity.contentEdit.setText(editable);
+      activity.contentEdit.setSelection(caretPosition);
     }
   }
 
-  public final void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
+  public final void beforeTextChanged(CharSequence text, int start, int count, int after)
   {
   }
 
-  public final void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
+  public final void onTextChanged(CharSequence text, int start, int before, int count)
   {
-    this.previousText = paramCharSequence;
+    this.previousText = text;
   }
 }

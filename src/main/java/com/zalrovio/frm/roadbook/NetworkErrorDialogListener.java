@@ -18,9 +18,9 @@ final class NetworkErrorDialogListener
     this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int which)
+  public final void onClick(DialogInterface dialog, int which)
   {
     Toast.makeText(activity, R.string.network_unable_connect, 0).show();
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -17,19 +17,19 @@ final class RoadBookOpenListener
   final RoadBookAdapter adapter;
   private final int position;
   private final Cs_myroutebook book;
-  RoadBookOpenListener(RoadBookAdapter paramRoadBookAdapter, int position, Cs_myroutebook book)
+  RoadBookOpenListener(RoadBookAdapter adapter, int position, Cs_myroutebook book)
   {
-    this.adapter = paramRoadBookAdapter;
+    this.adapter = adapter;
     this.position = position;
     this.book = book;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Stored before branching so both the direct intent and RoadBookOpenThread read the same book
     // id.
     adapter.activity.userIdText = adapter.activity.roadBookList.get(this.position).getBook_id();
-    Intent localIntent;
+    Intent intent;
     if (book.getBook_type() == 1)
     {
       // A user id of "-1" stops type 1 books here, so no progress dialog or sync is started.
@@ -47,12 +47,12 @@ final class RoadBookOpenListener
       new RoadBookOpenThread(adapter.activity, this.position).start();
       return;
     }
-    localIntent = new Intent();
-    localIntent.putExtra("bookid", adapter.activity.userIdText);
+    intent = new Intent();
+    intent.putExtra("bookid", adapter.activity.userIdText);
     // This passes lastPosition, not this row's position; the threaded path passes the row position
     // instead.
-    localIntent.putExtra("index", adapter.activity.lastPosition);
-    localIntent.setClass(adapter.activity.getActivity(), RoadBookActivity2.class);
-    adapter.activity.startActivity(localIntent);
+    intent.putExtra("index", adapter.activity.lastPosition);
+    intent.setClass(adapter.activity.getActivity(), RoadBookActivity2.class);
+    adapter.activity.startActivity(intent);
   }
 }

@@ -15,14 +15,14 @@ final class RoadBookPopupListener
   final RoadBookAdapter adapter;
   private final int position;
   private final Cs_myroutebook book;
-  RoadBookPopupListener(RoadBookAdapter paramRoadBookAdapter, int position, Cs_myroutebook book)
+  RoadBookPopupListener(RoadBookAdapter adapter, int position, Cs_myroutebook book)
   {
-    this.adapter = paramRoadBookAdapter;
+    this.adapter = adapter;
     this.position = position;
     this.book = book;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     adapter.activity.popupHelper = new PopupHelper(adapter.activity.getActivity(), this.position, "roadbook1", book.getBook_id(), book.getBook_type(), book.getLock(), this.adapter.activity);
     // Gravity 17 is CENTER, so the popup sits in the middle of the fragment view with no offset.

@@ -17,13 +17,13 @@ final class RoadBookReviewListener
 {
   final RoadBookAdapter adapter;
   private final Cs_myroutebook book;
-  RoadBookReviewListener(RoadBookAdapter paramRoadBookAdapter, Cs_myroutebook paramCs_myroutebook)
+  RoadBookReviewListener(RoadBookAdapter adapter, Cs_myroutebook book)
   {
-    this.adapter = paramRoadBookAdapter;
-    this.book = paramCs_myroutebook;
+    this.adapter = adapter;
+    this.book = book;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Review time is kept in whole seconds; getThreadTotal later counts new reviews from this
     // value.
@@ -33,15 +33,15 @@ final class RoadBookReviewListener
     adapter.activity.preferencesEditor.commit();
     adapter.activity.roadBookDao.updateReviewTime(this.book);
     String keysParam = adapter.activity.fileManager.buildKeysParam(adapter.activity.getUserId());
-    Intent localIntent = new Intent();
-    Cs_user_info localCs_user_info = new UserInfoDao().findUserById(adapter.activity.getUserId());
+    Intent intent = new Intent();
+    Cs_user_info userInfo = new UserInfoDao().findUserById(adapter.activity.getUserId());
     // With a local user record the URL carries a login prefix, the user id and the keys parameter;
     // without one it points straight at the thread.
-    if (localCs_user_info != null)
-      localIntent.putExtra("url", adapter.activity.forumLoginUrl + localCs_user_info.getUser_id() + adapter.activity.forumLoginSuffix + keysParam + adapter.activity.forumUrlSuffix + this.book.getShareUrl());
+    if (userInfo != null)
+      intent.putExtra("url", adapter.activity.forumLoginUrl + userInfo.getUser_id() + adapter.activity.forumLoginSuffix + keysParam + adapter.activity.forumUrlSuffix + this.book.getShareUrl());
     else
-      localIntent.putExtra("url", adapter.activity.forumThreadUrl + this.book.getShareUrl());
-    localIntent.setClass(adapter.activity.getActivity(), RoadBookReviewActivity.class);
-    adapter.activity.startActivity(localIntent);
+      intent.putExtra("url", adapter.activity.forumThreadUrl + this.book.getShareUrl());
+    intent.setClass(adapter.activity.getActivity(), RoadBookReviewActivity.class);
+    adapter.activity.startActivity(intent);
   }
 }

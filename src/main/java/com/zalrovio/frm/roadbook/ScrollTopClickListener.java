@@ -16,7 +16,7 @@ final class ScrollTopClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     activity.listView.setSelection(0);
     activity.scrollTopButton.setVisibility(View.GONE);

@@ -16,24 +16,24 @@ final class ScrollTopVisibilityListener
     this.activity = activity;
   }
 
-  public final void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
   }
 
-  public final void onScrollStateChanged(AbsListView paramAbsListView, int scrollState)
+  public final void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // 0 is SCROLL_STATE_IDLE, so the check runs only once a fling or drag ends.
     if (scrollState == 0)
     {
-      int i = 0;
-      View localView = activity.listView.getChildAt(0);
-      if (localView == null)
-        i = 0;
+      int firstChildTop = 0;
+      View firstChild = activity.listView.getChildAt(0);
+      if (firstChild == null)
+        firstChildTop = 0;
       else
-        i = localView.getTop();
+        firstChildTop = firstChild.getTop();
       // The first child's top must be above the list by more than 30% of screenWidth; with
       // screenWidth 100, a top of -31 shows the button and -30 hides it.
-      if ((i < 0) && (Math.abs(i) > activity.screenWidth * 0.3D))
+      if ((firstChildTop < 0) && (Math.abs(firstChildTop) > activity.screenWidth * 0.3D))
       {
         activity.scrollTopButton.setVisibility(View.VISIBLE);
         activity.scrollTopButton.setEnabled(true);

@@ -15,10 +15,10 @@ final class PicHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Message 1 refreshes the photo list; other codes are ignored.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
 			this.activity.photoAdapter.notifyDataSetChanged();
 			break;
