@@ -5,9 +5,9 @@ final class EmvSwipeController$61
 {
   private EmvSwipeController controller;
   
-  EmvSwipeController$61(EmvSwipeController paramEmvSwipeController)
+  EmvSwipeController$61(EmvSwipeController emvSwipeController)
   {
-    this.controller = paramEmvSwipeController;
+    this.controller = emvSwipeController;
   }
   
   public final void run()
@@ -15,9 +15,9 @@ final class EmvSwipeController$61
     if (this.controller.isDevicePresent())
     {
       // Sends a single 0 byte on command 6. $60 sends slot+1, so this 0 never matches slot 0.
-      byte[] arrayOfByte = new byte[1];
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)6, arrayOfByte));
-      if (!bool) {
+      byte[] data = new byte[1];
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)6, data));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -8,25 +8,25 @@ final class EmvSwipeController$62
   private EmvSwipeController controller;
   private final String digits;
   
-  EmvSwipeController$62(EmvSwipeController paramEmvSwipeController, String paramString)
+  EmvSwipeController$62(EmvSwipeController emvSwipeController, String digitString)
   {
-    this.controller = paramEmvSwipeController;
-    this.digits = paramString;
+    this.controller = emvSwipeController;
+    this.digits = digitString;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      boolean bool = false;
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      boolean sent = false;
+      ByteArrayOutputStream payload = new ByteArrayOutputStream();
       // Writes one byte per character, e.g. "407" sends 4, 0, 7. A non-digit character throws
       // NumberFormatException, and an empty string sends an empty payload.
       for (int i = 0; i < this.digits.length(); i++) {
-        localByteArrayOutputStream.write(Integer.parseInt(this.digits.substring(i, i + 1)));
+        payload.write(Integer.parseInt(this.digits.substring(i, i + 1)));
       }
-      bool = this.controller.sendCommand(new CardCommand((byte)10, localByteArrayOutputStream.toByteArray()));
-      if (!bool)
+      sent = this.controller.sendCommand(new CardCommand((byte)10, payload.toByteArray()));
+      if (!sent)
       {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
         return;

@@ -6,10 +6,10 @@ final class EmvSwipeController$64
   private final String encryptedPin;
   private final String keySerial;
   
-  EmvSwipeController$64(EmvSwipeController paramEmvSwipeController, String paramString1, String paramString2)
+  EmvSwipeController$64(EmvSwipeController emvSwipeController, String encPin, String ksn)
   {
-    this.encryptedPin = paramString1;
-    this.keySerial = paramString2;
+    this.encryptedPin = encPin;
+    this.keySerial = ksn;
   }
   
   /**

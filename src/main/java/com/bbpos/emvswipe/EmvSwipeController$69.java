@@ -6,26 +6,26 @@ final class EmvSwipeController$69
   private EmvSwipeController controller;
   private final EmvSwipeController$ReferralResult result;
   
-  EmvSwipeController$69(EmvSwipeController paramEmvSwipeController, EmvSwipeController$ReferralResult paramReferralResult)
+  EmvSwipeController$69(EmvSwipeController emvSwipeController, EmvSwipeController$ReferralResult referralResult)
   {
-    this.controller = paramEmvSwipeController;
-    this.result = paramReferralResult;
+    this.controller = emvSwipeController;
+    this.result = referralResult;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
+      byte[] data = new byte[1];
       // APPROVED sends 0 and DECLINED sends 1. Any other result, including null, leaves the byte
       // at 0; $70 sends 2 on the same command 28.
       if (this.result == EmvSwipeController$ReferralResult.APPROVED) {
-        arrayOfByte[0] = 0;
+        data[0] = 0;
       } else if (this.result == EmvSwipeController$ReferralResult.DECLINED) {
-        arrayOfByte[0] = 1;
+        data[0] = 1;
       }
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)28, arrayOfByte));
-      if (!bool) {
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)28, data));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -5,20 +5,20 @@ final class EmvSwipeController$70
 {
   private EmvSwipeController controller;
   
-  EmvSwipeController$70(EmvSwipeController paramEmvSwipeController)
+  EmvSwipeController$70(EmvSwipeController emvSwipeController)
   {
-    this.controller = paramEmvSwipeController;
+    this.controller = emvSwipeController;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
+      byte[] data = new byte[1];
       // Sends byte 2 on command 28, alongside the 0 and 1 that $69 uses for APPROVED and DECLINED.
-      arrayOfByte[0] = 2;
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)28, arrayOfByte));
-      if (!bool) {
+      data[0] = 2;
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)28, data));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -8,10 +8,10 @@ final class EmvSwipeController$78
   private EmvSwipeController controller;
   private final String hexData;
   
-  EmvSwipeController$78(EmvSwipeController paramEmvSwipeController, String paramString)
+  EmvSwipeController$78(EmvSwipeController emvSwipeController, String hexString)
   {
-    this.controller = paramEmvSwipeController;
-    this.hexData = paramString;
+    this.controller = emvSwipeController;
+    this.hexData = hexString;
   }
   
   public final void run()
@@ -20,21 +20,21 @@ final class EmvSwipeController$78
     {
       // Pending commands are dropped before this frame is built, even if the send later fails.
       EmvSwipeController.commandQueue.clear();
-      boolean bool = false;
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      byte[] arrayOfByte = CryptoUtil.hexToBytes(this.hexData);
-      localByteArrayOutputStream.write(ControllerState.channel);
-      localByteArrayOutputStream.write(27);
-      localByteArrayOutputStream.write(255);
-      localByteArrayOutputStream.write(0);
-      localByteArrayOutputStream.write(0);
+      boolean sent = false;
+      ByteArrayOutputStream frame = new ByteArrayOutputStream();
+      byte[] data = CryptoUtil.hexToBytes(this.hexData);
+      frame.write(ControllerState.channel);
+      frame.write(27);
+      frame.write(255);
+      frame.write(0);
+      frame.write(0);
       // The decoded length goes out big-endian in two bytes, e.g. 300 bytes as 0x01 0x2C. Data
       // over 65535 bytes wraps the length.
-      localByteArrayOutputStream.write(0xFF & arrayOfByte.length >> 8);
-      localByteArrayOutputStream.write(0xFF & arrayOfByte.length);
-      localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
-      bool = this.controller.sendCommand(new CardCommand((byte)118, localByteArrayOutputStream.toByteArray()));
-      if (!bool) {
+      frame.write(0xFF & data.length >> 8);
+      frame.write(0xFF & data.length);
+      frame.write(data, 0, data.length);
+      sent = this.controller.sendCommand(new CardCommand((byte)118, frame.toByteArray()));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -5,9 +5,9 @@ final class EmvSwipeController$8
 {
   private final String reversalData;
   
-  EmvSwipeController$8(EmvSwipeController paramEmvSwipeController, String paramString)
+  EmvSwipeController$8(EmvSwipeController emvSwipeController, String reversal)
   {
-    this.reversalData = paramString;
+    this.reversalData = reversal;
   }
   
   public final void run()

@@ -17,7 +17,7 @@ public final class BannerDao {
 	 * text.
 	 */
 	public List<Banner> getAll() {
-		List<Banner> localArrayList = new ArrayList();
+		List<Banner> banners = new ArrayList();
 		List<HashMap<String, Object>> listMap = this.database.queryWithArgs(
 				"SELECT * FROM banner where state = 0", null);
 		for (HashMap<String, Object> map : listMap) {
@@ -28,9 +28,9 @@ public final class BannerDao {
 			bannerObject.setState(Integer.parseInt(StringUtils2.toStringOrZero(map.get("state"))));
 			bannerObject.setImg(StringUtils2.toStringSafe(map.get("img")));
 			bannerObject.setDescription(StringUtils2.toStringSafe(map.get("description")));
-			localArrayList.add(bannerObject);
+			banners.add(bannerObject);
 		}
-		return localArrayList;
+		return banners;
 	}
 
 	// Marks the banners with the given images as inactive (state 1).

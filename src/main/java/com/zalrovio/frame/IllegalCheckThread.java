@@ -76,10 +76,10 @@ final class IllegalCheckThread extends Thread {
 				}
 				dao.save(data);
 			} else {
-				String[] localCarIllegal = c.getCarillegal().split(";");
-				List<String> localCacheList = new ArrayList<String>();
-				for (String str : localCarIllegal) {
-					localCacheList.add(str);
+				String[] storedTimes = c.getCarillegal().split(";");
+				List<String> storedTimeList = new ArrayList<String>();
+				for (String storedTime : storedTimes) {
+					storedTimeList.add(storedTime);
 				}
 				int count = 0;
 				String carillegal = "";
@@ -88,7 +88,7 @@ final class IllegalCheckThread extends Thread {
 					carillegal = carillegal + illegal_time + ";";
 					// A record is new when its illegal_time is not in the stored list; for
 					// example, a stored flag of 2 plus 1 new record gives 3.
-					if (!localCacheList.contains(illegal_time)) {
+					if (!storedTimeList.contains(illegal_time)) {
 						count++;
 					}
 				}

@@ -21,14 +21,14 @@ final class MultiChoiceItemClick implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int arg, long id) {
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
 		// The list toggles the row before calling onItemClick, so isItemChecked already holds the
 		// new state. Cursor-backed lists have no checkedItems, so only the listener sees the
 		// change.
 		if (this.params.checkedItems != null)
-			this.params.checkedItems[arg] = this.listView.isItemChecked(arg);
-		this.params.multiChoiceListener.onClick(this.controller.dialog, arg,
-				this.listView.isItemChecked(arg));
+			this.params.checkedItems[position] = this.listView.isItemChecked(position);
+		this.params.multiChoiceListener.onClick(this.controller.dialog, position,
+				this.listView.isItemChecked(position));
 	}
 }

@@ -11,14 +11,14 @@ final class MultiChoiceListener
 {
   final MainActivity activity;
 
-  MultiChoiceListener(MainActivity paramMainActivity)
+  MultiChoiceListener(MainActivity mainActivity)
   {
-    this.activity = paramMainActivity;
+    this.activity = mainActivity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt, boolean paramBoolean)
+  public void onClick(DialogInterface dialog, int which, boolean isChecked)
   {
-    this.activity.checkedOptions[paramInt] = paramBoolean;
+    this.activity.checkedOptions[which] = isChecked;
   }
 }

@@ -12,17 +12,17 @@ final class ShareListener
 {
   final KmShareActivity activity;
 
-  private ShareListener(KmShareActivity paramKmShareActivity)
+  private ShareListener(KmShareActivity shareActivity)
   {
-    this.activity = paramKmShareActivity;
+    this.activity = shareActivity;
   }
 
   /**
    * The byte argument only selects this constructor and is never read.
    */
-  ShareListener(KmShareActivity paramKmShareActivity, byte flag)
+  ShareListener(KmShareActivity shareActivity, byte flag)
   {
-    this(paramKmShareActivity);
+    this(shareActivity);
   }
 
   @Override
@@ -32,7 +32,7 @@ final class ShareListener
   }
 
   @Override
-  public void onFailure(int paramInt, String paramString)
+  public void onFailure(int errorCode, String errorMessage)
   {
     // 0 is Toast.LENGTH_SHORT.
     Toast.makeText(this.activity, R.string.roadbook1_xml_14, 0).show();

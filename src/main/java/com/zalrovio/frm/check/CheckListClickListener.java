@@ -13,15 +13,15 @@ final class CheckListClickListener
 {
   final CheckListActivity activity;
 
-  CheckListClickListener(CheckListActivity paramCheckListActivity)
+  CheckListClickListener(CheckListActivity listActivity)
   {
-    this.activity = paramCheckListActivity;
+    this.activity = listActivity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    User_setting localUser_setting = ExitApplication.getInstance().getUserSetting();
-    this.activity.showCarText = localUser_setting.getCheckTest2();
+    User_setting userSetting = ExitApplication.getInstance().getUserSetting();
+    this.activity.showCarText = userSetting.getCheckTest2();
     // randomly 0 or 1
     this.activity.progressValue = Math.random() > 0.5D ? 1 : 0;
     CheckListActivity.startCheck(this.activity);

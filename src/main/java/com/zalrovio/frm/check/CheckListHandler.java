@@ -21,43 +21,43 @@ final class CheckListHandler extends Handler
 {
   final CheckListActivity activity;
 
-  CheckListHandler(CheckListActivity paramCheckListActivity)
+  CheckListHandler(CheckListActivity listActivity)
   {
-    this.activity = paramCheckListActivity;
+    this.activity = listActivity;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case 1:
       this.activity.scanning = false;
-      int i = 0;
+      int faultCount = 0;
       // A history row is written only when the OBD link state is at least 2 and the fault text
       // holds more than whitespace or a lone newline.
       if (ExitApplication.getInstance().getRouteHelper().getConnectState() >= 2)
       {
-        i = ExitApplication.getInstance().getRouteHelper().getFaultCount();
-        String str = ExitApplication.getInstance().getRouteHelper().getErrorCodes();
-        if ((!StringUtils2.isEmpty(str)) && (str.trim().length() > 0) && (!"\n".equals(str)))
+        faultCount = ExitApplication.getInstance().getRouteHelper().getFaultCount();
+        String errorCodes = ExitApplication.getInstance().getRouteHelper().getErrorCodes();
+        if ((!StringUtils2.isEmpty(errorCodes)) && (errorCodes.trim().length() > 0) && (!"\n".equals(errorCodes)))
         {
-          CheckHistoryDao localCheckHistoryDao = new CheckHistoryDao();
-          CheckHistory localCheckHistory = new CheckHistory();
-          localCheckHistory.setCloud_state(0);
-          localCheckHistory.setTime(TimeUtil.formatNow("yyyy年MM月dd日 HH时mm分ss秒"));
-          localCheckHistory.setId(IdGenerator.newId());
-          localCheckHistory.setUsid(this.activity.getUserId());
-          localCheckHistory.setCarno(CheckListActivity.getCarNumber(this.activity));
-          localCheckHistory.setContent(str);
-          localCheckHistoryDao.insertIfAbsent(localCheckHistory);
+          CheckHistoryDao historyDao = new CheckHistoryDao();
+          CheckHistory history = new CheckHistory();
+          history.setCloud_state(0);
+          history.setTime(TimeUtil.formatNow("yyyy年MM月dd日 HH时mm分ss秒"));
+          history.setId(IdGenerator.newId());
+          history.setUsid(this.activity.getUserId());
+          history.setCarno(CheckListActivity.getCarNumber(this.activity));
+          history.setContent(errorCodes);
+          historyDao.insertIfAbsent(history);
         }
       }
       else if (this.activity.showCarText)
       {
         // Without a connection, the count shown comes from progressValue, which the click listener
         // sets to 0 or 1.
-        i = this.activity.progressValue;
+        faultCount = this.activity.progressValue;
       }
       this.activity.carScanImage.setVisibility(4);
       this.activity.carScanImage.clearAnimation();
@@ -67,10 +67,10 @@ final class CheckListHandler extends Handler
       // finishes with result 1000 instead.
       if (!this.activity.fromMain)
       {
-        Activity localActivity = this.activity.getParent();
-        if (localActivity != null)
+        Activity parentActivity = this.activity.getParent();
+        if (parentActivity != null)
         {
-          ((CheckTabActivity)localActivity).addTab(CheckResultActivity.class, i, this.activity.showCarText);
+          ((CheckTabActivity)parentActivity).addTab(CheckResultActivity.class, faultCount, this.activity.showCarText);
           this.activity.resetProgress();
         }
         return;
@@ -88,12 +88,12 @@ final class CheckListHandler extends Handler
       return;
     case 3:
       // tick index 10..1000 becomes a percentage, 0 shown as 100
-      int j = paramMessage.getData().getInt("index");
+      int tickIndex = msg.getData().getInt("index");
       // Example: index 250 gives 25; index 1000 gives 0, which is shown as 100.
-      int k = (int)(0.1D * j) % 100;
-      if (k == 0)
-        k = 100;
-      CheckListActivity.updateProgress(this.activity, k);
+      int percent = (int)(0.1D * tickIndex) % 100;
+      if (percent == 0)
+        percent = 100;
+      CheckListActivity.updateProgress(this.activity, percent);
       return;
     default:
       return;

@@ -16,40 +16,40 @@ final class ErrCodeReceiver extends BroadcastReceiver
 {
   final CheckListActivity activity;
 
-  private ErrCodeReceiver(CheckListActivity paramCheckListActivity)
+  private ErrCodeReceiver(CheckListActivity listActivity)
   {
-    this.activity = paramCheckListActivity;
+    this.activity = listActivity;
   }
 
-  ErrCodeReceiver(CheckListActivity paramCheckListActivity, byte paramByte)
+  ErrCodeReceiver(CheckListActivity listActivity, byte ignored)
   {
-    this(paramCheckListActivity);
+    this(listActivity);
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if ("km.obderrcode".equals(paramIntent.getAction()))
+    if ("km.obderrcode".equals(intent.getAction()))
     {
-      String str2 = paramIntent.getStringExtra("errcode");
-      if (!StringUtils2.isEmpty(str2))
+      String errCodes = intent.getStringExtra("errcode");
+      if (!StringUtils2.isEmpty(errCodes))
       {
         // drop duplicate codes, keep one per line
-        StringBuffer localStringBuffer = new StringBuffer();
-        ArrayList localArrayList = new ArrayList();
-        String[] arrayOfString = str2.split("\n");
-        int i = arrayOfString.length;
+        StringBuffer uniqueCodes = new StringBuffer();
+        ArrayList seenCodes = new ArrayList();
+        String[] codes = errCodes.split("\n");
+        int codeCount = codes.length;
         // Keeps first-seen order: "P1\nP2\nP1" becomes "P1\nP2".
-        for (int j = 0; j < i; j++)
+        for (int j = 0; j < codeCount; j++)
         {
-          String str3 = arrayOfString[j];
-          if (localArrayList.contains(str3))
+          String code = codes[j];
+          if (seenCodes.contains(code))
             continue;
-          localArrayList.add(str3);
-          localStringBuffer.append(str3 + "\n");
+          seenCodes.add(code);
+          uniqueCodes.append(code + "\n");
         }
         // The trailing newline is trimmed before storing.
-        if (!StringUtils2.isEmpty(localStringBuffer.toString()))
-          ExitApplication.getInstance().getRouteHelper().setErrorCodes(localStringBuffer.substring(0, -1 + localStringBuffer.length()));
+        if (!StringUtils2.isEmpty(uniqueCodes.toString()))
+          ExitApplication.getInstance().getRouteHelper().setErrorCodes(uniqueCodes.substring(0, -1 + uniqueCodes.length()));
       }
     }
   }

@@ -18,46 +18,46 @@ public final class FaultCodeListAdapter extends BaseExpandableListAdapter
 {
   final CheckResultActivity activity;
 
-  public FaultCodeListAdapter(CheckResultActivity paramCheckResultActivity)
+  public FaultCodeListAdapter(CheckResultActivity resultActivity)
   {
-    this.activity = paramCheckResultActivity;
+    this.activity = resultActivity;
   }
 
-  public final Object getChild(int paramInt1, int paramInt2)
+  public final Object getChild(int groupPosition, int childPosition)
   {
     return null;
   }
 
-  public final long getChildId(int paramInt1, int paramInt2)
+  public final long getChildId(int groupPosition, int childPosition)
   {
     return 0L;
   }
 
-  public final View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
   {
-    View localObject = null;
+    View childView = null;
     // group 0 is the header and the last group the footer; neither has a child
-    if ((paramInt1 != 0) && (paramInt1 != this.activity.errorInfos.size() + 1))
+    if ((groupPosition != 0) && (groupPosition != this.activity.errorInfos.size() + 1))
     {
-      LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
-      localObject = localLayoutInflater.inflate(R.layout.check_faultcode_itemchild, null);
-      Bs_obd_err_info localBs_obd_err_info = (Bs_obd_err_info)this.activity.errorInfos.get(paramInt1 - 1);
-      ((TextView)localObject.findViewById(R.id.errType)).setText(localBs_obd_err_info.getErr_type());
-      ((TextView)localObject.findViewById(R.id.errInfo)).setText(localBs_obd_err_info.getErr_inf_cn());
-      TextView localTextView = (TextView)localObject.findViewById(R.id.errTips);
-      localTextView.setText(localBs_obd_err_info.getErr_tips());
+      LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+      childView = inflater.inflate(R.layout.check_faultcode_itemchild, null);
+      Bs_obd_err_info errInfo = (Bs_obd_err_info)this.activity.errorInfos.get(groupPosition - 1);
+      ((TextView)childView.findViewById(R.id.errType)).setText(errInfo.getErr_type());
+      ((TextView)childView.findViewById(R.id.errInfo)).setText(errInfo.getErr_inf_cn());
+      TextView tipsView = (TextView)childView.findViewById(R.id.errTips);
+      tipsView.setText(errInfo.getErr_tips());
     }
-    return localObject;
+    return childView;
   }
 
-  public final int getChildrenCount(int paramInt)
+  public final int getChildrenCount(int groupPosition)
   {
-    if ((paramInt != 0) && (paramInt != this.activity.errorInfos.size() + 1))
+    if ((groupPosition != 0) && (groupPosition != this.activity.errorInfos.size() + 1))
       return 1;
     return 0;
   }
 
-  public final Object getGroup(int paramInt)
+  public final Object getGroup(int groupPosition)
   {
     return null;
   }
@@ -67,48 +67,48 @@ public final class FaultCodeListAdapter extends BaseExpandableListAdapter
     return 2 + this.activity.errorInfos.size();
   }
 
-  public final long getGroupId(int paramInt)
+  public final long getGroupId(int groupPosition)
   {
     return 0L;
   }
 
-  public final View getGroupView(int paramInt, boolean paramBoolean, View paramView, ViewGroup paramViewGroup)
+  public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent)
   {
-    View localView1 = null;
-    LayoutInflater localLayoutInflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
-    if (paramInt == 0)
+    View headView = null;
+    LayoutInflater inflater = (LayoutInflater)this.activity.getSystemService("layout_inflater");
+    if (groupPosition == 0)
     {
-      localView1 = localLayoutInflater.inflate(R.layout.check_faultcode_itemhead, null);
-      return localView1;
+      headView = inflater.inflate(R.layout.check_faultcode_itemhead, null);
+      return headView;
     }
-    if (paramInt == this.activity.errorInfos.size() + 1)
+    if (groupPosition == this.activity.errorInfos.size() + 1)
     {
-      View localView2 = localLayoutInflater.inflate(R.layout.check_faultcode_itemfoot, null);
+      View footView = inflater.inflate(R.layout.check_faultcode_itemfoot, null);
       // The footer view binds the activity's buttons, so they are reassigned each time it is
       // redrawn.
-      this.activity.retryButton = ((Button)localView2.findViewById(R.id.btnHelp));
-      this.activity.closeButton = ((Button)localView2.findViewById(R.id.btnSend));
-      this.activity.actionButton = ((Button)localView2.findViewById(R.id.clearErr));
+      this.activity.retryButton = ((Button)footView.findViewById(R.id.btnHelp));
+      this.activity.closeButton = ((Button)footView.findViewById(R.id.btnSend));
+      this.activity.actionButton = ((Button)footView.findViewById(R.id.clearErr));
       // With no faults the footer and its call and share buttons are hidden; the clear button
       // stays and shows a no-fault toast.
       if (this.activity.errorInfos.size() == 0)
       {
-        localView2.setVisibility(8);
+        footView.setVisibility(8);
         this.activity.retryButton.setVisibility(8);
         this.activity.closeButton.setVisibility(8);
       }
       this.activity.retryButton.setOnTouchListener(new RepairCallTouchListener(this));
       this.activity.closeButton.setOnTouchListener(new RepairInfoTouchListener(this));
       this.activity.actionButton.setOnTouchListener(new ClearFaultTouchListener(this));
-      return localView2;
+      return footView;
     }
     // Records the index of the last fault row drawn.
-    this.activity.errorIndex = paramInt - 1;
-    View localView3 = localLayoutInflater.inflate(R.layout.check_faultcode_item, null);
-    Bs_obd_err_info localBs_obd_err_info = (Bs_obd_err_info)this.activity.errorInfos.get(paramInt - 1);
-    ((TextView)localView3.findViewById(R.id.errId)).setText(this.activity.getString(R.string.fault) + localBs_obd_err_info.getErr_id());
-    ((TextView)localView3.findViewById(R.id.errType)).setText(localBs_obd_err_info.getErr_type());
-    return localView3;
+    this.activity.errorIndex = groupPosition - 1;
+    View itemView = inflater.inflate(R.layout.check_faultcode_item, null);
+    Bs_obd_err_info errInfo = (Bs_obd_err_info)this.activity.errorInfos.get(groupPosition - 1);
+    ((TextView)itemView.findViewById(R.id.errId)).setText(this.activity.getString(R.string.fault) + errInfo.getErr_id());
+    ((TextView)itemView.findViewById(R.id.errType)).setText(errInfo.getErr_type());
+    return itemView;
   }
 
   public final boolean hasStableIds()
@@ -116,7 +116,7 @@ public final class FaultCodeListAdapter extends BaseExpandableListAdapter
     return false;
   }
 
-  public final boolean isChildSelectable(int paramInt1, int paramInt2)
+  public final boolean isChildSelectable(int groupPosition, int childPosition)
   {
     return false;
   }

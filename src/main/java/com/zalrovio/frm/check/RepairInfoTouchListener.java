@@ -18,14 +18,14 @@ final class RepairInfoTouchListener
 {
   final FaultCodeListAdapter faultCodeAdapter;
 
-  RepairInfoTouchListener(FaultCodeListAdapter paramFaultCodeListAdapter)
+  RepairInfoTouchListener(FaultCodeListAdapter adapter)
   {
-    this.faultCodeAdapter = paramFaultCodeListAdapter;
+    this.faultCodeAdapter = adapter;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 1)
+    if (event.getAction() == 1)
     {
       if (ExitApplication.getInstance().getRouteHelper().getFaultCount() <= 0)
       {
@@ -47,9 +47,9 @@ final class RepairInfoTouchListener
           // The share runs on its own thread, while message 3 shows its toast right away without
           // waiting for the result.
           new ResultShareThread(this.faultCodeAdapter.activity, (byte) 0).start();
-          Message localMessage = this.faultCodeAdapter.activity.handler.obtainMessage();
-          localMessage.what = 3;
-          this.faultCodeAdapter.activity.handler.sendMessage(localMessage);
+          Message message = this.faultCodeAdapter.activity.handler.obtainMessage();
+          message.what = 3;
+          this.faultCodeAdapter.activity.handler.sendMessage(message);
         }
       }
     }

@@ -11,15 +11,15 @@ final class ResultSecondTimerTask extends TimerTask
 {
   final CheckResultActivity activity;
 
-  ResultSecondTimerTask(CheckResultActivity paramCheckResultActivity)
+  ResultSecondTimerTask(CheckResultActivity resultActivity)
   {
-    this.activity = paramCheckResultActivity;
+    this.activity = resultActivity;
   }
 
   public final void run()
   {
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.what = 2;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = this.activity.handler.obtainMessage();
+    message.what = 2;
+    this.activity.handler.sendMessage(message);
   }
 }

@@ -9,8 +9,8 @@ final class CameraPlaybackCompletion implements
 		MediaPlayer.OnCompletionListener {
 	final CameraReceiver receiver;
 
-	CameraPlaybackCompletion(final CameraReceiver paramReceiver) {
-		receiver = paramReceiver;
+	CameraPlaybackCompletion(final CameraReceiver cameraReceiver) {
+		receiver = cameraReceiver;
 	}
 
 	@Override

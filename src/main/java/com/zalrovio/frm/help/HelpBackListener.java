@@ -9,13 +9,13 @@ final class HelpBackListener implements View.OnClickListener
 {
     final HelpActivity activity;
 
-    HelpBackListener(HelpActivity paramHelpActivity)
+    HelpBackListener(HelpActivity helpActivity)
     {
-        activity = paramHelpActivity;
+        activity = helpActivity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         HelpBackListener.this.activity.onBackPressed();
     }

@@ -35,11 +35,11 @@ final class EditContentDialogListener
     this.offset = 0;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int which)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    String str = activity.contentEdit.getText().toString();
+    String content = activity.contentEdit.getText().toString();
     // Empty text leaves the dialog open and saves nothing.
-    if (StringUtils2.isEmpty(str))
+    if (StringUtils2.isEmpty(content))
     {
       Toast.makeText(activity, R.string.content_not_empty, 0).show();
     }
@@ -47,7 +47,7 @@ final class EditContentDialogListener
     {
       if (this.mode == 0)
       {
-        activity.routeBook.setBook_explain(str);
+        activity.routeBook.setBook_explain(content);
         activity.routeBook.setAddtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
         // Change status 1 is set with every save so the record counts as changed.
         activity.routeBook.setChange_status(1);
@@ -55,28 +55,28 @@ final class EditContentDialogListener
       }
       else if (this.mode == 1)
       {
-        activity.selectedBook.setBook_explain(str);
+        activity.selectedBook.setBook_explain(content);
         activity.selectedBook.setAddtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
         activity.selectedBook.setChange_status(1);
         activity.routeBookDao.updateBook(activity.selectedBook);
       }
       else if (this.mode == 2)
       {
-        Cs_myroutebook_detail localCs_myroutebook_detail = activity.routeBookDao.getDetail(this.detailId);
-        localCs_myroutebook_detail.setBook_id(this.bookId);
-        localCs_myroutebook_detail.setBook_detail_id(this.detailId);
-        localCs_myroutebook_detail.setContent(str);
-        localCs_myroutebook_detail.setAddtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
+        Cs_myroutebook_detail detail = activity.routeBookDao.getDetail(this.detailId);
+        detail.setBook_id(this.bookId);
+        detail.setBook_detail_id(this.detailId);
+        detail.setContent(content);
+        detail.setAddtime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime()));
         // Offset minus 2 maps a list position to a detailList index, which assumes two rows before
         // the details; with offset 0 this is index -2.
-        localCs_myroutebook_detail.setDay(RoadBookActivity2.detailList.get(this.offset - 2).getDay());
-        localCs_myroutebook_detail.setChange_status(1);
-        activity.routeBookDao.updateDetail(localCs_myroutebook_detail);
+        detail.setDay(RoadBookActivity2.detailList.get(this.offset - 2).getDay());
+        detail.setChange_status(1);
+        activity.routeBookDao.updateDetail(detail);
       }
       // Reloads the list, then restores the position that was being edited.
       activity.loadBook();
       activity.listView.setSelection(activity.selectedPosition);
-      paramDialogInterface.cancel();
+      dialog.cancel();
     }
   }
 }

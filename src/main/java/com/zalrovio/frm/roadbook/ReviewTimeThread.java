@@ -25,38 +25,38 @@ final class ReviewTimeThread extends Thread
     {
       // One timestamp in seconds for the whole pass, so every book gets the same review time and
       // no window is skipped between books.
-      Long localLong = Long.valueOf(new Date().getTime() / 1000L);
+      Long nowSeconds = Long.valueOf(new Date().getTime() / 1000L);
       int i = 0;
       while (i < activity.roadBookList.size())
       {
-        Cs_myroutebook localCs_myroutebook = activity.roadBookList.get(i);
+        Cs_myroutebook book = activity.roadBookList.get(i);
         // Books without a share URL have no thread and are skipped.
-        if (!StringUtils2.isEmpty(localCs_myroutebook.getShareUrl()))
+        if (!StringUtils2.isEmpty(book.getShareUrl()))
         {
-          String total = this.activity.fileManager.getThreadTotal(localCs_myroutebook.getShareUrl(), Long.valueOf(localCs_myroutebook.getReviewTime()), localLong);
+          String total = this.activity.fileManager.getThreadTotal(book.getShareUrl(), Long.valueOf(book.getReviewTime()), nowSeconds);
           // An empty total leaves the stored count and review time as they are, so the same window
           // is asked again next pass.
           if (!StringUtils2.isEmpty(total))
           {
             // add the new review count to the stored one
-            int j = activity.preferences.getInt(localCs_myroutebook.getShareUrl(), 0) + Integer.parseInt(total);
-            activity.preferencesEditor.putInt(localCs_myroutebook.getShareUrl(), j);
+            int reviewCount = activity.preferences.getInt(book.getShareUrl(), 0) + Integer.parseInt(total);
+            activity.preferencesEditor.putInt(book.getShareUrl(), reviewCount);
             activity.preferencesEditor.commit();
-            localCs_myroutebook.setReviewTime(localLong.longValue());
-            activity.roadBookDao.updateReviewTime(localCs_myroutebook);
+            book.setReviewTime(nowSeconds.longValue());
+            activity.roadBookDao.updateReviewTime(book);
           }
         }
-        activity.roadBookList.set(i, localCs_myroutebook);
+        activity.roadBookList.set(i, book);
         i++;
       }
-      Message localMessage = activity.loadHandler.obtainMessage();
-      localMessage.what = 6;
-      activity.loadHandler.sendMessage(localMessage);
+      Message message = activity.loadHandler.obtainMessage();
+      message.what = 6;
+      activity.loadHandler.sendMessage(message);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

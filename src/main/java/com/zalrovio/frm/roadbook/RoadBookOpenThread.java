@@ -29,26 +29,26 @@ final class RoadBookOpenThread extends Thread
       // the handler can ask which one to use.
       if (!activity.fileHelper.sync())
       {
-        Intent localIntent = new Intent();
-        localIntent.putExtra("bookid", activity.userIdText);
-        localIntent.putExtra("index", this.index);
-        localIntent.setClass(this.activity.getActivity(), RoadBookActivity2.class);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.putExtra("bookid", activity.userIdText);
+        intent.putExtra("index", this.index);
+        intent.setClass(this.activity.getActivity(), RoadBookActivity2.class);
+        activity.startActivity(intent);
       }
       else
       {
         // A static counter reset to 1 before each update flow.
         FileStorageUtil.fileCount = 1;
         activity.fidNames = activity.fileHelper.getBookIds();
-        Message localMessage = activity.loadHandler.obtainMessage();
-        localMessage.what = 7;
-        activity.loadHandler.sendMessage(localMessage);
+        Message message = activity.loadHandler.obtainMessage();
+        message.what = 7;
+        activity.loadHandler.sendMessage(message);
       }
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

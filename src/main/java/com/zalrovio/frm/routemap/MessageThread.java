@@ -13,11 +13,11 @@ final class MessageThread extends Thread {
 	public void run() {
 		// Loading runs off the UI thread. The result code is sent back through the handler as
 		// what.
-		Message localMessage = this.activity.handler.obtainMessage();
+		Message message = this.activity.handler.obtainMessage();
 
 		// 加载路书数据
-		localMessage.what = this.activity.loadRouteData();
+		message.what = this.activity.loadRouteData();
 
-		this.activity.handler.sendMessage(localMessage);
+		this.activity.handler.sendMessage(message);
 	}
 }

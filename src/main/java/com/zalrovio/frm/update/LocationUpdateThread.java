@@ -14,12 +14,12 @@ import com.zalrovio.util.StringUtils2;
 final class LocationUpdateThread extends Thread {
     final SysUpdateService service;
 
-    private LocationUpdateThread(SysUpdateService paramSysUpdateService) {
-        service = paramSysUpdateService;
+    private LocationUpdateThread(SysUpdateService updateService) {
+        service = updateService;
     }
 
-    LocationUpdateThread(SysUpdateService paramSysUpdateService, byte b) {
-        this(paramSysUpdateService);
+    LocationUpdateThread(SysUpdateService updateService, byte ignored) {
+        this(updateService);
     }
 
     @Override
@@ -31,15 +31,15 @@ final class LocationUpdateThread extends Thread {
                     service.lastCheckTime = 10000L;
                 } else {
                     try {
-                        String str1 = ExitApplication.getInstance().getLatitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLatitude());
-                        String str2 = ExitApplication.getInstance().getLongitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLongitude());
-                        System.out.println("SysUpdateService-----------定位信息" + str1 + " " + str2);
-                        if ((!StringUtils2.isEmpty(str1)) && (!StringUtils2.isEmpty(str2))) {
+                        String latitude = ExitApplication.getInstance().getLatitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLatitude());
+                        String longitude = ExitApplication.getInstance().getLongitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLongitude());
+                        System.out.println("SysUpdateService-----------定位信息" + latitude + " " + longitude);
+                        if ((!StringUtils2.isEmpty(latitude)) && (!StringUtils2.isEmpty(longitude))) {
                             // The position key sent to the server is the latitude followed
                             // directly by the longitude, with no separator.
                             System.out.println("SysUpdateService-----------定位成功");
                             //获取城市编号
-                            String cityNo = service.remoteApi.getWeatherKeyValue(new StringBuilder(String.valueOf(str1)).append(str2).toString());
+                            String cityNo = service.remoteApi.getWeatherKeyValue(new StringBuilder(String.valueOf(latitude)).append(longitude).toString());
                             if ((!StringUtils2.isEmpty(cityNo)) && (!"-1".equals(cityNo))) {
                                 service.setWeatherCityNo(cityNo);
                             }
@@ -50,10 +50,10 @@ final class LocationUpdateThread extends Thread {
                                 try {
                                     // "phone" is the telephony service name. The device id is sent
                                     // together with the version name and the position key.
-                                    TelephonyManager localTelephonyManager = ((TelephonyManager) service.getSystemService("phone"));
-                                    String deviceId = localTelephonyManager.getDeviceId();
+                                    TelephonyManager telephonyManager = ((TelephonyManager) service.getSystemService("phone"));
+                                    String deviceId = telephonyManager.getDeviceId();
                                     service.autoUpdatePath = service.remoteApi.getUpdateCityText(deviceId, service.getVersionName(),
-                                            new StringBuilder(String.valueOf(str1)).append(str2).toString());
+                                            new StringBuilder(String.valueOf(latitude)).append(longitude).toString());
                                     //有新软件
                                     if ((service.autoUpdatePath != null) && (service.autoUpdatePath.length() > 0)
                                             && (!service.autoUpdatePath.equals("-1"))) {
@@ -61,7 +61,7 @@ final class LocationUpdateThread extends Thread {
                                         // exists. The version text is then fetched, the file size
                                         // is parsed from it, and only after that are "@@@" markers
                                         // turned into line breaks.
-                                        service.autoUpdatePath = service.remoteApi.getVersionTxtCity(service.getVersionName(), new StringBuilder(String.valueOf(str1)).append(str2).toString());
+                                        service.autoUpdatePath = service.remoteApi.getVersionTxtCity(service.getVersionName(), new StringBuilder(String.valueOf(latitude)).append(longitude).toString());
                                         service.saveVersionSize(StringUtils2.parseFileSize(service.autoUpdatePath));
                                         String vertion = service.autoUpdatePath;
                                         vertion = vertion.replace("@@@", "\n");

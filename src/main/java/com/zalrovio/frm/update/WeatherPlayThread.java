@@ -13,12 +13,12 @@ import com.zalrovio.util.StringUtils2;
 final class WeatherPlayThread extends Thread {
     final SysUpdateService service;
 
-    private WeatherPlayThread(SysUpdateService paramSysUpdateService) {
-        service = paramSysUpdateService;
+    private WeatherPlayThread(SysUpdateService updateService) {
+        service = updateService;
     }
 
-    WeatherPlayThread(SysUpdateService paramSysUpdateService, byte b) {
-        this(paramSysUpdateService);
+    WeatherPlayThread(SysUpdateService updateService, byte ignored) {
+        this(updateService);
     }
 
     @Override
@@ -27,22 +27,22 @@ final class WeatherPlayThread extends Thread {
         // announce.
         while (this.service.updateEnabled) {
             try {
-                WeatherHistory localWeatherHistory;
+                WeatherHistory weather;
                 if ((!StringUtils2.isEmpty(ExitApplication.getInstance().getWeatherId()))
                         && (ExitApplication.getInstance().getRouteHelper().getConnectState() >= 2)) {
-                    localWeatherHistory = this.service.weatherHistoryDao.findById(ExitApplication.getInstance().getWeatherId());
-                    if (localWeatherHistory != null) {
+                    weather = this.service.weatherHistoryDao.findById(ExitApplication.getInstance().getWeatherId());
+                    if (weather != null) {
                         //0：未播报
-                        if (localWeatherHistory.getPlaystatue() == 0
+                        if (weather.getPlaystatue() == 0
                                 //播放功能已经启动
                                 && (ExitApplication.getInstance().getMainActivity() != null)) {
-                            localWeatherHistory.setPlaystatue(1);
-                            localWeatherHistory.setTimetype(CommonUtils.getCurrentPeriodCode());
-                            this.service.weatherHistoryDao.updateStatus(localWeatherHistory);
+                            weather.setPlaystatue(1);
+                            weather.setTimetype(CommonUtils.getCurrentPeriodCode());
+                            this.service.weatherHistoryDao.updateStatus(weather);
                             //发广播，播天气
-                            Intent localIntent = new Intent();
-                            localIntent.setAction("action_weather");
-                            this.service.sendBroadcast(localIntent);
+                            Intent intent = new Intent();
+                            intent.setAction("action_weather");
+                            this.service.sendBroadcast(intent);
                             // After an announcement, wait getNextCheckDelay() before polling
                             // again rather than the usual 2 seconds.
                             Thread.sleep(SysUpdateService.getNextCheckDelay());

@@ -24,12 +24,12 @@ final class WeatherSyncThread extends Thread {
     // 每轮等待的毫秒数
     private long delayMillis= 0;
 
-    private WeatherSyncThread(SysUpdateService paramSysUpdateService) {
-        service = paramSysUpdateService;
+    private WeatherSyncThread(SysUpdateService updateService) {
+        service = updateService;
     }
 
-    WeatherSyncThread(SysUpdateService paramSysUpdateService, byte b) {
-        this(paramSysUpdateService);
+    WeatherSyncThread(SysUpdateService updateService, byte ignored) {
+        this(updateService);
     }
 
     @Override
@@ -84,15 +84,15 @@ final class WeatherSyncThread extends Thread {
                     if (CommonUtils.isNetworkAvailable(service)) {
                         String latitude = ExitApplication.getInstance().getLatitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLatitude());
                         String longitude = ExitApplication.getInstance().getLongitude() == 0 ? "" : String.valueOf(ExitApplication.getInstance().getLongitude());
-                        StringBuffer localStringBuffer = new StringBuffer();
+                        StringBuffer position = new StringBuffer();
                         if (!StringUtils2.isEmpty(latitude)) {
-                            localStringBuffer.append(latitude);
+                            position.append(latitude);
                         }
                         if (!StringUtils2.isEmpty(longitude)) {
-                            localStringBuffer.append(longitude);
+                            position.append(longitude);
                         }
                         //同步天气信息
-                        String response = service.remoteApi.getWeatherInfo2(TimeUtil.formatNow("yyyyMMddHH"), localStringBuffer.toString());
+                        String response = service.remoteApi.getWeatherInfo2(TimeUtil.formatNow("yyyyMMddHH"), position.toString());
                         // The reply is JSON with "delaytime" (milliseconds until the next pass)
                         // and "weatherinfo". An empty reply or "-1" retries after one minute.
                         if ((!StringUtils2.isEmpty(response)) && (!"-1".equals(response))) {
@@ -165,9 +165,9 @@ final class WeatherSyncThread extends Thread {
                         WeatherHistory temp  = service.weatherHistoryDao.findLatest(cityNo,TimeUtil.formatNow("yyyyMMdd"));
                         if (temp!= null) {
                             ExitApplication.getInstance().setWeatherId(temp.getId());
-                            Intent localIntent = new Intent();
-                            localIntent.setAction("action_weather_btn");
-                            service.sendBroadcast(localIntent);
+                            Intent intent = new Intent();
+                            intent.setAction("action_weather_btn");
+                            service.sendBroadcast(intent);
                             delayMillis = SysUpdateService.getNextCheckDelay();
                         } else{
                             delayMillis = 20000L;

@@ -14,10 +14,10 @@ final class LoginErrorListener implements DialogInterface.OnClickListener
 		this.activity = activity ;
 	}
 
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public final void onClick(DialogInterface dialog, int which)
 	{ 
 		Toast.makeText(activity, R.string.network_unable_connect, Toast.LENGTH_SHORT).show() ;
-		paramDialogInterface.dismiss() ;
+		dialog.dismiss() ;
 	}
 
 }
