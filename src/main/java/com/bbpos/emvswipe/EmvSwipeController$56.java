@@ -11,13 +11,13 @@ final class EmvSwipeController$56
   private final int mode;
   private final int subCode;
   
-  EmvSwipeController$56(EmvSwipeController paramEmvSwipeController, String paramString1, String paramString2, int paramInt1, int paramInt2)
+  EmvSwipeController$56(EmvSwipeController emvController, String headerHex, String payloadHex, int modeValue, int subCodeValue)
   {
-    this.controller = paramEmvSwipeController;
-    this.header = paramString1;
-    this.payload = paramString2;
-    this.mode = paramInt1;
-    this.subCode = paramInt2;
+    this.controller = emvController;
+    this.header = headerHex;
+    this.payload = payloadHex;
+    this.mode = modeValue;
+    this.subCode = subCodeValue;
   }
   
   /**
@@ -28,17 +28,17 @@ final class EmvSwipeController$56
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte1 = CryptoUtil.hexToBytes(this.header);
-      byte[] arrayOfByte2 = CryptoUtil.hexToBytes(this.payload);
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-      localByteArrayOutputStream.write(ControllerState.channel);
+      byte[] headerBytes = CryptoUtil.hexToBytes(this.header);
+      byte[] payloadBytes = CryptoUtil.hexToBytes(this.payload);
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      buffer.write(ControllerState.channel);
       // write(int) keeps only the low 8 bits, so a mode of 0x1FF goes out as 0xFF. The same
       // applies to subCode.
-      localByteArrayOutputStream.write(this.mode);
-      localByteArrayOutputStream.write(arrayOfByte1, 0, arrayOfByte1.length);
-      localByteArrayOutputStream.write(this.subCode);
-      localByteArrayOutputStream.write(arrayOfByte2, 0, arrayOfByte2.length);
-      if (!this.controller.sendCommand(new CardCommand((byte)64, localByteArrayOutputStream.toByteArray()))) {
+      buffer.write(this.mode);
+      buffer.write(headerBytes, 0, headerBytes.length);
+      buffer.write(this.subCode);
+      buffer.write(payloadBytes, 0, payloadBytes.length);
+      if (!this.controller.sendCommand(new CardCommand((byte)64, buffer.toByteArray()))) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

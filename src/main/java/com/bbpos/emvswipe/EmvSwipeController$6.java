@@ -5,9 +5,9 @@ final class EmvSwipeController$6
 {
   private final String batchData;
   
-  EmvSwipeController$6(EmvSwipeController paramEmvSwipeController, String paramString)
+  EmvSwipeController$6(EmvSwipeController emvController, String batch)
   {
-    this.batchData = paramString;
+    this.batchData = batch;
   }
   
   /**

@@ -6,21 +6,21 @@ final class EmvSwipeController$60
   private EmvSwipeController controller;
   private final int slot;
   
-  EmvSwipeController$60(EmvSwipeController paramEmvSwipeController, int paramInt)
+  EmvSwipeController$60(EmvSwipeController emvController, int slotIndex)
   {
-    this.controller = paramEmvSwipeController;
-    this.slot = paramInt;
+    this.controller = emvController;
+    this.slot = slotIndex;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
+      byte[] payload = new byte[1];
       // Sent as slot+1, so slot 0 becomes byte 1 and stays distinct from the 0 that $61 sends.
-      arrayOfByte[0] = ((byte)(1 + this.slot));
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)6, arrayOfByte));
-      if (!bool) {
+      payload[0] = ((byte)(1 + this.slot));
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)6, payload));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

@@ -6,25 +6,25 @@ final class EmvSwipeController$68
   private EmvSwipeController controller;
   private final String data;
   
-  EmvSwipeController$68(EmvSwipeController paramEmvSwipeController, String paramString)
+  EmvSwipeController$68(EmvSwipeController emvController, String hexData)
   {
-    this.controller = paramEmvSwipeController;
-    this.data = paramString;
+    this.controller = emvController;
+    this.data = hexData;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      boolean bool;
+      boolean sent;
       // A null data is sent as a null payload, not as an empty array. Non-null data is hex-decoded
       // first.
       if (this.data != null) {
-        bool = this.controller.sendCommand(new CardCommand((byte)18, CryptoUtil.hexToBytes(this.data)));
+        sent = this.controller.sendCommand(new CardCommand((byte)18, CryptoUtil.hexToBytes(this.data)));
       } else {
-        bool = this.controller.sendCommand(new CardCommand((byte)18, null));
+        sent = this.controller.sendCommand(new CardCommand((byte)18, null));
       }
-      if (!bool) {
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

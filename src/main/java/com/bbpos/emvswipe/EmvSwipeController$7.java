@@ -5,9 +5,9 @@ final class EmvSwipeController$7
 {
   private final String transactionLog;
   
-  EmvSwipeController$7(EmvSwipeController paramEmvSwipeController, String paramString)
+  EmvSwipeController$7(EmvSwipeController emvController, String log)
   {
-    this.transactionLog = paramString;
+    this.transactionLog = log;
   }
   
   public final void run()

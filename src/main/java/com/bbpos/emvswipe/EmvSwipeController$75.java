@@ -6,10 +6,10 @@ final class EmvSwipeController$75
   private final String encryptedData;
   private final String checkValue;
   
-  EmvSwipeController$75(EmvSwipeController paramEmvSwipeController, String paramString1, String paramString2)
+  EmvSwipeController$75(EmvSwipeController emvController, String encryptedText, String checkText)
   {
-    this.encryptedData = paramString1;
-    this.checkValue = paramString2;
+    this.encryptedData = encryptedText;
+    this.checkValue = checkText;
   }
   
   public final void run()

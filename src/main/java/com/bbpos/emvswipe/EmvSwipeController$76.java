@@ -9,11 +9,11 @@ final class EmvSwipeController$76
   private final int code;
   private final String hexData;
   
-  EmvSwipeController$76(EmvSwipeController paramEmvSwipeController, int paramInt, String paramString)
+  EmvSwipeController$76(EmvSwipeController emvController, int codeValue, String hexValue)
   {
-    this.controller = paramEmvSwipeController;
-    this.code = paramInt;
-    this.hexData = paramString;
+    this.controller = emvController;
+    this.code = codeValue;
+    this.hexData = hexValue;
   }
   
   public final void run()
@@ -24,16 +24,16 @@ final class EmvSwipeController$76
       // commands are dropped next.
       this.controller.alternateMode = false;
       EmvSwipeController.commandQueue.clear();
-      boolean bool = false;
-      ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+      boolean sent = false;
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       // code goes out as two big-endian bytes, e.g. 0x1234 as 0x12 0x34; bits above 16 are
       // dropped.
-      localByteArrayOutputStream.write((byte)(0xFF & this.code >> 8));
-      localByteArrayOutputStream.write((byte)(0xFF & this.code));
-      byte[] arrayOfByte = CryptoUtil.hexToBytes(this.hexData);
-      localByteArrayOutputStream.write(arrayOfByte, 0, arrayOfByte.length);
-      bool = this.controller.sendCommand(new CardCommand((byte)120, localByteArrayOutputStream.toByteArray()));
-      if (!bool) {
+      buffer.write((byte)(0xFF & this.code >> 8));
+      buffer.write((byte)(0xFF & this.code));
+      byte[] dataBytes = CryptoUtil.hexToBytes(this.hexData);
+      buffer.write(dataBytes, 0, dataBytes.length);
+      sent = this.controller.sendCommand(new CardCommand((byte)120, buffer.toByteArray()));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       }
     }

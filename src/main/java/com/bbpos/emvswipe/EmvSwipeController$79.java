@@ -5,19 +5,19 @@ final class EmvSwipeController$79
 {
   private EmvSwipeController controller;
   
-  EmvSwipeController$79(EmvSwipeController paramEmvSwipeController)
+  EmvSwipeController$79(EmvSwipeController emvController)
   {
-    this.controller = paramEmvSwipeController;
+    this.controller = emvController;
   }
   
   public final void run()
   {
     if (this.controller.isDevicePresent())
     {
-      byte[] arrayOfByte = new byte[1];
-      arrayOfByte[0] = ((byte)ControllerState.channel);
-      boolean bool = this.controller.sendCommand(new CardCommand((byte)44, arrayOfByte));
-      if (!bool) {
+      byte[] payload = new byte[1];
+      payload[0] = ((byte)ControllerState.channel);
+      boolean sent = this.controller.sendCommand(new CardCommand((byte)44, payload));
+      if (!sent) {
         this.controller.notifyError(EmvSwipeController$Error.DEVICE_BUSY);
       } else {
         // modeEnabled changes only after a successful send. A refused send reports DEVICE_BUSY and

@@ -121,12 +121,12 @@ public class CameraActivity extends KMOtherActivity implements
 	 * because the comparison is strict. With an empty list the current picture size is kept.
 	 */
 	static Camera.Size findBestPictureSize(Camera.Parameters parameters) {
-		List<Camera.Size> localSupportedSizes = parameters
+		List<Camera.Size> supportedSizes = parameters
 				.getSupportedPictureSizes();
 		Camera.Size bestSize = parameters.getPictureSize();
 		int bestWidth = 1200;
 		int minDiff = Integer.MAX_VALUE;
-		for (Camera.Size currentSize : localSupportedSizes) {
+		for (Camera.Size currentSize : supportedSizes) {
 			if (minDiff > Math.abs(currentSize.width - bestWidth)) {
 				minDiff = Math.abs(currentSize.width - bestWidth);
 				bestSize = currentSize;
@@ -140,12 +140,12 @@ public class CameraActivity extends KMOtherActivity implements
 	 */
 	private static Camera openCamera() {
 		// Any exception is swallowed, so every caller must check for null.
-		Camera localCamera = null;
+		Camera cam = null;
 		try {
-			localCamera = Camera.open();
-		} catch (Exception localException) {
+			cam = Camera.open();
+		} catch (Exception e) {
 		}
-		return localCamera;
+		return cam;
 	}
 
 	/**
@@ -242,14 +242,14 @@ public class CameraActivity extends KMOtherActivity implements
 					myRouteBookDataList.add(mroutedData);
 					remainingCount = maxImageCount - myRouteBookDataList.size();
 				}
-			} catch (FileNotFoundException localIOException) {
-				localIOException.printStackTrace();
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
-			} catch (OutOfMemoryError localError) {
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (OutOfMemoryError e) {
 				// Returns whatever bitmap was built before memory ran out, which may be null.
 				System.gc();
-				localError.printStackTrace();
+				e.printStackTrace();
 			}
 
 			return compressBmp;
@@ -273,8 +273,8 @@ public class CameraActivity extends KMOtherActivity implements
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.camera);
 		// 设备方向传感器，只为得到设备方向
 		orientationListener = new CameraOrientationListener(this, this);
@@ -383,14 +383,14 @@ public class CameraActivity extends KMOtherActivity implements
 		if (this.camera == null) {
 			this.camera = openCamera();
 		}
-		Camera localCamera = this.camera;
+		Camera cam = this.camera;
 		try {
-			Method method = localCamera.getClass().getMethod(
+			Method method = cam.getClass().getMethod(
 					"setDisplayOrientation", new Class[] { Integer.TYPE });
 			if (method != null) {
-				method.invoke(localCamera, new Object[] { Integer.valueOf(90) });
+				method.invoke(cam, new Object[] { Integer.valueOf(90) });
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 		super.onResume();
 	}
@@ -413,11 +413,11 @@ public class CameraActivity extends KMOtherActivity implements
 		}
 		if (camera != null) {
 			try {
-				Camera.Parameters localParams = camera.getParameters();
-				Camera.Size size = findBestPictureSize(localParams);
+				Camera.Parameters params = camera.getParameters();
+				Camera.Size size = findBestPictureSize(params);
 				// The picture size is applied before the preview starts.
-				localParams.setPictureSize(size.width, size.height);
-				camera.setParameters(localParams);
+				params.setPictureSize(size.width, size.height);
+				camera.setParameters(params);
 				// The preview starts only when there is a holder; previewStarted records that it
 				// did.
 				if (holder != null) {
@@ -425,8 +425,8 @@ public class CameraActivity extends KMOtherActivity implements
 					camera.startPreview();
 					previewStarted = true;
 				}
-			} catch (IOException localIOException) {
-				localIOException.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		} else {
 			Toast.makeText(this, R.string.camera_used, Toast.LENGTH_SHORT)

@@ -7,15 +7,15 @@ final class CancelClickListener2
 {
   final MainActivity activity;
 
-  CancelClickListener2(MainActivity paramMainActivity)
+  CancelClickListener2(MainActivity mainActivity)
   {
-    this.activity = paramMainActivity;
+    this.activity = mainActivity;
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // cancel() is used instead of dismiss() so the dialog's cancel listener also runs.
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -11,8 +11,8 @@ public class CustomerServiceActivity extends KMNewActivity {
 	private Button backButton;
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_customer_service);
 		backButton = (Button) findViewById(R.id.customerService_btn_back);
 		// Resizes the back button's left drawable to a 30dp square. ds[0] is used without a check,

@@ -7,13 +7,13 @@ final class PlayerCompletionListener
 {
   final MainActivity activity;
 
-  PlayerCompletionListener(MainActivity paramMainActivity)
+  PlayerCompletionListener(MainActivity mainActivity)
   {
-    this.activity = paramMainActivity;
+    this.activity = mainActivity;
   }
 
   @Override
-  public void onCompletion(MediaPlayer paramMediaPlayer)
+  public void onCompletion(MediaPlayer player)
   {
     // The finished clip is dropped from the head of the queue before the next plays. Once the
     // queue is empty, the weather playback thread is marked finished.

@@ -11,16 +11,16 @@ final class ShareHandler extends Handler
 {
   final KmShareActivity activity;
 
-  ShareHandler(KmShareActivity paramKmShareActivity)
+  ShareHandler(KmShareActivity shareActivity)
   {
-    this.activity = paramKmShareActivity;
+    this.activity = shareActivity;
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case 1:
       if ((KmShareActivity.loadingDialog != null) && (KmShareActivity.loadingDialog.isShowing()))

@@ -18,14 +18,14 @@ final class ClearFaultTouchListener
 {
   final FaultCodeListAdapter faultCodeAdapter;
 
-  ClearFaultTouchListener(FaultCodeListAdapter paramFaultCodeListAdapter)
+  ClearFaultTouchListener(FaultCodeListAdapter adapter)
   {
-    this.faultCodeAdapter = paramFaultCodeListAdapter;
+    this.faultCodeAdapter = adapter;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 1)
+    if (event.getAction() == 1)
     {
       if (this.faultCodeAdapter.activity.errorInfos.size() > 0)
       {
@@ -42,15 +42,15 @@ final class ClearFaultTouchListener
         else
         {
           // The dialog attaches to the tab host parent unless the activity was opened standalone.
-          Activity localActivity = this.faultCodeAdapter.activity.fromParent ? this.faultCodeAdapter.activity : this.faultCodeAdapter.activity.getParent();
-          AlertDialogBuilder localAlertDialogBuilder = new AlertDialogBuilder(localActivity);
-          localAlertDialogBuilder.setFlagIcon();
-          localAlertDialogBuilder.setTitleRes(R.string.dialogtitle);
-          localAlertDialogBuilder.setMessageRes(R.string.dialogcheckres);
-          localAlertDialogBuilder.setCancelableFlag(false);
-          localAlertDialogBuilder.setPositiveResButton(R.string.remove, new ClearFaultConfirmListener(this));
-          localAlertDialogBuilder.setNegativeResButton(R.string.cancel, new CancelClickListener(this));
-          localAlertDialogBuilder.show();
+          Activity dialogOwner = this.faultCodeAdapter.activity.fromParent ? this.faultCodeAdapter.activity : this.faultCodeAdapter.activity.getParent();
+          AlertDialogBuilder builder = new AlertDialogBuilder(dialogOwner);
+          builder.setFlagIcon();
+          builder.setTitleRes(R.string.dialogtitle);
+          builder.setMessageRes(R.string.dialogcheckres);
+          builder.setCancelableFlag(false);
+          builder.setPositiveResButton(R.string.remove, new ClearFaultConfirmListener(this));
+          builder.setNegativeResButton(R.string.cancel, new CancelClickListener(this));
+          builder.show();
         }
       }
       else

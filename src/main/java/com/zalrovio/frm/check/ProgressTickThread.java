@@ -10,56 +10,56 @@ final class ProgressTickThread extends Thread
 {
   final CheckListActivity activity;
 
-  private ProgressTickThread(CheckListActivity paramCheckListActivity)
+  private ProgressTickThread(CheckListActivity checkListActivity)
   {
-    this.activity = paramCheckListActivity;
+    this.activity = checkListActivity;
   }
 
-  ProgressTickThread(CheckListActivity paramCheckListActivity, byte paramByte)
+  ProgressTickThread(CheckListActivity checkListActivity, byte ignored)
   {
-    this(paramCheckListActivity);
+    this(checkListActivity);
   }
 
   public final void run()
   {
     try
     {
-      Message localMessage1 = this.activity.handler.obtainMessage();
+      Message doneMessage = this.activity.handler.obtainMessage();
       // Prepared as the "done" message; an interrupt turns it into 2 so the handler treats the
       // round as failed.
-      localMessage1.what = 1;
+      doneMessage.what = 1;
       int i = 1;
       while (i <= 1000)
       {
         if (i % 10 == 0)
         {
-          Message localMessage2 = this.activity.handler.obtainMessage();
-          localMessage2.what = 3;
-          Bundle localBundle = new Bundle();
-          localBundle.putInt("index", i);
-          localMessage2.setData(localBundle);
-          this.activity.handler.sendMessage(localMessage2);
+          Message tickMessage = this.activity.handler.obtainMessage();
+          tickMessage.what = 3;
+          Bundle tickData = new Bundle();
+          tickData.putInt("index", i);
+          tickMessage.setData(tickData);
+          this.activity.handler.sendMessage(tickMessage);
         }
         try
         {
           Thread.sleep(10L);
           i++;
         }
-        catch (InterruptedException localInterruptedException)
+        catch (InterruptedException e)
         {
-          localInterruptedException.printStackTrace();
-          localMessage1.what = 2;
+          e.printStackTrace();
+          doneMessage.what = 2;
           break;
         }
       }
       // A short pause lets the last tick be handled before the completion message.
       Thread.sleep(25L);
-      this.activity.handler.sendMessage(localMessage1);
+      this.activity.handler.sendMessage(doneMessage);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

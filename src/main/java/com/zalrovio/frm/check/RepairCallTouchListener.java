@@ -19,14 +19,14 @@ final class RepairCallTouchListener
 {
   final FaultCodeListAdapter faultCodeAdapter;
 
-  RepairCallTouchListener(FaultCodeListAdapter paramFaultCodeListAdapter)
+  RepairCallTouchListener(FaultCodeListAdapter adapter)
   {
-    this.faultCodeAdapter = paramFaultCodeListAdapter;
+    this.faultCodeAdapter = adapter;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 1)
+    if (event.getAction() == 1)
     {
       if (ExitApplication.getInstance().getRouteHelper().getFaultCount() <= 0)
       {
@@ -43,8 +43,8 @@ final class RepairCallTouchListener
         }
         else
         {
-          Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + str));
-          this.faultCodeAdapter.activity.startActivity(localIntent);
+          Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + str));
+          this.faultCodeAdapter.activity.startActivity(callIntent);
         }
       }
     }

@@ -11,15 +11,15 @@ final class ResultFirstTimerTask extends TimerTask
 {
   final CheckResultActivity activity;
 
-  ResultFirstTimerTask(CheckResultActivity paramCheckResultActivity)
+  ResultFirstTimerTask(CheckResultActivity resultActivity)
   {
-    this.activity = paramCheckResultActivity;
+    this.activity = resultActivity;
   }
 
   public final void run()
   {
-    Message localMessage = this.activity.handler.obtainMessage();
-    localMessage.what = 1;
-    this.activity.handler.sendMessage(localMessage);
+    Message message = this.activity.handler.obtainMessage();
+    message.what = 1;
+    this.activity.handler.sendMessage(message);
   }
 }

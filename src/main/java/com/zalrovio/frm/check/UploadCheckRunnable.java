@@ -11,9 +11,9 @@ final class UploadCheckRunnable
 {
   final CheckListActivity activity;
 
-  UploadCheckRunnable(CheckListActivity paramCheckListActivity)
+  UploadCheckRunnable(CheckListActivity checkListActivity)
   {
-    this.activity = paramCheckListActivity;
+    this.activity = checkListActivity;
   }
 
   public final void run()

@@ -19,22 +19,22 @@ final class CategoryAdapter extends BaseAdapter
 {
     final HelpActivity activity;
 
-    private CategoryAdapter(HelpActivity paramHelpActivity)
+    private CategoryAdapter(HelpActivity helpActivity)
     {
-        activity = paramHelpActivity;
+        activity = helpActivity;
     }
 
     /**
      * The byte argument is unused and only selects this package-visible constructor.
      */
-    CategoryAdapter(HelpActivity paramHelpActivity, byte paramByte)
+    CategoryAdapter(HelpActivity helpActivity, byte ignored)
     {
-        this(paramHelpActivity);
+        this(helpActivity);
     }
 
-    private Categories getCategory(int paramInt)
+    private Categories getCategory(int position)
     {
-        return (Categories)CategoryAdapter.this.activity.categories.get(paramInt) ;
+        return (Categories)CategoryAdapter.this.activity.categories.get(position) ;
     }
 
     @Override
@@ -44,20 +44,20 @@ final class CategoryAdapter extends BaseAdapter
     }
 
     @Override
-    public final Object getItem(int paramInt)
+    public final Object getItem(int position)
     {
-        return getCategory(paramInt);
+        return getCategory(position);
     }
 
     @Override
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
         // Row ids are simply list positions.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public final View getView(int position, View convertView, ViewGroup parent)
     {
         // No view recycling here: a new row is inflated on every call.
         LayoutInflater inflater = (LayoutInflater)CategoryAdapter.this.activity.getSystemService("layout_inflater");
@@ -65,10 +65,10 @@ final class CategoryAdapter extends BaseAdapter
         // 名称为空的项显示为空白分隔行
         int i = 0;
         // An empty name marks a separator row. Otherwise the next row is read, so the list must
-        // end with a separator or paramInt + 1 is out of range. Case 3 renders like case 2.
-        if (StringUtils2.isEmpty(CategoryAdapter.this.activity.categories.get(paramInt).getName()))
+        // end with a separator or position + 1 is out of range. Case 3 renders like case 2.
+        if (StringUtils2.isEmpty(CategoryAdapter.this.activity.categories.get(position).getName()))
             i = 1;
-        else if (StringUtils2.isEmpty(CategoryAdapter.this.activity.categories.get(paramInt + 1).getName()))
+        else if (StringUtils2.isEmpty(CategoryAdapter.this.activity.categories.get(position + 1).getName()))
             i = 3;
         else
             i = 2;
@@ -84,8 +84,8 @@ final class CategoryAdapter extends BaseAdapter
                 ImageView iv = (ImageView)v.findViewById(R.id.itemimage);
                 // The icon index equals the list position, so iconResIds needs an entry for every
                 // row.
-                iv.setBackgroundResource(CategoryAdapter.this.activity.iconResIds[paramInt]);
-                tv.setText(getCategory(paramInt).getName());
+                iv.setBackgroundResource(CategoryAdapter.this.activity.iconResIds[position]);
+                tv.setText(getCategory(position).getName());
                 break;
         }
 

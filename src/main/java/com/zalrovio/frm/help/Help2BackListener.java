@@ -9,13 +9,13 @@ final class Help2BackListener implements android.view.View.OnClickListener
 {
     final HelpActivity2 activity;
 
-    Help2BackListener(HelpActivity2 paramHelpActivity2)
+    Help2BackListener(HelpActivity2 helpActivity)
     {
-        activity = paramHelpActivity2;
+        activity = helpActivity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         Help2BackListener.this.activity.onBackPressed();
     }

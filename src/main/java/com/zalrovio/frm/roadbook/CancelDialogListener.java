@@ -15,8 +15,8 @@ final class CancelDialogListener
     this.activity = activity;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int which)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

@@ -43,12 +43,12 @@ final class SaveRoadBookTask extends ActionHandler {
 	    		          // empty here.
 	    		          this.activity.roadBookManager.updateTitle((Cs_myroutebook_title)this.activity.titleList.get(0));
 	    		          
-	    		          Intent localIntent = new Intent();
-	    			      localIntent.setAction("updateRoadbook");
-	    			      localIntent.putExtra("index", this.activity.index);
+	    		          Intent intent = new Intent();
+	    			      intent.setAction("updateRoadbook");
+	    			      intent.putExtra("index", this.activity.index);
 	    			      // Listeners on "updateRoadbook" use "index" to find which row to
 	    			      // refresh, so the broadcast goes out before the screen closes.
-	    			      this.activity.sendBroadcast(localIntent);
+	    			      this.activity.sendBroadcast(intent);
 	    			      this.activity.onBackPressed();
 	    		}
 	    	}

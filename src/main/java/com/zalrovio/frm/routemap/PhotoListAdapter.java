@@ -46,28 +46,28 @@ final class PhotoListAdapter extends BaseAdapter {
 	public View getView(int position, View rtnView, ViewGroup parent) {
 
 		// 加载行布局
-		LayoutInflater localLayoutInflater = (LayoutInflater) this.activity
+		LayoutInflater inflater = (LayoutInflater) this.activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each row is inflated fresh; rtnView is not reused.
-		View selfView = localLayoutInflater.inflate(
+		View selfView = inflater.inflate(
 				R.layout.routepic1_photolist_item, null);
 
 		// 绑定图片
-		Bitmap localBitmap = null;
+		Bitmap bitmap = null;
 		Cs_routebookdata_detail detail = (Cs_routebookdata_detail) getItem(position);
 		try {
 			// Photos are read from the .zalrovio/roadbookdata folder on external storage.
 			String path = Environment.getExternalStorageDirectory().toString()
 					+ "/.zalrovio/roadbookdata/" + detail.getFilename();
-			localBitmap = FileStorageUtil.loadScaledBitmap(path, 50);
+			bitmap = FileStorageUtil.loadScaledBitmap(path, 50);
 		} catch (OutOfMemoryError e) {
 			System.out.println("图片内存溢出");
 		}
 		ImageButton btnPhoto = (ImageButton) selfView
 				.findViewById(R.id.btnPhoto);
 		// After OutOfMemoryError the bitmap stays null and the button keeps its layout image.
-		if (localBitmap != null) {
-			btnPhoto.setImageBitmap(localBitmap);
+		if (bitmap != null) {
+			btnPhoto.setImageBitmap(bitmap);
 		}
 
 		// 删除标记按钮事件

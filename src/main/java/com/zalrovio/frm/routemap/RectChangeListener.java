@@ -37,7 +37,7 @@ final class RectChangeListener implements OnRectChangeListener {
 			// coordinates.
 			Point markerPoint = new Point(x, y
 					+ this.activity.photosPanel.getTop());
-			LatLng localLatLng = this.activity.baiduMap.getProjection()
+			LatLng dropLatLng = this.activity.baiduMap.getProjection()
 					.fromScreenLocation(markerPoint);
 			Marker orglMarker = activity.findOverlappedMarker(
 					activity.dragMarker, x, y
@@ -50,7 +50,7 @@ final class RectChangeListener implements OnRectChangeListener {
 						.getItem(index);
 				this.activity.mergeIntoMarker(orglMarker, detail);
 			} else {
-				this.activity.addPhotoMarker(localLatLng,
+				this.activity.addPhotoMarker(dropLatLng,
 						index);
 			}
 

@@ -17,12 +17,12 @@ import java.util.List;
 final class UpdateCheckThread extends Thread {
     final SysUpdateService service;
 
-    private UpdateCheckThread(SysUpdateService paramSysUpdateService){
-        service = paramSysUpdateService;
+    private UpdateCheckThread(SysUpdateService updateService){
+        service = updateService;
     }
 
-    UpdateCheckThread(SysUpdateService paramSysUpdateService, byte b) {
-        this(paramSysUpdateService);
+    UpdateCheckThread(SysUpdateService updateService, byte b) {
+        this(updateService);
     }
 
     @Override
@@ -33,15 +33,15 @@ final class UpdateCheckThread extends Thread {
                     // With no network, retry in 10 seconds instead of waiting a full day.
                     service.lastCheckTime = 10000L;
                 } else {
-                    ToastDao localToastDao = new ToastDao();
-                    String str1 = localToastDao.findLatestToast().getUpdatetime();
+                    ToastDao toastDao = new ToastDao();
+                    String str1 = toastDao.findLatestToast().getUpdatetime();
                     str1 = new WebServiceDao().updateToastString(str1);
                     // "-2", "-1" and "anyType{}" are replies with no data. Only other strings are
                     // parsed as a JSON array of KmToast, and a null parse result is not saved.
                     if ((!"-2".equals(str1)) && (!"anyType{}".equals(str1)) && (!str1.equals("-1"))){
-                        List localList = JsonUtil.parseJsonArrayAs(str1, KmToast.class);
-                        if (localList != null) {
-                            localToastDao.saveToasts(localList);
+                        List toasts = JsonUtil.parseJsonArrayAs(str1, KmToast.class);
+                        if (toasts != null) {
+                            toastDao.saveToasts(toasts);
                         }
                     }
                     service.syncShareForum();
