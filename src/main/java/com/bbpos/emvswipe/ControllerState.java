@@ -53,7 +53,7 @@ final class ControllerState {
             linkConfig = i % 2 == 1;
             audioMonitor.applyConfig();
             deviceLink.applyConfig();
-            controller.handler.post(new EmvSwipeController$39(controller, 100.0 * i / tries));
+            controller.handler.post(new NotifyAutoConfigProgressTask(controller, 100.0 * i / tries));
             deviceLink.sendCommand(new CardCommand(channel, (byte) 0x05, (byte) 0x00, new byte[0]));
             synchronized (autoConfigLock) {
                 if (autoConfigRunning) {
@@ -79,7 +79,7 @@ final class ControllerState {
         } else {
             restoreConfig();
         }
-        controller.handler.post(new EmvSwipeController$40(controller, success, success ? audioConfig + "," + linkConfig : ""));
+        controller.handler.post(new NotifyAutoConfigCompletedTask(controller, success, success ? audioConfig + "," + linkConfig : ""));
         synchronized (autoConfigLock) {
             autoConfigLock.notifyAll();
         }

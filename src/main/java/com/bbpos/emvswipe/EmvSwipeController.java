@@ -30,7 +30,7 @@ public class EmvSwipeController {
     /**
      * Static, so constructing another controller replaces the listener for every instance.
      */
-    static EmvSwipeController$EmvSwipeControllerListener listener;
+    static EmvSwipeControllerListener listener;
     private static HeadsetPlugReceiver headsetPlugReceiver;
     protected final static Object lock;
     protected static byte[] seed = { (byte) 0x43, (byte) 0x42, (byte) 0x2F, (byte) 0x4E, (byte) 0x6F, (byte) 0x50, (byte) 0x61 };
@@ -68,7 +68,7 @@ public class EmvSwipeController {
     String amount;
     String cashbackAmount;
     String currencyCode;
-    EmvSwipeController$TransactionType transactionType;
+    TransactionType transactionType;
     /**
      * Index of the next 240-byte block of pendingData for sendNextChunk. This class resets it only
      * in encryptData.
@@ -297,7 +297,7 @@ public class EmvSwipeController {
         deviceLink.processResponse((Packet) new ResponseCommand(status, (byte) 0));
     }
 
-    private void notifyBatteryStatus(final EmvSwipeController$BatteryStatus status) {
+    private void notifyBatteryStatus(final BatteryStatus status) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -308,7 +308,7 @@ public class EmvSwipeController {
         });
     }
 
-    static void resetTransactionType(EmvSwipeController ms, EmvSwipeController$TransactionType type) {
+    static void resetTransactionType(EmvSwipeController ms, TransactionType type) {
         ms.transactionType = null;
     }
 
@@ -384,7 +384,7 @@ public class EmvSwipeController {
      * Must run on a thread with a Looper, because the Handler created here binds to the current
      * thread.
      */
-    public EmvSwipeController(Context context, EmvSwipeController$EmvSwipeControllerListener listener) {
+    public EmvSwipeController(Context context, EmvSwipeControllerListener listener) {
         this.handler = new Handler();
         this.ready = false;
         this.connected = false;
@@ -430,14 +430,14 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             // The send runs off the caller's thread. A failed send is reported as DEVICE_BUSY.
             new Thread(new Runnable() {
                 public void run() {
                     CardCommand cardCommand = new CardCommand((byte) 0x04, buildTransactionData());
                     if (!sendCommand(cardCommand)) {
-                        notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+                        notifyError(ControllerError.DEVICE_BUSY);
                     }
                 }
             }).start();
@@ -452,7 +452,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 @Override
@@ -503,7 +503,7 @@ public class EmvSwipeController {
         });
     }
 
-    protected final void notifyAutoConfigError(final EmvSwipeController$AutoConfigError error) {
+    protected final void notifyAutoConfigError(final AutoConfigError error) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -514,11 +514,11 @@ public class EmvSwipeController {
         });
     }
 
-    protected final void notifyCheckCardResult(final EmvSwipeController$CheckCardResult result) {
+    protected final void notifyCheckCardResult(final CheckCardResult result) {
         notifyCheckCardResult(result, null);
     }
 
-    protected final void notifyCheckCardResult(final EmvSwipeController$CheckCardResult result, final Hashtable<String, String> decodeData) {
+    protected final void notifyCheckCardResult(final CheckCardResult result, final Hashtable<String, String> decodeData) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -529,9 +529,9 @@ public class EmvSwipeController {
         });
     }
 
-    protected final void notifyDisplayText(final EmvSwipeController$DisplayText displayText) {
+    protected final void notifyDisplayText(final DisplayText displayText) {
         // Amount and PIN prompts are never forwarded to the listener. Every other display text is.
-        if (displayText == EmvSwipeController$DisplayText.ENTER_AMOUNT || displayText == EmvSwipeController$DisplayText.ENTER_PIN) {
+        if (displayText == DisplayText.ENTER_AMOUNT || displayText == DisplayText.ENTER_PIN) {
 
         } else {
             handler.post(new Runnable() {
@@ -545,10 +545,10 @@ public class EmvSwipeController {
         }
     }
 
-    protected final void notifyError(final EmvSwipeController$Error error) {
+    protected final void notifyError(final ControllerError error) {
         // On COMM_ERROR the pending command is cancelled right away, before the callback is
         // queued.
-        if (error == EmvSwipeController$Error.COMM_ERROR)
+        if (error == ControllerError.COMM_ERROR)
             deviceLink.cancelCommand();
 
         handler.post(new Runnable() {
@@ -561,7 +561,7 @@ public class EmvSwipeController {
         });
     }
 
-    protected final void notifyNfcDataExchange(final EmvSwipeController$NfcDataExchangeStatus status, final String data, final int nfcType) {
+    protected final void notifyNfcDataExchange(final NfcDataExchangeStatus status, final String data, final int nfcType) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -572,11 +572,11 @@ public class EmvSwipeController {
         });
     }
 
-    protected final void notifyStartEmvResult(final EmvSwipeController$StartEmvResult result) {
+    protected final void notifyStartEmvResult(final StartEmvResult result) {
         notifyStartEmvResult(result, "");
     }
 
-    protected final void notifyStartEmvResult(final EmvSwipeController$StartEmvResult result, final String deviceResponse) {
+    protected final void notifyStartEmvResult(final StartEmvResult result, final String deviceResponse) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -587,7 +587,7 @@ public class EmvSwipeController {
         });
     }
 
-    protected final void notifyTerminalSetting(final EmvSwipeController$TerminalSettingStatus status) {
+    protected final void notifyTerminalSetting(final TerminalSettingStatus status) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -598,7 +598,7 @@ public class EmvSwipeController {
         });
     }
 
-    protected final void notifyTerminalSetting(final EmvSwipeController$TerminalSettingStatus status, final String value) {
+    protected final void notifyTerminalSetting(final TerminalSettingStatus status, final String value) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -609,7 +609,7 @@ public class EmvSwipeController {
         });
     }
 
-    protected final void notifyTransactionResult(final EmvSwipeController$TransactionResult result, final Hashtable<String, String> transactionData) {
+    protected final void notifyTransactionResult(final TransactionResult result, final Hashtable<String, String> transactionData) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -673,9 +673,9 @@ public class EmvSwipeController {
             if (deviceLink.getCurrentCommand() != response.getCommand())
                 return;
 
-            notifyError(EmvSwipeController$Error.CMD_NOT_AVAILABLE);
+            notifyError(ControllerError.CMD_NOT_AVAILABLE);
         } else if (response.getStatus() == (byte) 0xF3) {
-            notifyError(EmvSwipeController$Error.TIMEOUT);
+            notifyError(ControllerError.TIMEOUT);
         } else if (response.getStatus() == (byte) 0xF4) {
             // 0xF4 outside auto config is dropped without forwarding.
             return;
@@ -683,7 +683,7 @@ public class EmvSwipeController {
             // A low battery is reported, but the response is still processed, and commands 122 and
             // 126 still get their usual callbacks. The early return stops it from being processed
             // twice.
-            notifyBatteryStatus(EmvSwipeController$BatteryStatus.LOW);
+            notifyBatteryStatus(BatteryStatus.LOW);
             deviceLink.processResponse(response);
             if (response.getCommand() == 122) {
                 notifyAbort();
@@ -696,7 +696,7 @@ public class EmvSwipeController {
         } else if (response.getStatus() == (byte) 0xF6) {
             // Unlike 0xF5, a critically low battery falls through to the processResponse call at
             // the end.
-            notifyBatteryStatus(EmvSwipeController$BatteryStatus.CRITICALLY_LOW);
+            notifyBatteryStatus(BatteryStatus.CRITICALLY_LOW);
         } else if (response.getCommand() == 122) {
             notifyAbort();
         } else if (response.getCommand() == 126) {
@@ -1021,7 +1021,7 @@ public class EmvSwipeController {
         String amt = amount;
         String cashbackAmt = cashbackAmount;
         String curCode = currencyCode;
-        EmvSwipeController$TransactionType transType = transactionType;
+        TransactionType transType = transactionType;
 
         int decimalPlace;
         // Unknown codes fall back to 2 places. setAmount only stores codes found in the table.
@@ -1071,39 +1071,39 @@ public class EmvSwipeController {
         // The currency code was checked in setAmount to decode to exactly 2 bytes.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         byte[] currencyCodeBytes = CryptoUtil.hexToBytes(curCode);
-        if (transType == EmvSwipeController$TransactionType.GOODS) {
+        if (transType == TransactionType.GOODS) {
             stream.write(amountBytes, 0, amountBytes.length);
             stream.write(cashbackAmountBytes, 0, cashbackAmountBytes.length);
             stream.write(currencyCodeBytes, 0, currencyCodeBytes.length);
             stream.write(0x04);
-        } else if (transType == EmvSwipeController$TransactionType.SERVICES) {
+        } else if (transType == TransactionType.SERVICES) {
             stream.write(amountBytes, 0, amountBytes.length);
             stream.write(cashbackAmountBytes, 0, cashbackAmountBytes.length);
             stream.write(currencyCodeBytes, 0, currencyCodeBytes.length);
             stream.write(0x08);
-        } else if (transType == EmvSwipeController$TransactionType.CASHBACK) {
+        } else if (transType == TransactionType.CASHBACK) {
             stream.write(amountBytes, 0, amountBytes.length);
             stream.write(cashbackAmountBytes, 0, cashbackAmountBytes.length);
             stream.write(currencyCodeBytes, 0, currencyCodeBytes.length);
             stream.write(0x02);
-        } else if (transType == EmvSwipeController$TransactionType.INQUIRY) { // inquiry
+        } else if (transType == TransactionType.INQUIRY) { // inquiry
             // Inquiry always sends zero amount and cashback, whatever was stored.
             byte[] zeroBytes = new byte[6];
             stream.write(zeroBytes, 0, 6);
             stream.write(zeroBytes, 0, 6);
             stream.write(currencyCodeBytes, 0, currencyCodeBytes.length);
             stream.write(0x06);
-        } else if (transType == EmvSwipeController$TransactionType.TRANSFER) { // transfer
+        } else if (transType == TransactionType.TRANSFER) { // transfer
             stream.write(amountBytes, 0, amountBytes.length);
             stream.write(cashbackAmountBytes, 0, cashbackAmountBytes.length);
             stream.write(currencyCodeBytes, 0, currencyCodeBytes.length);
             stream.write(0x10);
-        } else if (transType == EmvSwipeController$TransactionType.PAYMENT) { // payment
+        } else if (transType == TransactionType.PAYMENT) { // payment
             stream.write(amountBytes, 0, amountBytes.length);
             stream.write(cashbackAmountBytes, 0, cashbackAmountBytes.length);
             stream.write(currencyCodeBytes, 0, currencyCodeBytes.length);
             stream.write(0x12);
-        } else if (transType == EmvSwipeController$TransactionType.REFUND) { // refund
+        } else if (transType == TransactionType.REFUND) { // refund
             stream.write(amountBytes, 0, amountBytes.length);
             stream.write(cashbackAmountBytes, 0, cashbackAmountBytes.length);
             stream.write(currencyCodeBytes, 0, currencyCodeBytes.length);
@@ -1164,7 +1164,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
             CardCommand cardCommand = null;
@@ -1184,7 +1184,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
             new Thread(new Runnable() {
@@ -1201,7 +1201,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
             new Thread(new Runnable() {
@@ -1213,11 +1213,11 @@ public class EmvSwipeController {
         }
     }
 
-    public void startEmv(final EmvSwipeController$EmvOption option) {
+    public void startEmv(final EmvOption option) {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
             new Thread(new Runnable() {
@@ -1230,7 +1230,7 @@ public class EmvSwipeController {
                     byte[] data = new byte[1];
                     // Option byte: 0x02 forces online processing, and any other option, null
                     // included, sends 0x01.
-                    if (option == EmvSwipeController$EmvOption.START_WITH_FORCE_ONLINE) {
+                    if (option == EmvOption.START_WITH_FORCE_ONLINE) {
                         data[0] = (byte) 0x02;
                     } else { // EmvOption.START
                         data[0] = (byte) 0x01;
@@ -1242,15 +1242,15 @@ public class EmvSwipeController {
         }
     }
 
-    public void startEmv(final EmvSwipeController$EmvOption option, String currentTime) {
+    public void startEmv(final EmvOption option, String currentTime) {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             // The time must be exactly 12 characters, meaning six two-digit fields.
             if (currentTime.length() != 12) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+                notifyError(ControllerError.INPUT_INVALID_FORMAT);
                 return;
             }
             byte[] timeBytes;
@@ -1262,7 +1262,7 @@ public class EmvSwipeController {
                     timeBytes[i / 2] = (byte) Integer.parseInt(currentTime.substring(i, i + 2));
                 }
             } catch (Exception e) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+                notifyError(ControllerError.INPUT_INVALID_FORMAT);
                 return;
             }
 
@@ -1276,7 +1276,7 @@ public class EmvSwipeController {
                     byte p1 = (byte) 0x00;
                     byte p2 = (byte) 0x00;
                     byte[] data = new byte[1 + terminalTime.length];
-                    if (option == EmvSwipeController$EmvOption.START_WITH_FORCE_ONLINE) {
+                    if (option == EmvOption.START_WITH_FORCE_ONLINE) {
                         data[0] = (byte) 0x02;
                     } else { // EmvOption.START
                         data[0] = (byte) 0x01;
@@ -1286,7 +1286,7 @@ public class EmvSwipeController {
                     if (sendCommand(cardCommand)) {
                         result = true;
                     } else {
-                        notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+                        notifyError(ControllerError.DEVICE_BUSY);
                     }
 
                     notifyBoolean(result);
@@ -1300,7 +1300,7 @@ public class EmvSwipeController {
             notifyNotPresent();
             return;
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
             return;
         }
 
@@ -1324,13 +1324,13 @@ public class EmvSwipeController {
 
         // check emvOption
         if (!(emvOption.equals("START") || emvOption.equals("START_WITH_FORCE_ONLINE") || emvOption.equals(""))) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID);
+            notifyError(ControllerError.INPUT_INVALID);
             return;
         }
 
         // check currentTime
         if (currentTime != null && currentTime.length() != 12) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+            notifyError(ControllerError.INPUT_INVALID_FORMAT);
             return;
         }
 
@@ -1340,7 +1340,7 @@ public class EmvSwipeController {
         } else {
             // Supplying only some of the five timeouts is rejected as a whole.
             if (checkCardTimeoutS == null || setAmountTimeoutS == null || selectApplicationTimeoutS == null || onlineProcessTimeoutS == null || finalConfirmTimeoutS == null) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return;
             }
             try {
@@ -1352,11 +1352,11 @@ public class EmvSwipeController {
                 // Each timeout must fit in two bytes, from 1 to 65535.
                 if (checkCardTimeout <= 0 || checkCardTimeout > 65535 || setAmountTimeout <= 0 || setAmountTimeout > 65535 || selectApplicationTimeout <= 0 || selectApplicationTimeout > 65535
                         || finalConfirmTimeout <= 0 || finalConfirmTimeout > 65535 || onlineProcessTimeout <= 0 || onlineProcessTimeout > 65535) {
-                    notifyError(EmvSwipeController$Error.INPUT_OUT_OF_RANGE);
+                    notifyError(ControllerError.INPUT_OUT_OF_RANGE);
                     return;
                 }
             } catch (Exception e) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+                notifyError(ControllerError.INPUT_INVALID_FORMAT);
                 return;
             }
         }
@@ -1369,7 +1369,7 @@ public class EmvSwipeController {
                     terminalTime[i / 2] = (byte) Integer.parseInt(currentTime.substring(i, i + 2));
                 }
             } catch (Exception e) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+                notifyError(ControllerError.INPUT_INVALID_FORMAT);
                 return;
             }
         }
@@ -1419,7 +1419,7 @@ public class EmvSwipeController {
                 if (sendCommand(cardCommand)) {
                     result = true;
                 } else {
-                    notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+                    notifyError(ControllerError.DEVICE_BUSY);
                 }
 
                 notifyBoolean(result);
@@ -1432,12 +1432,12 @@ public class EmvSwipeController {
         // any application list has arrived every index is out of range, because applicationCount
         // is -1.
         if (index < 0 || index >= applicationCount) {
-            notifyError(EmvSwipeController$Error.INPUT_OUT_OF_RANGE);
+            notifyError(ControllerError.INPUT_OUT_OF_RANGE);
             cancelSelectApplication();
         } else if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             final int index2 = index;
             new Thread(new Runnable() {
@@ -1468,7 +1468,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 public void run() {
@@ -1496,11 +1496,11 @@ public class EmvSwipeController {
      * Validates and stores the amount for the next transaction. Every failure is both reported to
      * the listener and returned as false.
      */
-    public boolean setAmount(String amount, String cashbackAmount, String currencyCode, EmvSwipeController$TransactionType transactionType) {
+    public boolean setAmount(String amount, String cashbackAmount, String currencyCode, TransactionType transactionType) {
         final String amt = amount == null || amount.equals("") ? "0" : amount;
         final String cashbackAmt = cashbackAmount == null || cashbackAmount.equals("") ? "0" : cashbackAmount;
         String curCode = currencyCode;
-        final EmvSwipeController$TransactionType transType = transactionType;
+        final TransactionType transType = transactionType;
         // Commas are accepted as decimal separators, so "12,50" is read as "12.50".
         String amountString = amt.replaceAll(",", ".");
         String cashbackAmountString = cashbackAmt.replaceAll(",", ".");
@@ -1514,22 +1514,22 @@ public class EmvSwipeController {
             byte[] currencyCodeBytes = null;
             currencyCodeBytes = CryptoUtil.hexToBytes(curCode);
             if (currencyCodeBytes.length != 2) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return false;
             }
         } catch (Exception e) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID);
+            notifyError(ControllerError.INPUT_INVALID);
             return false;
         }
 
         if (transType == null) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID);
+            notifyError(ControllerError.INPUT_INVALID);
             return false;
         }
         // Unknown currency codes are rejected here, so buildTransactionData's default of 2 places
         // is never used for values stored by this method.
         if (!decimalPlaces.containsKey(curCode)) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID);
+            notifyError(ControllerError.INPUT_INVALID);
             return false;
         }
         int decimalPlace = decimalPlaces.get(curCode).intValue();
@@ -1537,31 +1537,31 @@ public class EmvSwipeController {
         // rejects "1.234". With 0 places no fraction is allowed, and up to 12 digits are accepted.
         String regex = decimalPlace > 0 ? "\\d{1," + (12 - decimalPlace) + "}(\\.\\d{1," + decimalPlace + "})?" : "\\d{1,12}";
         if (!Pattern.matches(regex, amountString)) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+            notifyError(ControllerError.INPUT_INVALID_FORMAT);
             return false;
         }
         double value = Double.parseDouble(amountString);
         if (!Pattern.matches(regex, cashbackAmountString)) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+            notifyError(ControllerError.INPUT_INVALID_FORMAT);
             return false;
         }
         double value2 = Double.parseDouble(cashbackAmountString);
 
         // check transaction type and cashback amount
-        if (transType == EmvSwipeController$TransactionType.GOODS || transType == EmvSwipeController$TransactionType.SERVICES || transType == EmvSwipeController$TransactionType.TRANSFER
-                || transType == EmvSwipeController$TransactionType.PAYMENT || transType == EmvSwipeController$TransactionType.REFUND) {
+        if (transType == TransactionType.GOODS || transType == TransactionType.SERVICES || transType == TransactionType.TRANSFER
+                || transType == TransactionType.PAYMENT || transType == TransactionType.REFUND) {
             if (value <= 0) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return false;
             }
 
             if (value2 > 0) {
-                notifyError(EmvSwipeController$Error.CASHBACK_NOT_SUPPORTED);
+                notifyError(ControllerError.CASHBACK_NOT_SUPPORTED);
                 return false;
             }
-        } else if (transType == EmvSwipeController$TransactionType.CASHBACK) {
+        } else if (transType == TransactionType.CASHBACK) {
             if (value <= 0 || value2 <= 0) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return false;
             }
         }
@@ -1588,7 +1588,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             // Clearing the stored amount and type makes the next resumeOrPrompt ask the listener
             // again.
@@ -1601,7 +1601,7 @@ public class EmvSwipeController {
             // Sent on the caller's thread as command 0x04 with a single 0xF4 byte.
             cardCommand = new CardCommand((byte) 0x04, new byte[] { (byte) 0xF4 });
             if (!sendCommand(cardCommand)) {
-                notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+                notifyError(ControllerError.DEVICE_BUSY);
             }
         }
     }
@@ -1610,7 +1610,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
             new Thread(new Runnable() {
@@ -1633,7 +1633,7 @@ public class EmvSwipeController {
             notifyNotPresent();
             return;
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
             return;
         }
 
@@ -1642,7 +1642,7 @@ public class EmvSwipeController {
 
         // check timeouts
         if (randomID != null && (checkCardTimeoutS == null || randomID == null)) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID);
+            notifyError(ControllerError.INPUT_INVALID);
             return;
         }
 
@@ -1652,11 +1652,11 @@ public class EmvSwipeController {
             // INPUT_INVALID, not INPUT_INVALID_FORMAT.
             checkCardTimeout = Integer.parseInt(checkCardTimeoutS);
             if (checkCardTimeout <= 0 || checkCardTimeout > 65535) {
-                notifyError(EmvSwipeController$Error.INPUT_OUT_OF_RANGE);
+                notifyError(ControllerError.INPUT_OUT_OF_RANGE);
                 return;
             }
         } catch (Exception e) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID);
+            notifyError(ControllerError.INPUT_INVALID);
             return;
         }
 
@@ -1689,7 +1689,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
             new Thread(new Runnable() {
@@ -1708,17 +1708,17 @@ public class EmvSwipeController {
     }
 
     @Deprecated
-    public void sendReferProcessResult(final EmvSwipeController$ReferralResult result) {
+    public void sendReferProcessResult(final ReferralResult result) {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 public void run() {
                     boolean success = false;
                     byte[] data = new byte[1];
-                    if (result == EmvSwipeController$ReferralResult.APPROVED) {
+                    if (result == ReferralResult.APPROVED) {
                         data[0] = (byte) 0x01;
                     } else { // ReferralResult.DENIED
                         data[0] = (byte) 0x00;
@@ -1738,7 +1738,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 public void run() {
@@ -1757,10 +1757,10 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             if (currentTime.length() != 12) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+                notifyError(ControllerError.INPUT_INVALID_FORMAT);
                 return;
             }
             byte[] timeBytes;
@@ -1770,7 +1770,7 @@ public class EmvSwipeController {
                     timeBytes[i / 2] = (byte) Integer.parseInt(currentTime.substring(i, i + 2));
                 }
             } catch (Exception e) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+                notifyError(ControllerError.INPUT_INVALID_FORMAT);
                 return;
             }
 
@@ -1800,7 +1800,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 public void run() {
@@ -1863,7 +1863,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
 
@@ -1886,7 +1886,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
 
@@ -1909,10 +1909,10 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else if (timeout <= 0 || timeout >= 65536) {
             // The timeout must fit in two bytes, from 1 to 65535.
-            notifyError(EmvSwipeController$Error.INPUT_OUT_OF_RANGE);
+            notifyError(ControllerError.INPUT_OUT_OF_RANGE);
         } else {
             commandQueue.clear();
 
@@ -1947,7 +1947,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
 
@@ -1970,7 +1970,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
 
@@ -1993,7 +1993,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             final String apdu = data;
             new Thread(new Runnable() {
@@ -2019,9 +2019,9 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else if (slotNumber <= 0 || slotNumber >= 65536) {
-            notifyError(EmvSwipeController$Error.INPUT_OUT_OF_RANGE);
+            notifyError(ControllerError.INPUT_OUT_OF_RANGE);
         } else {
             final String apdu = data;
             final int slotNumber2 = slotNumber;
@@ -2054,7 +2054,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             final String apdu = data;
             new Thread(new Runnable() {
@@ -2085,13 +2085,13 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
             // The hex length must be a multiple of 16, meaning whole 8-byte blocks. For example,
             // 32 characters decode to 16 bytes, which is one chunk.
             if (data.length() % 16 != 0) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
             } else {
                 // Only the first chunk is sent here. Later chunks depend on chunkIndex being
                 // advanced outside this method.
@@ -2106,7 +2106,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
 
@@ -2115,12 +2115,12 @@ public class EmvSwipeController {
             int panLength = panString.length();
             int pinLength = pinString.length();
             if (!(panLength >= 13 && panLength <= 19)) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return;
             }
 
             if (!(pinLength >= 4 && pinLength <= 12)) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return;
             }
 
@@ -2156,7 +2156,7 @@ public class EmvSwipeController {
                     System.arraycopy(new byte[10], 0, data, 18, 10);
                     cardCommand = new CardCommand(cmd, p1, p2, data);
                     if (!sendCommand(cardCommand)) {
-                        notifyError(EmvSwipeController$Error.DEVICE_RESET);
+                        notifyError(ControllerError.DEVICE_RESET);
                     }
                 }
             }).start();
@@ -2167,12 +2167,12 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             // A PIN that is not 4 to 12 digits is reported, and PIN entry is also cancelled on the
             // device.
             if (!Pattern.matches("\\d{4,12}", pinString)) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+                notifyError(ControllerError.INPUT_INVALID_FORMAT);
                 cancelPinEntry();
                 return;
             }
@@ -2195,7 +2195,7 @@ public class EmvSwipeController {
                     if (sendCommand(cardCommand)) {
                         result = true;
                     } else {
-                        notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+                        notifyError(ControllerError.DEVICE_BUSY);
                     }
 
                     notifyBoolean(result);
@@ -2208,7 +2208,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 @Override
@@ -2225,7 +2225,7 @@ public class EmvSwipeController {
                     if (sendCommand(cardCommand)) {
                         result = true;
                     } else {
-                        notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+                        notifyError(ControllerError.DEVICE_BUSY);
                     }
 
                     notifyBoolean(result);
@@ -2238,7 +2238,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 @Override
@@ -2251,7 +2251,7 @@ public class EmvSwipeController {
                     data[0] = -1;
                     CardCommand cardCommand = new CardCommand(cmd, p1, p2, data);
                     if (!sendCommand(cardCommand)) {
-                        notifyError(EmvSwipeController$Error.DEVICE_RESET);
+                        notifyError(ControllerError.DEVICE_RESET);
                     }
 
                 }
@@ -2263,7 +2263,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 public void run() {
@@ -2288,7 +2288,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             final String tlvData2 = tlvData;
             new Thread(new Runnable() {
@@ -2308,7 +2308,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
 
@@ -2326,7 +2326,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
 
@@ -2383,7 +2383,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             new Thread(new Runnable() {
                 public void run() {
@@ -2417,7 +2417,7 @@ public class EmvSwipeController {
                 }
             }).start();
         } else {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         }
     }
 
@@ -2425,12 +2425,12 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else if (tlvData.length() > 480) {
             // At most 480 hex characters, which is 240 bytes.
-            notifyError(EmvSwipeController$Error.INPUT_OUT_OF_RANGE);
+            notifyError(ControllerError.INPUT_OUT_OF_RANGE);
         } else if (tlvData.length() % 2 != 0) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+            notifyError(ControllerError.INPUT_INVALID_FORMAT);
         } else {
             commandQueue.clear();
 
@@ -2452,10 +2452,10 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else if (tagsToRead.length() == 0 || tagsToRead.length() % 2 != 0) {
             // Must be non-empty and of even length, since tags are sent as hex bytes.
-            notifyError(EmvSwipeController$Error.INPUT_INVALID_FORMAT);
+            notifyError(ControllerError.INPUT_INVALID_FORMAT);
         } else {
             new Thread(new Runnable() {
                 public void run() {
@@ -2476,7 +2476,7 @@ public class EmvSwipeController {
      */
     public void viposBatchExchangeApdu(Hashtable<Integer, String[]> table) {
         if (table == null || table.size() == 0) {
-            notifyError(EmvSwipeController$Error.INPUT_INVALID);
+            notifyError(ControllerError.INPUT_INVALID);
             return;
         }
 
@@ -2488,13 +2488,13 @@ public class EmvSwipeController {
         for (int i = 0; i < arr.length; i++) {
             String[] array = table.get(arr[i]);
             if (array == null || array.length != 3) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return;
             }
 
             for (int j = 0; j < array.length; j++) {
                 if (array[j] == null || array[j].length() == 0) {
-                    notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                    notifyError(ControllerError.INPUT_INVALID);
                     return;
                 }
             }
@@ -2503,17 +2503,17 @@ public class EmvSwipeController {
             // joined into one hex string. For example, "00" + 14 characters + "0102" gives 20
             // characters, which is 10 bytes.
             if (array[0].length() != 2) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return;
             }
 
             if (array[1].length() != 14) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return;
             }
 
             if (array[2].length() % 2 != 0) {
-                notifyError(EmvSwipeController$Error.INPUT_INVALID);
+                notifyError(ControllerError.INPUT_INVALID);
                 return;
             }
 
@@ -2548,7 +2548,7 @@ public class EmvSwipeController {
         if (!HeadsetPlugReceiver.access$1600(headsetPlugReceiver)) {
             notifyNotPresent();
         } else if (ControllerState.autoConfigRunning) {
-            notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+            notifyError(ControllerError.DEVICE_BUSY);
         } else {
             commandQueue.clear();
             // The link is restarted before auto config begins. Auto config runs on its own thread.
@@ -2789,7 +2789,7 @@ public class EmvSwipeController {
         if (cachedData==null) {
             CardCommand cardCommand = new CardCommand((byte)0x50, new byte[] {ControllerState.channel} );
             if (!sendCommand(cardCommand)) {
-                notifyError(EmvSwipeController$Error.DEVICE_BUSY);
+                notifyError(ControllerError.DEVICE_BUSY);
                 return false;
             }
 

@@ -28,6 +28,6 @@ final class HeadsetPlugReceiver extends BroadcastReceiver {
             return;
         }
         plugged = now;
-        controller.handler.post(now ? new EmvSwipeController$45(controller) : new EmvSwipeController$46(controller));
+        controller.handler.post(now ? new NotifyDevicePluggedTask(controller) : new NotifyDeviceUnpluggedTask(controller));
     }
 }

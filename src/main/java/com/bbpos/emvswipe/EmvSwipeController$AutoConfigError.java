@@ -1,7 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Errors of the audio auto configuration, reported through onAutoConfigError.
- */
-public enum EmvSwipeController$AutoConfigError {
-}

@@ -1,7 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Result of checkCard, reported through onCheckCardResult.
- */
-public enum EmvSwipeController$CheckCardResult {
-}

@@ -1,8 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Texts the reader asks the phone to show.
- */
-public enum EmvSwipeController$DisplayText {
-    ENTER_AMOUNT, ENTER_PIN
-}

@@ -1,7 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Status of an NFC data exchange, reported through onNfcDataExchangeResult.
- */
-public enum EmvSwipeController$NfcDataExchangeStatus {
-}

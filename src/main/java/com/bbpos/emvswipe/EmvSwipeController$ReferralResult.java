@@ -1,8 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Outcome of a referral, sent back to the reader.
- */
-public enum EmvSwipeController$ReferralResult {
-    APPROVED, DECLINED
-}

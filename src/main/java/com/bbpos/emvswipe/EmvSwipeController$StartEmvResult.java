@@ -1,7 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Result of startEmv, reported through onStartEmvResult.
- */
-public enum EmvSwipeController$StartEmvResult {
-}

@@ -1,7 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Status of a terminal setting update or read.
- */
-public enum EmvSwipeController$TerminalSettingStatus {
-}

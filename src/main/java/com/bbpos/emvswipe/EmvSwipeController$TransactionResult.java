@@ -1,7 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Result of a transaction, reported through onTransactionResult.
- */
-public enum EmvSwipeController$TransactionResult {
-}

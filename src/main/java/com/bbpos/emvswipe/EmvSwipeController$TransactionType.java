@@ -1,8 +1,0 @@
-package com.bbpos.emvswipe;
-
-/**
- * Kind of transaction set with setAmount; buildTransactionData turns it into the type byte.
- */
-public enum EmvSwipeController$TransactionType {
-    GOODS, SERVICES, CASHBACK, INQUIRY, TRANSFER, PAYMENT, REFUND
-}

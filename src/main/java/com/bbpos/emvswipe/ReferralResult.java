@@ -1,0 +1,8 @@
+package com.bbpos.emvswipe;
+
+/**
+ * Outcome of a referral, sent back to the reader.
+ */
+public enum ReferralResult {
+    APPROVED, DECLINED
+}
