@@ -32,7 +32,8 @@ final class RoadBookDataReceiver extends BroadcastReceiver {
 				// A zero in either value means no fix, so latLng stays null and the next broadcast
 				// can try again.
 				if ((mapX != 0.0D) && (mapY != 0.0D)) {
-					// The extras arrive as degrees times 1e6, e.g. 39915000 becomes 39.915.
+					// The extras arrive as degrees; latLng only marks that a fix has come, and the
+					// stored coordinates below are degrees times 1e6.
 					this.activity.latLng = new LatLng(mapX / 1000000.0D, mapY / 1000000.0D);
 				}
 
