@@ -279,12 +279,10 @@ public class MapResultActivity extends KMOtherActivity {
 	}
 
 	/**
-	 * 关闭对话框，释放唤醒锁和广播接收器后结束界面
+	 * Gives back the keyguard, the wake lock and the receiver; releaseAndFinish and onDestroy both
+	 * call it.
 	 */
-	void releaseAndFinish() {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.cancel();
-		}
+	private void releaseLocks() {
 		// The keyguard is re-enabled on every call, but the wake lock is released only once
 		// because it is set to null afterwards.
 		keyguardLock.reenableKeyguard();
@@ -302,6 +300,16 @@ public class MapResultActivity extends KMOtherActivity {
 			}
 			receiver = null;
 		}
+	}
+
+	/**
+	 * 关闭对话框，释放唤醒锁和广播接收器后结束界面
+	 */
+	void releaseAndFinish() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.cancel();
+		}
+		releaseLocks();
 		finish();
 	}
 
@@ -400,19 +408,7 @@ public class MapResultActivity extends KMOtherActivity {
 		//将基线流量更新为当次统计值
 		TrafficUtil.baseTraffic = TrafficUtil.totalTraffic;
 
-		if (wakeLock != null) {
-			keyguardLock.reenableKeyguard();
-			wakeLock.release();
-			wakeLock = null;
-		}
-		if (receiver != null) {
-			try {
-				unregisterReceiver(receiver);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			receiver = null;
-		}
+		releaseLocks();
 
 		// 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
 		mapView.onDestroy();
