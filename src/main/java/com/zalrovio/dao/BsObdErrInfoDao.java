@@ -14,12 +14,12 @@ public final class BsObdErrInfoDao {
 
   private static Bs_obd_err_info toErrInfo(final HashMap map) {
     final Bs_obd_err_info info = new Bs_obd_err_info();
-    info.setErr_id(StringUtils2.toStringSafe(map.get("err_id").toString()));
-    info.setErr_inf_cn(StringUtils2.toStringSafe(map.get("err_inf_cn").toString()));
-    info.setErr_inf_en(StringUtils2.toStringSafe(map.get("err_inf_en").toString()));
-    info.setErr_type(StringUtils2.toStringSafe(map.get("err_type").toString()));
-    info.setErr_tips(StringUtils2.toStringSafe(map.get("err_tips").toString()));
-    info.setErr_range(StringUtils2.toStringSafe(map.get("err_range").toString()));
+    info.setErr_id(StringUtils2.toStringSafe(map.get("err_id")));
+    info.setErr_inf_cn(StringUtils2.toStringSafe(map.get("err_inf_cn")));
+    info.setErr_inf_en(StringUtils2.toStringSafe(map.get("err_inf_en")));
+    info.setErr_type(StringUtils2.toStringSafe(map.get("err_type")));
+    info.setErr_tips(StringUtils2.toStringSafe(map.get("err_tips")));
+    info.setErr_range(StringUtils2.toStringSafe(map.get("err_range")));
 
     return info;
   }

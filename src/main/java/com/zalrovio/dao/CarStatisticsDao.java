@@ -20,7 +20,7 @@ public final class CarStatisticsDao {
   
   
   /**
-   * 查找该车辆和用户的最新一条统计记录，任一参数为空时返回null
+   * 查找该车辆和用户在该月份的统计记录，任一参数为空时返回null
    * 
    * @param month         月份
    * @param carId         车辆ID
@@ -33,9 +33,9 @@ public final class CarStatisticsDao {
     }
     
     CarStatistics result = null;
-    final String sql = "select * from km_car_statistics where carid = ? and userid = ? order by months desc limit 1";
+    final String sql = "select * from km_car_statistics where carid = ? and userid = ? and months = ? order by months desc limit 1";
     
-    final List<HashMap> lines = db.queryWithArgs(sql, new String[] { carId, userId });
+    final List<HashMap> lines = db.queryWithArgs(sql, new String[] { carId, userId, month });
     for (HashMap line : lines) {
       result = new CarStatistics();
       result.setSid(StringUtils2.toStringSafe(line.get("id")));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.zalrovio.entity.Bs_obd_err_info;
+import com.zalrovio.entity.CarStatistics;
 import com.zalrovio.entity.Cs_car_route;
 import com.zalrovio.entity.Cs_cars;
 import com.zalrovio.entity.Cs_myroutebook;
@@ -13,6 +15,7 @@ import com.zalrovio.entity.StatisticsDay;
 import com.zalrovio.frm.map.MapApplication;
 import com.zalrovio.util.DbHelper;
 
+import java.time.YearMonth;
 import java.util.HashMap;
 import java.util.List;
 
@@ -134,5 +137,30 @@ public class DaoRulesTest {
 		assertEquals(1, left.size());
 		assertEquals("t-synced", left.get(0).get("BookTitleID"));
 		assertEquals("3", left.get(0).get("cloud_state"));
+	}
+
+	/** A fault code whose tips and range were never filled in still reads back, with those fields empty. */
+	@Test
+	public void faultCodeWithoutTipsReadsBack() {
+		new DbHelper().executeWithArgs("INSERT INTO bs_obd_err_info (err_id, err_inf_cn) VALUES (?, ?)",
+				new String[] { "P0301", "一缸失火" });
+		Bs_obd_err_info code = new BsObdErrInfoDao().findById("P0301");
+		assertEquals("一缸失火", code.getErr_inf_cn());
+		assertEquals("", code.getErr_tips());
+	}
+
+	/** The first detail of a month opens that month's statistics, carrying last month's hours over. */
+	@Test
+	public void aNewMonthGetsItsOwnStatisticsFromLastMonths() {
+		String lastMonth = YearMonth.now().minusMonths(1).toString();
+		new DbHelper().executeWithArgs("INSERT INTO km_car_statistics (id, months, carid, userid, hours, avgoiluse) VALUES (?, ?, ?, ?, ?, ?)",
+				new String[] { "s7", lastMonth, "-1", "u7", "100", "8.0" });
+		CarStatisticsDao dao = new CarStatisticsDao();
+		dao.recordDetail(60, 7.5, "u7");
+
+		CarStatistics month = dao.findLatest(YearMonth.now().toString(), "-1", "u7");
+		assertEquals(YearMonth.now().toString(), month.getMonth());
+		assertEquals("100", month.getHours());
+		assertEquals(lastMonth, dao.findLatest(lastMonth, "-1", "u7").getMonth());
 	}
 }
