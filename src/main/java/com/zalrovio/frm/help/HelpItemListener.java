@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zalrovio.entity.Categories;
+import com.zalrovio.util.StringUtils2;
 
 final class HelpItemListener implements AdapterView.OnItemClickListener
 {
@@ -19,10 +20,12 @@ final class HelpItemListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long rowid)
     {
+        // The position counts the blank rows too; a separator has no name and opens nothing.
+        if (StringUtils2.isEmpty(((Categories)activity.categories.get(position)).getName()))
+            return;
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        // The position counts the blank rows too, so clicking a separator sends the id of that
-        // empty Categories. The id goes as a string because HelpActivity2 parses it.
+        // The id goes as a string because HelpActivity2 parses it.
         bundle.putString("cid", String.valueOf(((Categories)activity.categories.get(position)).getId()));
         intent.putExtras(bundle);
         intent.setClass(HelpItemListener.this.activity, HelpActivity2.class);

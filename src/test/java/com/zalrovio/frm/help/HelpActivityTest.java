@@ -1,6 +1,7 @@
 package com.zalrovio.frm.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,5 +36,12 @@ public class HelpActivityTest {
 		HelpActivity3 answer = Robolectric.buildActivity(HelpActivity3.class,
 				shadowOf(topics).getNextStartedActivity()).setup().get();
 		assertTrue(((TextView) answer.findViewById(R.id.helpItemText)).getText().toString().startsWith("打开危险报警闪光灯"));
+	}
+
+	@Test
+	public void aSeparatorRowOpensNothing() {
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+		((ListView) help.findViewById(R.id.helpListView)).performItemClick(null, 0, 0);
+		assertNull(shadowOf(help).getNextStartedActivity());
 	}
 }
