@@ -41,9 +41,8 @@ public class PoiActivity extends KMOtherActivity implements View.OnClickListener
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only requestCode is checked, never resultCode. The label switches to map mode even when
-		// no data comes back.
-		if (requestCode == myRequestCode) {
+		// A cancelled pick keeps the current mode and result.
+		if (requestCode == myRequestCode && resultCode == RESULT_OK) {
 			modeText = getString(R.string.poi_type_map);
 			selectLabel.setText(modeText);
 			

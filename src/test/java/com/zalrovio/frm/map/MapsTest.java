@@ -173,6 +173,9 @@ public class MapsTest {
 		poi.findViewById(R.id.popupwindow).performClick();
 		new PoiDialogClickListener(poi).onClick(ShadowDialog.getLatestDialog(), 1);
 		Intent pickIntent = shadowOf(poi).getNextStartedActivityForResult().intent;
+		// backing out of the map leaves the search at my location
+		shadowOf(poi).receiveResult(pickIntent, Activity.RESULT_CANCELED, null);
+		assertEquals(app.getString(R.string.menu_my_loc), poi.modeText);
 		PickupMapActivity pick = open(PickupMapActivity.class, pickIntent);
 		press(map(pick), 200, 300);
 		LatLng picked = pick.baiduMap.getProjection().fromScreenLocation(new Point(200, 300));
