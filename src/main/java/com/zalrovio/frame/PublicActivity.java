@@ -587,6 +587,10 @@ public class PublicActivity extends FragmentActivity implements View.OnTouchList
 			clockLayout.setVisibility(View.GONE);
 		}
 		// A new adapter is built each load so it picks up the current showFlag.
+		if (routeAdapter != null)
+		{
+			routeAdapter.release();
+		}
 		routeAdapter = new RouteAdapter(this, routes, showFlag);
 		routeAdapter.updateNewFlags();
 		listView.setAdapter(routeAdapter);
@@ -756,6 +760,10 @@ public class PublicActivity extends FragmentActivity implements View.OnTouchList
 
 		// 解除广播
 		this.unregisterReceiver(updateReceiver);
+		if (routeAdapter != null)
+		{
+			routeAdapter.release();
+		}
 		super.onDestroy();
 	}
 

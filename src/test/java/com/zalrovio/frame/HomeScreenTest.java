@@ -97,6 +97,21 @@ public class HomeScreenTest {
 		assertEquals(View.VISIBLE, shown(main, R.id.menu_login_layout));
 	}
 
+	/** Each reload of the route list builds a new adapter; only the shown one listens, until the page goes. */
+	@Test
+	public void onlyTheShownRouteListListens() {
+		org.robolectric.android.controller.ActivityController<PublicActivity> page = Robolectric.buildActivity(PublicActivity.class).setup();
+		page.get().loadRoutes();
+		assertEquals(1, routeListeners());
+		page.destroy();
+		assertEquals(0, routeListeners());
+	}
+
+	private long routeListeners() {
+		return shadowOf((android.app.Application) app).getRegisteredReceivers().stream()
+				.filter(r -> r.getBroadcastReceiver().getClass().getName().endsWith("adapters.StatusBroadcastReceiver")).count();
+	}
+
 	@Test
 	public void aConnectedCarIsNotifiedAndTheNoticeGoesWithTheConnection() {
 		MainActivity main = open();

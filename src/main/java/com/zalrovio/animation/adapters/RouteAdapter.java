@@ -767,8 +767,16 @@ public final class RouteAdapter extends BaseAdapter {
     }
 
     /**
+     * Unregisters the receiver that the constructor registered, once this adapter is replaced or
+     * its activity is destroyed.
+     */
+    public final void release() {
+        context.unregisterReceiver(actionReceiver);
+    }
+
+    /**
      * The receiver is registered on the given context here, so it stays registered until it is
-     * unregistered on that same context.
+     * unregistered on that same context by release.
      */
     public RouteAdapter(Context context, List<Cs_car_route> routes, boolean guanggao) {
         this.context = context;
