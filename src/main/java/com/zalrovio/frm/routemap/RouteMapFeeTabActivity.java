@@ -83,4 +83,11 @@ public class RouteMapFeeTabActivity extends KMNewActivity {
 		backButton.setCompoundDrawables(btnDrawables[0], btnDrawables[1], btnDrawables[2], btnDrawables[3]);
 		backButton.setOnClickListener(new RouteMapFeeTabBackClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The embedded FeeListActivity goes with this screen.
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }

@@ -368,6 +368,17 @@ public class RouteMapTest {
 		return (FeeListActivity) tab.pageViews.get(0).findViewById(R.id.amount).getContext();
 	}
 
+	@Test
+	public void closingTheFeeScreenClosesItsList() {
+		Intent intent = new Intent().putExtra("routeid", routeId);
+		org.robolectric.android.controller.ActivityController<RouteMapFeeTabActivity> tab =
+				Robolectric.buildActivity(RouteMapFeeTabActivity.class, intent).setup();
+		FeeListActivity fees = (FeeListActivity) tab.get().pageViews.get(0).findViewById(R.id.amount).getContext();
+		tab.get().finish();
+		tab.pause().stop().destroy();
+		assertTrue(fees.isDestroyed());
+	}
+
 	private static void press(Activity a, int... ids) {
 		for (int id : ids) {
 			a.findViewById(id).performClick();
