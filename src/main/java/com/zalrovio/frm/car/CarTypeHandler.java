@@ -7,6 +7,8 @@ import android.widget.Toast;
 
 import com.zalrovio.frame.R;
 
+import java.util.List;
+
 /**
  * Handles the results of loading car types: 3 means the data is ready, -1 and -2 mean a service
  * error.
@@ -32,6 +34,9 @@ final class CarTypeHandler extends Handler {
                     activity.loadingDialog = null;
                 }
 
+                // The loader's new rows replace the shown ones here, on the UI thread.
+                activity.items = ((List[]) msg.obj)[0];
+                activity.letters = ((List[]) msg.obj)[1];
                 // The adapter is created on the first load; later loads only notify it, because it
                 // reads activity.items directly.
                 if (activity.listView.getAdapter() == null) {

@@ -8,6 +8,7 @@ import com.zalrovio.entity.Bs_spec_year_info;
 import com.zalrovio.entity.Bs_spl_info;
 import com.zalrovio.util.JsonUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,12 +60,14 @@ final class CarTypeLoader extends Thread {
 				message.what = -2;
 				activity.handler.sendMessage(message);
 			} else {
-				// items and letters are written from this thread while the UI may still be showing
-				// them; the handler refreshes only after message 3.
+				// The new rows are built in lists of their own, which the handler puts in place of
+				// the shown ones on the UI thread with message 3.
+				List<Map<String, String>> items = new ArrayList<Map<String, String>>();
+				List<String> letters = new ArrayList<String>();
 				switch (activity.level) {
 				case 0:
-					activity.items.clear();
-					activity.letters.clear();
+					items.clear();
+					letters.clear();
 
 					List<Bs_fct_info> tmpInfoList = JsonUtil
 							.parseJsonArrayAs(tmpString, Bs_fct_info.class);
@@ -92,16 +95,16 @@ final class CarTypeLoader extends Thread {
 									.substring(2));
 							tmpMap.put("imgname", tmpInfo.getFct_imgname());
 							tmpMap.put("id", tmpInfo.getFct_id() + "");
-							activity.items.add(tmpMap);
+							items.add(tmpMap);
 						} else {
 							tmp = sbString;
-							activity.letters.add(sbString);
+							letters.add(sbString);
 							// 首字母
 							tmpMap = new HashMap<String, String>();
 							tmpMap.put("name", sbString);
 							tmpMap.put("imgname", tmpInfo.getFct_imgname());
 							tmpMap.put("id", "-1");
-							activity.items.add(tmpMap);
+							items.add(tmpMap);
 							// 其他
 							tmpMap = new HashMap<String, String>();
 							tmpMap.put("name", tmpInfo.getFct_name()
@@ -109,13 +112,13 @@ final class CarTypeLoader extends Thread {
 							tmpMap.put("imgname", tmpInfo.getFct_imgname());
 							tmpMap.put("id", tmpInfo.getFct_id() + "");
 
-							activity.items.add(tmpMap);
+							items.add(tmpMap);
 						}
 					}
 					break;
 				case 1:
-					activity.items.clear();
-					activity.letters.clear();
+					items.clear();
+					letters.clear();
 					List<Bs_br_info> tmpInfoList2 = JsonUtil.parseJsonArrayAs(
 							tmpString, Bs_br_info.class);
 
@@ -129,12 +132,12 @@ final class CarTypeLoader extends Thread {
 						tmpMap2.put("name", tmpInfo2.getBr_name());
 						tmpMap2.put("id", tmpInfo2.getBr_id() + "");
 
-						activity.items.add(tmpMap2);
+						items.add(tmpMap2);
 					}
 					break;
 				case 2:
-					activity.items.clear();
-					activity.letters.clear();
+					items.clear();
+					letters.clear();
 
 					List<Bs_spec_year_info> tmpInfoList3 = JsonUtil
 							.parseJsonArrayAs(tmpString,
@@ -150,12 +153,12 @@ final class CarTypeLoader extends Thread {
 						tmpMap3.put("name", tmpInfo3.getSpec_year_name());
 						tmpMap3.put("id", tmpInfo3.getSpec_year_id() + "");
 
-						activity.items.add(tmpMap3);
+						items.add(tmpMap3);
 					}
 					break;
 				case 3:
-					activity.items.clear();
-					activity.letters.clear();
+					items.clear();
+					letters.clear();
 
 					List<Bs_spl_info> arrayList = JsonUtil.parseJsonArrayAs(
 							tmpString, Bs_spl_info.class);
@@ -170,10 +173,11 @@ final class CarTypeLoader extends Thread {
 						map.put("name", bs_spl_info.getSpl_name());
 						map.put("id", bs_spl_info.getSpl_id()+"");
 
-						activity.items.add(map);
+						items.add(map);
 					}
 					break;
 				}
+				message.obj = new List[] { items, letters };
 				message.what = 3;
 				activity.handler.sendMessage(message);
 			}

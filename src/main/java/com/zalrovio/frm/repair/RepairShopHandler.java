@@ -4,7 +4,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.zalrovio.entity.RepairShop;
 import com.zalrovio.frame.R;
+
+import java.util.List;
 
 final class RepairShopHandler extends Handler {
 	final RepairShopActivity2 activity;
@@ -21,11 +24,21 @@ final class RepairShopHandler extends Handler {
         {
         	activity.dialog.dismiss();
         }
+        // The answer to a new search empties the shown list first, here on the UI thread.
+        if(activity.isLoading && msg.what != 4)
+        {
+        	activity.shops.clear();
+        	if(activity.adapter != null)
+        	{
+        		activity.adapter.notifyDataSetChanged();
+        	}
+        }
         switch(msg.what)
         {
         case 3:
         	// isLoading marks a fresh search, whose results replace the list; otherwise results
         	// are appended.
+        	activity.shops.addAll((List<RepairShop>) msg.obj);
         	if(activity.isLoading)
         	{
         		RepairShopActivity2.showShops(activity);

@@ -24,9 +24,9 @@ final class RepairShopSearchThread extends Thread {
 	public final void run() {
 		Message msg = shopActivity.handler.obtainMessage();
 		try {
-			// A new search resets paging, so pageIndex becomes 1 after the increment below.
+			// A new search resets paging, so pageIndex becomes 1 after the increment below; the
+			// handler empties the shown list when its first page arrives.
 			if (shopActivity.isLoading) {
-				shopActivity.shops.clear();
 				shopActivity.pageIndex = 0;
 				shopActivity.totalCount = 0;
 				RepairShopActivity2.resetLastItemIndex(shopActivity);
@@ -69,11 +69,12 @@ final class RepairShopSearchThread extends Thread {
 				List<RepairShop> mShops = new ArrayList<RepairShop>();
 				mShops = JsonUtil.parseJsonArrayAs(obj.get("repairshopList"),
 						RepairShop.class);
-				// Shops are appended, so the list grows page by page until a new search clears it.
-				shopActivity.shops.addAll(mShops);
+				// The page goes to the handler, which appends it on the UI thread, so the list grows
+				// page by page until a new search clears it.
+				msg.obj = mShops;
 				if (!StringUtils2.isEmpty(obj.get("count"))) {
-					// A non-numeric "count" or "total" throws and is reported as -1, but any shops
-					// already appended stay in the list.
+					// A non-numeric "count" or "total" throws and is reported as -1, and the page is
+					// not shown.
 					shopActivity.pendingPosition = Integer.parseInt(obj
 							.get("count"));
 				}
