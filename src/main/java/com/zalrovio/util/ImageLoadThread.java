@@ -19,8 +19,8 @@ final class ImageLoadThread implements Runnable
     {
         while (imageLoader.running)
         {
-            // The list is shared with the caller threads without a lock, and only this thread
-            // removes items from it.
+            // The list is shared with the caller threads through a synchronized list, and only this
+            // thread removes items from it.
             while (imageLoader.pendingRequests.size() > 0)
             {
                 // 取出第一个

@@ -55,7 +55,7 @@ public final class ImageLoader
     {
         memoryCache = Collections.synchronizedMap(new HashMap<Integer, SoftReference<Bitmap>>());
 
-        pendingRequests = new ArrayList<LoadRequest>();
+        pendingRequests = Collections.synchronizedList(new ArrayList<LoadRequest>());
 
         running = true;
 
