@@ -99,9 +99,8 @@ final class WeatherSyncThread extends Thread {
                             Map<String, String> map = JsonUtil.jsonToMap(response);
                             String temp = map.get("delaytime");
                             if (!StringUtils2.isEmpty(temp)) {
-                                // A non-numeric delaytime throws here. The outer catch then skips
-                                // the sleep, so the next pass starts at once with delayMillis
-                                // unchanged.
+                                // A non-numeric delaytime throws here. The outer catch then waits
+                                // a minute before the next pass.
                                 delayMillis = Long.parseLong(temp);
                             } else {
                                 delayMillis = SysUpdateService.getNextCheckDelay();
@@ -179,6 +178,12 @@ final class WeatherSyncThread extends Thread {
                 Thread.sleep(delayMillis);
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed pass waits as long as an empty reply does, instead of retrying at once.
+                try {
+                    Thread.sleep(60000L);
+                } catch (InterruptedException ie) {
+                    ie.printStackTrace();
+                }
             }
         }
 
