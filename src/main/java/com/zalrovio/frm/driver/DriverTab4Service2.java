@@ -33,7 +33,8 @@ public class DriverTab4Service2 extends Service {
 	boolean stopped = false;
 	boolean locationReady = true;
 
-	Location lastLocation;
+	// Longitude 0 until the first position arrives, which the poll thread skips.
+	Location lastLocation = new Location(0, 0);
 
 	@Override
 	public void onCreate() {

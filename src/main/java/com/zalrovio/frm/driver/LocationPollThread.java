@@ -25,7 +25,7 @@ final class LocationPollThread extends Thread {
 			// The loop ends only when active becomes false or an exception, including an interrupt
 			// during sleep, ends the thread.
 			while (this.service.active) {
-				final Location temp = new Location(112.513391,37.863366);
+				final Location temp = this.service.lastLocation;
 				if (temp.getLon() != 0) {
 					// 位置有更新时再执行
 					if (this.service.stopped) {
