@@ -18,18 +18,12 @@ public class RoadBookShow {
 	private double length;
 
 	
-	/**
-	 * Reads the pic field, not titlepic, so it returns the same value as getPic.
-	 */
 	public String getTitlepic() {
-		return pic;
+		return titlepic;
 	}
 
-	/**
-	 * Writes pic, so calling it overwrites the icon set through setPic.
-	 */
-	public void setTitlepic(String pic) {
-		this.pic = pic;
+	public void setTitlepic(String titlepic) {
+		this.titlepic = titlepic;
 	}
 
 	public String getId() {
