@@ -33,7 +33,7 @@ public final class CarStatisticsDao {
     }
     
     CarStatistics result = null;
-    final String sql = "select * from km_car_statistics where carid = ? and userid = ? and months = ? order by months desc limit 1";
+    final String sql = "select * from km_car_statistics where carid = ? and userid = ? and months = ? limit 1";
     
     final List<HashMap> lines = db.queryWithArgs(sql, new String[] { carId, userId, month });
     for (HashMap line : lines) {

@@ -66,8 +66,6 @@ final class CarTypeLoader extends Thread {
 				List<String> letters = new ArrayList<String>();
 				switch (activity.level) {
 				case 0:
-					items.clear();
-					letters.clear();
 
 					List<Bs_fct_info> tmpInfoList = JsonUtil
 							.parseJsonArrayAs(tmpString, Bs_fct_info.class);
@@ -117,8 +115,6 @@ final class CarTypeLoader extends Thread {
 					}
 					break;
 				case 1:
-					items.clear();
-					letters.clear();
 					List<Bs_br_info> tmpInfoList2 = JsonUtil.parseJsonArrayAs(
 							tmpString, Bs_br_info.class);
 
@@ -136,8 +132,6 @@ final class CarTypeLoader extends Thread {
 					}
 					break;
 				case 2:
-					items.clear();
-					letters.clear();
 
 					List<Bs_spec_year_info> tmpInfoList3 = JsonUtil
 							.parseJsonArrayAs(tmpString,
@@ -157,8 +151,6 @@ final class CarTypeLoader extends Thread {
 					}
 					break;
 				case 3:
-					items.clear();
-					letters.clear();
 
 					List<Bs_spl_info> arrayList = JsonUtil.parseJsonArrayAs(
 							tmpString, Bs_spl_info.class);
