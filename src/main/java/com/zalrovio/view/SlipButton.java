@@ -86,9 +86,10 @@ public class SlipButton extends View implements View.OnTouchListener {
 		} else {
 			this.thumbX = 0;
 		}
-		// The listener is notified even if the state did not change, so one must be set before
-		// calling this.
-		this.listener.onChanged( this.checked );
+		// The listener, once set, is notified even if the state did not change.
+		if( this.hasListener ) {
+			this.listener.onChanged( this.checked );
+		}
 	}
 	@Override
 	protected void onDraw( Canvas canvas ) {

@@ -183,4 +183,23 @@ public class CheckTabActivity extends KMOtherActivity {
 		// Needs pager, dot container and both lists set up first, so it stays last.
 		setupTabs();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		localActivityManager.dispatchResume();
+	}
+
+	@Override
+	protected void onPause() {
+		localActivityManager.dispatchPause(isFinishing());
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The hosted pages go with this screen.
+		localActivityManager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
 }

@@ -56,9 +56,8 @@ final class AddPhotoThread extends Thread {
 				}
 
 				if (bitmap != null) {
-					String t2 = TimeUtil.formatDate(new Date(
+					final String t2 = TimeUtil.formatDate(new Date(
 							this.activity.startTime), "yyyyMMddHHmmss");
-					AddRoadBookDataActivity.addPhotoDetail(this.activity, t2);
 					try {
 						OutputStream os = new FileOutputStream(
 								this.activity.getPhotoFile(t2));
@@ -82,10 +81,18 @@ final class AddPhotoThread extends Thread {
 						bitmap = BitmapFactory.decodeResource(this.activity.getResources(),
 								R.drawable.nomap);
 					}
-					int size = this.activity.bitmaps.size();
+					final Bitmap thumb = bitmap;
+					// the grid reads both lists on the main thread, so they change there
+					this.activity.handler.post(new Runnable() {
+						@Override
+						public void run() {
+							AddRoadBookDataActivity.addPhotoDetail(activity, t2);
+							int size = activity.bitmaps.size();
 
-					// the last two entries stay at the end of the grid
-					this.activity.bitmaps.add(size - 2, bitmap);
+							// the last two entries stay at the end of the grid
+							activity.bitmaps.add(size - 2, thumb);
+						}
+					});
 				} else {
 					// A bitmap that failed to load, such as after OutOfMemoryError, stops the
 					// whole batch and sends message 2 without message 1.

@@ -57,7 +57,7 @@ final class EditPhotoThread extends Thread {
 				SimpleDateFormat df = new SimpleDateFormat(
 						this.activity.getString(R.string.dateformat07));
 				timeStamp = df.format(Long.valueOf(st));
-				EditRoadBookDataActivity.addImageDetail(this.activity, timeStamp);
+				final String fileName = timeStamp;
 				try {
 					OutputStream os = new FileOutputStream(
 							this.activity.getImageFile(timeStamp.substring(0, 14)));
@@ -80,9 +80,17 @@ final class EditPhotoThread extends Thread {
 					bitmap = BitmapFactory.decodeResource(
 							this.activity.getResources(), R.drawable.nomap);
 				}
-				int size = this.activity.bitmaps.size();
-				// the last two entries stay at the end of the grid
-				this.activity.bitmaps.add(size - 2, bitmap);
+				final Bitmap thumb = bitmap;
+				// the grid reads both lists on the main thread, so they change there
+				this.activity.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						EditRoadBookDataActivity.addImageDetail(activity, fileName);
+						int size = activity.bitmaps.size();
+						// the last two entries stay at the end of the grid
+						activity.bitmaps.add(size - 2, thumb);
+					}
+				});
 			} else {
 				// A failed load stops the batch and sends message 2 instead of message 1.
 				Message msg = this.activity.handler.obtainMessage();

@@ -1,6 +1,7 @@
 package com.zalrovio.frm.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -158,6 +159,16 @@ public class CheckTabActivityTest {
 	}
 
 	/** The history button opens the history once a check is kept, and says so while there is none. */
+	@Test
+	public void closingTheCheckClosesItsPages() {
+		org.robolectric.android.controller.ActivityController<CheckTabActivity> tab =
+				Robolectric.buildActivity(CheckTabActivity.class).setup();
+		CheckListActivity list = openCheck(tab.get());
+		tab.get().finish();
+		tab.pause().stop().destroy();
+		assertTrue(list.isDestroyed());
+	}
+
 	@Test
 	public void historyOpensOnlyWithAKeptCheck() {
 		CheckTabActivity tab = Robolectric.buildActivity(CheckTabActivity.class).setup().get();
