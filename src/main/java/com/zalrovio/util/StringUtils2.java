@@ -146,7 +146,7 @@ public final class StringUtils2 {
 			url = url.substring(url.lastIndexOf("?")+1);
 			String[] params = url.split("&");
 			for (String string : params) {
-				String[] key = string.split("=");
+				String[] key = string.split("=", 2);
 				keyValue.put(key[0], key[1]);
 			}
 		} catch (Exception e) {

@@ -60,8 +60,12 @@ final class MenuItemClickListener2 implements View.OnClickListener {
 				dialog.context.sendBroadcast(new Intent().setAction("updateRoadbook").putExtra("index", dialog.menuType));
 				break;
 			case 5:
-				dialog.activity.markAsLocal(dialog.subtitle);
-				dialog.context.sendBroadcast(new Intent().setAction("updateRoadbook").putExtra("index", dialog.menuType));
+				// Row 5 is the mark row only in the seven-row menu of count 1; in the six-row menu it
+				// is the cancel row.
+				if (dialog.count == 1) {
+					dialog.activity.markAsLocal(dialog.subtitle);
+					dialog.context.sendBroadcast(new Intent().setAction("updateRoadbook").putExtra("index", dialog.menuType));
+				}
 			
 				break;
 			default:

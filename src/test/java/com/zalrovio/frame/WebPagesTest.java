@@ -77,6 +77,20 @@ public class WebPagesTest {
 	}
 
 	@Test
+	public void aShopAddressLinkWithAnEmptyValueKeepsTheValuesAfterIt() {
+		HomeTabs.login(app);
+		main.findViewById(R.id.menu_order).performClick();
+		WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(main).getNextStartedActivity())
+				.setup().get();
+		WebView web = (WebView) page.findViewById(R.id.webView);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+				"http://work.repairsite.example/xiuche/add?city=&corpName=Shop1&address=Road2"));
+		Intent shop = shadowOf(page).getNextStartedActivity();
+		assertEquals("Shop1", shop.getStringExtra("name"));
+		assertEquals("", shop.getStringExtra("city"));
+	}
+
+	@Test
 	public void sharingARoadBookOpensTheSharePanelAndClosesWithIt() {
 		Intent intent = new Intent(app, KmShareActivity.class).putExtra("shareType", "roadbookshare")
 				.putExtra("shareTitle", "分享").putExtra("shareUrl", "http://share.example/r1");

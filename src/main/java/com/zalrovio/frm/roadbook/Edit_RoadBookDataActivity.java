@@ -418,13 +418,14 @@ public class Edit_RoadBookDataActivity extends KMOtherActivity
 					else {
 						bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.nomap);
 					}
-					// 添加一条照片详情记录
-					addDetail(addTime);
+					// 添加一条照片详情记录; the file name drops the colons that external storage refuses
+					String picName = addTime.replace(":", "").replace(" ", "");
+					addDetail(picName);
 					// 保存文件
 					try {
 						// Written at JPEG quality 100; if the file was missing, the "no map"
 						// placeholder is what gets saved.
-						FileOutputStream fos = new FileOutputStream(getPicFile(addTime));
+						FileOutputStream fos = new FileOutputStream(getPicFile(picName));
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 						fos.close();
 					}

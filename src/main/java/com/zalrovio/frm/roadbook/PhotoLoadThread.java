@@ -73,7 +73,6 @@ final class PhotoLoadThread extends Thread
                 timeStamp = new SimpleDateFormat(
                         activity.getString(R.string.dateformat07))
                         .format(now);
-                activity.addDetail(timeStamp);
                 FileOutputStream out = null;
                 try
                 {
@@ -108,10 +107,21 @@ final class PhotoLoadThread extends Thread
                 bitmap = BitmapFactory.decodeResource(activity.getResources(),
                         R.drawable.nomap);
             }
-            // Inserts before the last two entries, the camera and album tiles, so the list must
-            // hold at least 2 entries.
-            int index = activity.bitmaps.size() - 2;
-            activity.bitmaps.add(index, bitmap);
+            final String fileName = timeStamp;
+            final Bitmap thumb = bitmap;
+            // the grid reads both lists on the main thread, so they change there
+            activity.handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    activity.addDetail(fileName);
+                    // Inserts before the last two entries, the camera and album tiles, so the list
+                    // must hold at least 2 entries.
+                    int index = activity.bitmaps.size() - 2;
+                    activity.bitmaps.add(index, thumb);
+                }
+            });
         }
 
         Message msg = activity.handler.obtainMessage();

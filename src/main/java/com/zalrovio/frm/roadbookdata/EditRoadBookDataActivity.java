@@ -257,11 +257,13 @@ public class EditRoadBookDataActivity extends KMOtherActivity {
 							R.drawable.nomap);
 				}
 
-				addDetail(addTime);
+				// the file name drops the colons that external storage refuses
+				String imageName = addTime.replace(":", "").replace(" ", "");
+				addDetail(imageName);
 
 				try {
 					FileOutputStream out = new FileOutputStream(
-							getImageFile(addTime));
+							getImageFile(imageName));
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 					out.close();
 				} catch (FileNotFoundException e) {

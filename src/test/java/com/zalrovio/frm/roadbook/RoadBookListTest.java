@@ -140,6 +140,17 @@ public class RoadBookListTest {
 	}
 
 	@Test
+	public void theCancelRowOfABooksMenuChangesNothing() {
+		savedBook("普通的", "2024-06-01", "2024-06-01");
+		RoadBookActivity1 list = openList();
+		View cancel = menuItem(list, 5);
+		assertEquals(list.getString(R.string.menuwindow_13), ((TextView) cancel).getText().toString());
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		cancel.performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+	}
+
+	@Test
 	public void withdrawingABookNeverSharedOnlyTellsSo() {
 		savedBook("未分享", "2024-04-01", "2024-04-01");
 		RoadBookActivity1 list = openList();
