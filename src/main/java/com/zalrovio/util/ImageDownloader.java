@@ -9,6 +9,7 @@ import java.net.URL;
 
 public final class ImageDownloader {
 	public static void downloadFile(String urlString) {
+		File copyFile = null;
 		try {
 			URL url = new URL(urlString);
 			HttpURLConnection httpconn = (HttpURLConnection) url
@@ -16,7 +17,7 @@ public final class ImageDownloader {
 			httpconn.setDoInput(true);
 			httpconn.connect();
 			InputStream is = httpconn.getInputStream();
-			File copyFile = DownloadFileUtil.getDownloadFile(urlString);
+			copyFile = DownloadFileUtil.getDownloadFile(urlString);
 			BufferedOutputStream bos = new BufferedOutputStream(
 					new FileOutputStream(copyFile));
 			byte[] buffer = new byte[1024];
@@ -28,6 +29,10 @@ public final class ImageDownloader {
 			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a partial file would pass for the image on the next load
+			if (copyFile != null) {
+				copyFile.delete();
+			}
 		}
 	}
 

@@ -96,23 +96,26 @@ public final class ObdCommandParser {
 		return values;
 	}
 
+	/** The adapter tells no engine size: a 1.6 l engine at 70 % volumetric efficiency is assumed. */
+	private static final double DISPLACEMENT = 1.6, EFFICIENCY = 70;
+
 	/**
 	 * Fuel rate in litres per hour, from the air flow (MAF, g/s) or, when maf is -1, from the
-	 * manifold pressure (kPa), the intake temperature (K), the volumetric efficiency (%) and the
-	 * engine displacement (l).
+	 * manifold pressure (kPa) and the intake temperature (K). The weight and the fuel price that
+	 * the link passes do not enter the litres.
 	 */
 	public double calculateFuelConsumption(int rpm, double map, double maf, double intakeKelvin,
-			double efficiency, double displacement) {
+			double weight, double fuelPrice) {
 		double air = maf != -1 ? maf
-				: rpm * map / intakeKelvin / 120 * efficiency / 100 * displacement * 28.97 / 8.314;
+				: rpm * map / intakeKelvin / 120 * EFFICIENCY / 100 * DISPLACEMENT * 28.97 / 8.314;
 		// petrol: 14.7 g of air per g of fuel, 740 g per litre
 		return air / 14.7 / 740 * 3600;
 	}
 
 	/** While moving: { litres per 100 km, litres per hour }. */
 	public double[] calculateMotion(int rpm, double speed, double map, double maf, double intakeKelvin,
-			double efficiency, double displacement) {
-		double rate = calculateFuelConsumption(rpm, map, maf, intakeKelvin, efficiency, displacement);
+			double weight, double fuelPrice) {
+		double rate = calculateFuelConsumption(rpm, map, maf, intakeKelvin, weight, fuelPrice);
 		return new double[] { rate / speed * 100, rate };
 	}
 }

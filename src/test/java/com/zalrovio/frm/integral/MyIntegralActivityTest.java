@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalrovio.frame.MainActivity;
@@ -53,5 +55,14 @@ public class MyIntegralActivityTest {
 		Intent explain = shadowOf(points).getNextStartedActivity();
 		assertEquals(WebViewActivity.class.getName(), explain.getComponent().getClassName());
 		assertEquals("http://s.vendor.example/explain/point.php", explain.getStringExtra("url"));
+	}
+
+	@Test
+	public void thePointsPageIsRebuiltAfterARestart() {
+		String userId = MyMoneyActivityTest.logIn();
+		MyIntegralActivity points = Robolectric.buildActivity(MyIntegralActivity.class).setup().recreate().get();
+		ViewGroup pages = (ViewGroup) points.findViewById(R.id.viewpager);
+		MyMoneyActivityTest.waitFor(() -> pages.getChildCount() > 0);
+		assertTrue(shadowOf((WebView) ((ViewGroup) pages.getChildAt(0)).getChildAt(0)).getLastLoadedUrl().startsWith("usid=" + userId + "&key="));
 	}
 }

@@ -58,6 +58,21 @@ public class ObdConnectionTest {
 	}
 
 	@Test
+	public void theFuelPriceSettingLeavesTheConsumptionAlone() {
+		car.rpm = 2000;
+		car.speed = 60;
+		CarState plain = new CarState();
+		link.readLiveData(plain);
+		User_setting priced = new User_setting();
+		priced.setOilPrice(7.5);
+		ExitApplication.getInstance().setUserSetting(priced);
+		link.initialize(RuntimeEnvironment.getApplication());
+		CarState withPrice = new CarState();
+		link.readLiveData(withPrice);
+		assertEquals(plain.getInstantOilWear(), withPrice.getInstantOilWear(), 1e-9);
+	}
+
+	@Test
 	public void clearsRequestedFaultsOnlyWithTheEngineOff() throws Exception {
 		car.storedCodes.add("P0300");
 		car.rpm = 800;
